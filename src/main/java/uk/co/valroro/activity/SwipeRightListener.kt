@@ -1,0 +1,8 @@
+package uk.co.valroro.activity
+
+/**
+ * The activity implements this; a swipe advances the pager one page, animated.
+ */
+interface SwipeRightListener {
+  fun onSwipeRight()
+}

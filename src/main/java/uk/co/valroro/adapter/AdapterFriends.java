@@ -1,0 +1,75 @@
+package uk.co.valroro.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import uk.co.valroro.image.ImageLoader;
+import uk.co.valroro.model.FriendItem;
+import uk.co.valroro.windowcleanerap.R;
+
+/**
+ * Friend list adapter. Rows with view type -1000 or -1001 are not friends and get no friend
+ * binding.
+ */
+public class AdapterFriends extends IdListAdapter<FriendItem> {
+    private ItemClickListener<FriendItem> listener2;
+
+    public void setListener2(ItemClickListener<FriendItem> itemClickListener) {
+        this.listener2 = itemClickListener;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        int itemViewType = getItemViewType(i);
+        // Only friend rows pass this check, so the cast to FriendsViewHolder below never sees a
+        // footer holder.
+        if (itemViewType != -1000 && itemViewType != -1001) {
+            super.onBindViewHolder(viewHolder, i);
+            FriendsViewHolder friendsViewHolder = (FriendsViewHolder) viewHolder;
+            final FriendItem friendItem = getItems().get(i);
+            ImageLoader.loadAvatarCached(friendItem.getFriend().getAvatar(), friendsViewHolder.avatar, friendItem.getFriend().getId());
+            friendsViewHolder.name.setText(friendItem.getDisplayName());
+            // A fresh listener is attached on every bind, so a recycled row reports the friend it
+            // now shows. listener2 is read at click time, so setting it later still takes effect.
+            friendsViewHolder.select.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener2 != null) {
+                        listener2.onItemClick(friendItem);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // -1000 is the footer type. Every other type, including -1001, gets a friend row layout.
+        if (i == -1000) {
+            return new FooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_footer, viewGroup, false));
+        }
+        return new FriendsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fm_friend, viewGroup, false));
+    }
+
+    public class FriendsViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.avatar)
+        ImageView avatar;
+        @BindView(R.id.name)
+        TextView name;
+        @BindView(R.id.select)
+        TextView select;
+
+        private FriendsViewHolder(View view) {
+            super(view);
+            // The annotated fields are null until this bind call fills them.
+            ButterKnife.bind((Object) this, view);
+        }
+    }
+}

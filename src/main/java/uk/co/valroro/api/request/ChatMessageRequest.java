@@ -1,0 +1,7 @@
+package uk.co.valroro.api.request;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class ChatMessageRequest {
+}

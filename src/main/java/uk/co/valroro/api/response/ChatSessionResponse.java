@@ -1,0 +1,7 @@
+package uk.co.valroro.api.response;
+
+/**
+ * An empty type; any response content has nowhere to go.
+ */
+public class ChatSessionResponse {
+}

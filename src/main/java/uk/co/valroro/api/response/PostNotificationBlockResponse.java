@@ -1,0 +1,4 @@
+package uk.co.valroro.api.response;
+
+public class PostNotificationBlockResponse {
+}

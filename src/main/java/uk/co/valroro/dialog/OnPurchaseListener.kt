@@ -1,0 +1,8 @@
+package uk.co.valroro.dialog
+
+/**
+ * Single no-argument callback; implementers receive no purchase details.
+ */
+interface OnPurchaseListener {
+    fun onPurchase()
+}

@@ -1,0 +1,18 @@
+package uk.co.valroro.disciple.backend.service.friendsandfollowings
+
+import io.reactivex.functions.Function
+import uk.co.valroro.disciple.core.kernel.Either
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.friendsandfollowings.dto.FriendsDto
+
+/**
+ * Wraps every response as Right without inspecting it; the shared instance is stateless, so
+ * streams can reuse it.
+ */
+class FollowedUsersSuccessMapper : Function<FriendsDto, Either<BasicError, FriendsDto>> {
+    companion object {
+        val instance = FollowedUsersSuccessMapper()
+    }
+
+    override fun apply(t: FriendsDto): Either<BasicError, FriendsDto> = Either.Right(t)
+}

@@ -1,0 +1,38 @@
+package uk.co.valroro.model;
+
+import org.joda.time.b_2;
+
+public class ConvMessage implements WithId {
+    private long id;
+    private String content;
+    private b_2 sentAt;
+    private Participant author;
+
+    @Override
+    public long getId() {
+        return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public b_2 getSentAt() {
+        return sentAt;
+    }
+
+    public CharSequence getDisplayName() {
+        return author.getDisplayNameUsingSelf();
+    }
+
+    public CharSequence getDisplayText() {
+        return getDisplayName() + ": " + getContent();
+    }
+
+    @Override
+    public String toString() {
+        return "ConvMessage{" +
+                "content='" + content + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,4 @@
+package uk.co.valroro.model;
+
+public class LivestreamChat {
+}

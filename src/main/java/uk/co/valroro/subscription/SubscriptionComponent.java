@@ -1,0 +1,9 @@
+package uk.co.valroro.subscription;
+
+public interface SubscriptionComponent {
+
+    /**
+     * Returns a BillingServiceManager, whatever the method name says.
+     */
+    BillingServiceManager subscriptionInjector();
+}
