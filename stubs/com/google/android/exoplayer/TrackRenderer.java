@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer r1 (com.google.android.exoplayer.TrackRenderer): renders one track. Nothing is decoded or drawn
+// by these stand-ins; they keep what they are built from.
+package com.google.android.exoplayer;
+
+public abstract class TrackRenderer {
+}
