@@ -14,7 +14,7 @@ import retrofit.RetrofitError
 import uk.co.valroro.validation.FormValidator
 import uk.co.valroro.api.service.MagicLinksService
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.disciple.DiscipleIds.ViewIds
+import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.helpers.BackgroundBlurHelper
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.ui.SnackbarHelper

@@ -13,7 +13,7 @@ import uk.co.valroro.adapter.NotificationActivitiesAdapterItemListener
 import uk.co.valroro.api.service.NotificationActivitiesMarkSeenService
 import uk.co.valroro.api.service.NotificationActivitiesService
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.disciple.DiscipleIds.ViewIds
+import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.logging.Logger2
 import uk.co.valroro.model.NotificationActivity
 import uk.co.valroro.model.NotificationActivityResponse

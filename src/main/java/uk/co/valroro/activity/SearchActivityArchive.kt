@@ -16,7 +16,7 @@ import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.dialog.BuyArchiveDialogFragment
 import uk.co.valroro.dialog.OnPurchaseListener
 import uk.co.valroro.dialog.PurchaseDialog
-import uk.co.valroro.disciple.DiscipleIds.ViewIds
+import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.model.ArchiveItem
 import uk.co.valroro.model.ArchiveItems
 import uk.co.valroro.windowcleanerap.R

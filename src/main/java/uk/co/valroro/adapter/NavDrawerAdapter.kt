@@ -16,7 +16,7 @@ import javax.inject.Inject
 import org.jetbrains.anko.image
 import uk.co.valroro.api.service.ConfigurationServiceUncached
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.disciple.DiscipleIds
+import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.helpers.navmenu.Section
 import uk.co.valroro.logging.Logger2
 import uk.co.valroro.windowcleanerap.R
@@ -103,9 +103,9 @@ class NavDrawerAdapter(context: Context,
             if (view == null) {
                 view = inflater.inflate(R.layout.navigation_drawer_list_element, parent, false)
 
-                val title = view.findViewById<TextView>(DiscipleIds.ViewIds.nav_element_title)
-                val icon = view.findViewById<ImageView>(DiscipleIds.ViewIds.nav_element_icon)
-                val extraAlert = view.findViewById<TextView>(DiscipleIds.ViewIds.nav_element_extra_alert)
+                val title = view.findViewById<TextView>(ViewIds.nav_element_title)
+                val icon = view.findViewById<ImageView>(ViewIds.nav_element_icon)
+                val extraAlert = view.findViewById<TextView>(ViewIds.nav_element_extra_alert)
 
                 holder = ViewHolder(title, icon, extraAlert)
 
@@ -186,7 +186,7 @@ class NavDrawerAdapter(context: Context,
         icons.withIndex().forEach { (i, socialElement) ->
             val socialView = inflater.inflate(R.layout.navigation_drawer_social_icons_item, container, false)
 
-            val icon = socialView.findViewById<ImageView>(DiscipleIds.ViewIds.nav_social_icon)
+            val icon = socialView.findViewById<ImageView>(ViewIds.nav_social_icon)
             icon.setImageResource(socialElement.socialTyle.iconId)
 
             // With 3 icons this is true for i = 0 and 1 and false for i = 2, so separators fall

@@ -20,7 +20,7 @@ import uk.co.valroro.api.service.ConfigurationServiceUncached
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.application.FacebookEvents
 import uk.co.valroro.application.media.UserSessionTracker
-import uk.co.valroro.disciple.DiscipleIds
+import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.model.ArchiveItem
 import uk.co.valroro.subscription.BillingServiceManager
 import uk.co.valroro.subscription.IabSubscription
@@ -77,8 +77,8 @@ class BuyArchiveDialogFragment : DialogFragment(), PurchaseDialog {
                         if (items.size > 0) {
                             // The view may already be gone when the result arrives, so each update
                             // is skipped on null.
-                            view?.findViewById<TextView>(DiscipleIds.ViewIds.iap_title)?.setText(items[0].title)
-                            view?.findViewById<TextView>(DiscipleIds.ViewIds.iap_description)?.setText(items[0].description)
+                            view?.findViewById<TextView>(ViewIds.iap_title)?.setText(items[0].title)
+                            view?.findViewById<TextView>(ViewIds.iap_description)?.setText(items[0].description)
                             setupBuyButton(items[0])
                         }
                     },
@@ -94,8 +94,8 @@ class BuyArchiveDialogFragment : DialogFragment(), PurchaseDialog {
     }
 
     private fun setupBuyButton(subscription: IabSubscription) {
-        view?.findViewById<Button>(DiscipleIds.ViewIds.iap_buy_button)?.setText("Buy - ${subscription.price}")
-        view?.findViewById<Button>(DiscipleIds.ViewIds.iap_buy_button)?.onClick {
+        view?.findViewById<Button>(ViewIds.iap_buy_button)?.setText("Buy - ${subscription.price}")
+        view?.findViewById<Button>(ViewIds.iap_buy_button)?.onClick {
             subscriptionManager.buy(subscription, object : BillingServiceManager.PurchaseCompleteListener {
                 override fun onPurchaseComplete() {
                     // Allowing state loss avoids an IllegalStateException if the purchase
@@ -106,7 +106,7 @@ class BuyArchiveDialogFragment : DialogFragment(), PurchaseDialog {
             })
         }
         // The buy layout only replaces the progress bar once a product has been found.
-        view?.findViewById<ProgressBar>(DiscipleIds.ViewIds.progress_bar)?.visibility = View.GONE
-        view?.findViewById<LinearLayout>(DiscipleIds.ViewIds.layout_buy)?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(ViewIds.progress_bar)?.visibility = View.GONE
+        view?.findViewById<LinearLayout>(ViewIds.layout_buy)?.visibility = View.VISIBLE
     }
 }

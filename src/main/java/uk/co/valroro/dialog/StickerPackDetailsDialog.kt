@@ -21,7 +21,7 @@ import uk.co.valroro.api.service.ConfigurationServiceUncached
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.application.FacebookEvents
 import uk.co.valroro.application.media.UserSessionTracker
-import uk.co.valroro.disciple.DiscipleIds
+import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.image.ImageLoader
 import uk.co.valroro.image.ImageStyle
 import uk.co.valroro.model.StickerPack
@@ -55,9 +55,9 @@ class StickerPackDetailsDialog : DialogFragment(), PurchaseDialog {
 
     override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = layoutInflater.inflate(R.layout.sticker_pack_detail_dialog, null)
-        view.findViewById<NestedRecyclerView>(DiscipleIds.ViewIds.sticker_dialog_gridview).layoutManager = GridLayoutManager(context,4)
-        view.findViewById<NestedRecyclerView>(DiscipleIds.ViewIds.sticker_dialog_gridview).adapter = StickerRecyclerAdapter(stickerPack)
-        ImageLoader.loadVersionFitWidth(stickerPack.thumbnail.png?.versions, view.findViewById<ImageView>(DiscipleIds.ViewIds.title_sticker), ImageStyle.PLAIN)
+        view.findViewById<NestedRecyclerView>(ViewIds.sticker_dialog_gridview).layoutManager = GridLayoutManager(context,4)
+        view.findViewById<NestedRecyclerView>(ViewIds.sticker_dialog_gridview).adapter = StickerRecyclerAdapter(stickerPack)
+        ImageLoader.loadVersionFitWidth(stickerPack.thumbnail.png?.versions, view.findViewById<ImageView>(ViewIds.title_sticker), ImageStyle.PLAIN)
 
         return view
     }
@@ -87,8 +87,8 @@ class StickerPackDetailsDialog : DialogFragment(), PurchaseDialog {
                         if(iapsForProduct.size > 0) {
                             // The result can arrive after the view is destroyed; the ?. calls then
                             // skip the update.
-                            view?.findViewById<TextView>(DiscipleIds.ViewIds.iap_title)?.text = iapsForProduct[0].title
-                            view?.findViewById<TextView>(DiscipleIds.ViewIds.iap_description)?.text = iapsForProduct[0].description
+                            view?.findViewById<TextView>(ViewIds.iap_title)?.text = iapsForProduct[0].title
+                            view?.findViewById<TextView>(ViewIds.iap_description)?.text = iapsForProduct[0].description
                             // Only the first product is used. With an empty list the progress bar
                             // stays and the button keeps its layout state.
                             setupBuyButton(iapsForProduct[0])
@@ -98,10 +98,10 @@ class StickerPackDetailsDialog : DialogFragment(), PurchaseDialog {
     }
 
     private fun setupBuyButton(iabSubscription: IabSubscription) {
-        view?.findViewById<ProgressBar>(DiscipleIds.ViewIds.progressBar)?.visibility = View.GONE
-        view?.findViewById<Button>(DiscipleIds.ViewIds.sticker_pack_buy_button)?.visibility = View.VISIBLE
-        view?.findViewById<Button>(DiscipleIds.ViewIds.sticker_pack_buy_button)?.text = "Buy - " + iabSubscription.price
-        view?.findViewById<Button>(DiscipleIds.ViewIds.sticker_pack_buy_button)?.onClick {
+        view?.findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
+        view?.findViewById<Button>(ViewIds.sticker_pack_buy_button)?.visibility = View.VISIBLE
+        view?.findViewById<Button>(ViewIds.sticker_pack_buy_button)?.text = "Buy - " + iabSubscription.price
+        view?.findViewById<Button>(ViewIds.sticker_pack_buy_button)?.onClick {
             subscriptionManager.buy(iabSubscription, object : BillingServiceManager.PurchaseCompleteListener {
                 override fun onPurchaseComplete() {
                     // The purchase can finish after the fragment's state is saved, when a plain

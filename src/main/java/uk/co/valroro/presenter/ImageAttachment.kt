@@ -7,7 +7,7 @@ import android.widget.ImageView
 import uk.co.valroro.api.DiscipleApi
 import uk.co.valroro.api.service.S3ImageUploader
 import uk.co.valroro.application.media.PostTracker
-import uk.co.valroro.disciple.DiscipleIds
+import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.helpers.BitmapLoader
 import uk.co.valroro.view.setVisibility
 
@@ -22,7 +22,7 @@ open class ImageAttachment(val filePath: String) : Attachment {
     var imageUrl: String? = null
 
     override fun show(mediaThumb: ViewGroup) {
-        val img = mediaThumb.findViewById(DiscipleIds.ViewIds.media_thumb_image) as ImageView
+        val img = mediaThumb.findViewById(ViewIds.media_thumb_image) as ImageView
         img.setVisibility()
         // Requests a 256 by 256 sampled bitmap, used only for the thumbnail.
         img.setImageBitmap(BitmapLoader.loadSampledBitmap(img.context, Uri.parse(filePath), 256, 256))

@@ -10,7 +10,7 @@ import uk.co.valroro.activity.PostOnWallActivity
 import uk.co.valroro.api.DiscipleApi
 import uk.co.valroro.api.service.S3VideoUploader
 import uk.co.valroro.application.media.PostTracker
-import uk.co.valroro.disciple.DiscipleIds
+import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.view.setVisibility
 import uk.co.valroro.windowcleanerap.R
 
@@ -25,7 +25,7 @@ class VideoAttachment(val filePath: String) : Attachment {
     var videoUrl: String? = null
 
     override fun show(mediaThumb: ViewGroup) {
-        val img = mediaThumb.findViewById(DiscipleIds.ViewIds.media_thumb_image) as ImageView
+        val img = mediaThumb.findViewById(ViewIds.media_thumb_image) as ImageView
         img.setVisibility()
         val path = if (filePath.contains("://")) filePath else "file://" + filePath
         val mediaPath = PostOnWallActivity.resolveMediaPath(filePath, path, img.context)

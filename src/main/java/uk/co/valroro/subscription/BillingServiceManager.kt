@@ -292,7 +292,7 @@ class BillingServiceManager(private val activity: FragmentActivity) {
             val productId = purchase.productId!!
             val purchaseToken = purchase.purchaseToken!!
             val purchaseRequest = PurchaseRequest.createRequest(packageName, "subs", productId, purchaseToken)
-            obs.add(rx.d.a.a_2.a(discipleApi.purchase(purchaseRequest)))
+            obs.add(Observable.just(discipleApi.purchase(purchaseRequest)))
         }
 
     }
@@ -326,7 +326,7 @@ class BillingServiceManager(private val activity: FragmentActivity) {
 
     private fun sendPurchaseDataToServer(packageName: String, packageType: String?, productId: String, purchaseToken: String, price: String, currency: String) {
         val purchaseRequest = PurchaseRequest.createRequest(packageName, packageType, productId, purchaseToken)
-        compositeSubscription.add(rx.d.a.a_2.a(discipleApi.purchase(purchaseRequest))
+        compositeSubscription.add(Observable.just(discipleApi.purchase(purchaseRequest))
             .observeOn(AndroidSchedulers.mainThread()).subscribe { response: Response? ->
                 val latestConfiguration = configurationService.latestConfiguration
                 if (latestConfiguration.iap.isConsumable(productId)) {

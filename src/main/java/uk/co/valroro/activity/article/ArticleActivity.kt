@@ -24,7 +24,7 @@ import uk.co.valroro.api.service.CreateLikeService
 import uk.co.valroro.api.service.DeleteLikeService
 import uk.co.valroro.api.service.PostLikeService
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.disciple.DiscipleIds
+import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.logging.Logger
 import uk.co.valroro.model.ArticleAsset
 import uk.co.valroro.model.Post
@@ -100,12 +100,12 @@ class ArticleActivity : WebViewActivity() {
 
         DiscipleApplication.component.inject(this)
 
-        val commentsBar = findViewById<LinearLayout>(DiscipleIds.ViewIds.containerBottom)
+        val commentsBar = findViewById<LinearLayout>(ViewIds.containerBottom)
         commentsBar.visibility = if (showCommentsBar) View.VISIBLE else View.GONE
 
         checkNoNetwork()
 
-        findViewById<LinearLayout>(DiscipleIds.ViewIds.comment_button).onClick {
+        findViewById<LinearLayout>(ViewIds.comment_button).onClick {
             if (assetId == -1.toLong()) {
                 return@onClick
             }
@@ -115,21 +115,21 @@ class ArticleActivity : WebViewActivity() {
 
         // Sharing goes through the web view controller, enabled in setupPresenter, so the bar's
         // own share button is always hidden.
-        findViewById<RelativeLayout>(DiscipleIds.ViewIds.share_post_button).visibility = View.GONE
+        findViewById<RelativeLayout>(ViewIds.share_post_button).visibility = View.GONE
 
-        findViewById<RelativeLayout>(DiscipleIds.ViewIds.like_post_button).onClick {
+        findViewById<RelativeLayout>(ViewIds.like_post_button).onClick {
             if (assetId == -1.toLong()) {
                 return@onClick
             }
 
             // The spinner replaces the icon until setLikeState runs, which only happens after the
             // asset reload and likes lookup that follow the like or unlike result.
-            findViewById<ProgressBar>(DiscipleIds.ViewIds.like_progress_bar).visibility = View.VISIBLE
-            findViewById<AppCompatImageView>(DiscipleIds.ViewIds.like_post_button_icon).visibility = View.GONE
+            findViewById<ProgressBar>(ViewIds.like_progress_bar).visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(ViewIds.like_post_button_icon).visibility = View.GONE
 
             // The icon's selected flag is the only record of whether the user already likes this
             // asset.
-            if (findViewById<AppCompatImageView>(DiscipleIds.ViewIds.like_post_button_icon).isSelected) {
+            if (findViewById<AppCompatImageView>(ViewIds.like_post_button_icon).isSelected) {
                 deleteLikeService.update(LikeParams(AssetType.files, assetId))
             } else {
                 createLikeService.update(LikeParams(AssetType.files, assetId))
@@ -138,25 +138,25 @@ class ArticleActivity : WebViewActivity() {
     }
 
     private fun setCommentsCount(count: String) {
-        val activeView = findViewById<TextView>(DiscipleIds.ViewIds.comment_count)
+        val activeView = findViewById<TextView>(ViewIds.comment_count)
         activeView.text = count
         setCommentsVisibility(true)
     }
 
     private fun setLikesCount(count: String) {
-        val activeView = findViewById<TextView>(DiscipleIds.ViewIds.like_count)
+        val activeView = findViewById<TextView>(ViewIds.like_count)
         activeView.text = count
-        findViewById<RelativeLayout>(DiscipleIds.ViewIds.like_post_button).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(ViewIds.like_post_button).visibility = View.VISIBLE
     }
 
     private fun setLikeState(isLiked: Boolean) {
-        findViewById<AppCompatImageView>(DiscipleIds.ViewIds.like_post_button_icon).isSelected = isLiked
-        findViewById<AppCompatImageView>(DiscipleIds.ViewIds.like_post_button_icon).visibility = View.VISIBLE
-        findViewById<ProgressBar>(DiscipleIds.ViewIds.like_progress_bar).visibility = View.GONE
+        findViewById<AppCompatImageView>(ViewIds.like_post_button_icon).isSelected = isLiked
+        findViewById<AppCompatImageView>(ViewIds.like_post_button_icon).visibility = View.VISIBLE
+        findViewById<ProgressBar>(ViewIds.like_progress_bar).visibility = View.GONE
     }
 
     private fun setCommentsVisibility(visible: Boolean) {
-        val commentView: LinearLayout = findViewById(DiscipleIds.ViewIds.comment_button)
+        val commentView: LinearLayout = findViewById(ViewIds.comment_button)
         // INVISIBLE, not GONE, keeps the button's space in the bar while hidden.
         commentView.visibility = View.INVISIBLE
         if (visible) {

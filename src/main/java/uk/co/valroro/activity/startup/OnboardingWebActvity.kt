@@ -12,7 +12,7 @@ import org.jetbrains.anko.onClick
 import uk.co.valroro.activity.BaseActionBarActivity
 import uk.co.valroro.activity.webview.WebViewActivity
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.disciple.DiscipleIds
+import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.helpers.navmenu.OnboardingWebview
 import uk.co.valroro.logging.Logger2
@@ -90,9 +90,9 @@ class OnboardingWebActvity : BaseActionBarActivity() {
             url = bundle.getString(WebViewActivity.URL, null)
         }
 
-        findViewById<TextView>(DiscipleIds.ViewIds.webviewTitle).text = title
-        findViewById<Button>(DiscipleIds.ViewIds.webviewBotomButton).text = buttonText
-        findViewById<WebView>(DiscipleIds.ViewIds.webview).apply {
+        findViewById<TextView>(ViewIds.webviewTitle).text = title
+        findViewById<Button>(ViewIds.webviewBotomButton).text = buttonText
+        findViewById<WebView>(ViewIds.webview).apply {
             loadUrl(url)
             setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 
@@ -102,14 +102,14 @@ class OnboardingWebActvity : BaseActionBarActivity() {
         // and web view then keep their layout backgrounds.
         try {
             val backgroundColor = Color.parseColor(buttonBgColour)
-            findViewById<RelativeLayout>(DiscipleIds.ViewIds.rootView).setBackgroundColor(backgroundColor)
-            findViewById<WebView>(DiscipleIds.ViewIds.webview).setBackgroundColor(backgroundColor)
+            findViewById<RelativeLayout>(ViewIds.rootView).setBackgroundColor(backgroundColor)
+            findViewById<WebView>(ViewIds.webview).setBackgroundColor(backgroundColor)
         } catch (e: IllegalArgumentException) {
             Logger2.log("Provided background color for onboarding background is invalid")
         }
 
         // Without a connection the user stays on this page and only sees a warning.
-        findViewById<Button>(DiscipleIds.ViewIds.webviewBotomButton).onClick {
+        findViewById<Button>(ViewIds.webviewBotomButton).onClick {
             if (network.hasConnection()) {
                 startNextScreen()
             } else {

@@ -18,7 +18,7 @@ import uk.co.valroro.api.request.LegalDocumentUpdateRequest
 import uk.co.valroro.api.service.LegalDocumentsService
 import uk.co.valroro.api.service.UserAccountService
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.disciple.DiscipleIds
+import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.logging.Logger
 import uk.co.valroro.model.Legal
@@ -109,26 +109,26 @@ class TermsPolicyActivity : BaseActionBarActivity() {
 
         }
 
-        findViewById<TextView>(DiscipleIds.ViewIds.webviewTitle).visibility = View.GONE
+        findViewById<TextView>(ViewIds.webviewTitle).visibility = View.GONE
         if (!showAgreeButton) {
-            findViewById<Button>(DiscipleIds.ViewIds.webviewBotomButton).text =
+            findViewById<Button>(ViewIds.webviewBotomButton).text =
                     getString(R.string.go_back)
-            findViewById<Button>(DiscipleIds.ViewIds.webviewBotomButton).setOnClickListener({ onBackPressed() })
+            findViewById<Button>(ViewIds.webviewBotomButton).setOnClickListener({ onBackPressed() })
         } else {
-            findViewById<Button>(DiscipleIds.ViewIds.webviewBotomButton).text =
+            findViewById<Button>(ViewIds.webviewBotomButton).text =
                     getString(R.string.i_agree)
-            findViewById<Button>(DiscipleIds.ViewIds.webviewBotomButton).setOnClickListener({
+            findViewById<Button>(ViewIds.webviewBotomButton).setOnClickListener({
                 checkNetwork()
             })
         }
         val color = resources.getColor(R.color.ref_tc_pp_background)
-        findViewById<WebView>(DiscipleIds.ViewIds.webview).setBackgroundColor(color)
-        findViewById<RelativeLayout>(DiscipleIds.ViewIds.rootView).setBackgroundColor(color)
-        findViewById<WebView>(DiscipleIds.ViewIds.webview).webViewClient = MyClient(this)
+        findViewById<WebView>(ViewIds.webview).setBackgroundColor(color)
+        findViewById<RelativeLayout>(ViewIds.rootView).setBackgroundColor(color)
+        findViewById<WebView>(ViewIds.webview).webViewClient = MyClient(this)
 
-        findViewById<WebView>(DiscipleIds.ViewIds.webview).setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        findViewById<WebView>(ViewIds.webview).setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 
-        findViewById<WebView>(DiscipleIds.ViewIds.webview).loadUrl(urlData)
+        findViewById<WebView>(ViewIds.webview).loadUrl(urlData)
     }
 
     override fun onBackPressed() {

@@ -1,7 +1,7 @@
 package uk.co.valroro.domain.friend;
 
 import kotlin.k;
-import uk.co.valroro.disciple.core.kernel.model.value.Relation;
+import uk.co.valroro.disciple.core.kernel.model.value.Relationship2;
 import uk.co.valroro.disciple.core.repository.account.model.social.SocialNetwork;
 
 /** Ordinal lookup tables used by when-expressions over relations and social networks. */
@@ -13,22 +13,22 @@ public final class FriendSwitchMaps {
    * by values().length and filling by ordinal() at class load keeps a table valid if the enum's
    * constants are reordered.
    */
-  public static final int[] $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation = new int[Relation.values().length];
+  public static final int[] $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation = new int[Relationship2.values().length];
   public static final int[] $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$;
   public static final int[] $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork;
 
   static {
-    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation[Relation.NO_RELATION.ordinal()] = 1;
-    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation[Relation.FRIEND.ordinal()] = 2;
-    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation[Relation.INCOMING_FRIEND_REQUEST.ordinal()] = 3;
-    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation[Relation.OUTGOING_FRIEND_REQUEST.ordinal()] = 4;
+    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation[Relationship2.NO_RELATION.ordinal()] = 1;
+    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation[Relationship2.FRIEND.ordinal()] = 2;
+    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation[Relationship2.INCOMING_FRIEND_REQUEST.ordinal()] = 3;
+    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation[Relationship2.OUTGOING_FRIEND_REQUEST.ordinal()] = 4;
     // A second Relation table with the same entries. Each when-expression reads its own array, so
     // a change to one table does not reach the other.
-    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$ = new int[Relation.values().length];
-    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$[Relation.NO_RELATION.ordinal()] = 1;
-    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$[Relation.FRIEND.ordinal()] = 2;
-    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$[Relation.INCOMING_FRIEND_REQUEST.ordinal()] = 3;
-    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$[Relation.OUTGOING_FRIEND_REQUEST.ordinal()] = 4;
+    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$ = new int[Relationship2.values().length];
+    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$[Relationship2.NO_RELATION.ordinal()] = 1;
+    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$[Relationship2.FRIEND.ordinal()] = 2;
+    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$[Relationship2.INCOMING_FRIEND_REQUEST.ordinal()] = 3;
+    $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$[Relationship2.OUTGOING_FRIEND_REQUEST.ordinal()] = 4;
     // Seven SocialNetwork constants map to branches 1 to 7. A constant added to SocialNetwork
     // reads 0 here until a case is added for it.
     $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork = new int[SocialNetwork.values().length];

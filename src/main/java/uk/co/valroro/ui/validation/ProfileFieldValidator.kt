@@ -5,7 +5,7 @@ import android.support.design.widget.TextInputLayout
 import android.util.Patterns
 import android.view.View
 import android.view.ViewGroup
-import uk.co.valroro.disciple.DiscipleIds
+import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.disciple.core.kernel.model.value.ValueType2
 import uk.co.valroro.domain.account.CustomFieldInputView
 import uk.co.valroro.model.ValueType
@@ -103,7 +103,7 @@ class ProfileFieldValidator {
     }
 
     private fun isUrlValid(field: UserFieldView): Boolean {
-        val editInput = field.textInputLayout.findViewById<TextInputEditText>(DiscipleIds.ViewIds.text_input_edittext)
+        val editInput = field.textInputLayout.findViewById<TextInputEditText>(ViewIds.text_input_edittext)
         // An empty value passes here, because requiredness is checked separately. Only url-typed
         // fields are matched against WEB_URL.
         if (!editInput.text.isNullOrEmpty() && field.customField.valueType == ValueType.url) {
@@ -114,7 +114,7 @@ class ProfileFieldValidator {
     }
 
     private fun isMandatoryFilled(field: UserFieldView): Boolean {
-        val editInput = field.textInputLayout.findViewById<TextInputEditText>(DiscipleIds.ViewIds.text_input_edittext)
+        val editInput = field.textInputLayout.findViewById<TextInputEditText>(ViewIds.text_input_edittext)
         // A null mandatory flag counts as optional.
         return !editInput.text.isNullOrEmpty() || !(field.customField.mandatory ?: false)
     }
@@ -124,7 +124,7 @@ class ProfileFieldValidator {
      * and 21 fail. A null text throws.
      */
     private fun isLengthValid(layout: TextInputLayout): Boolean {
-        val editInput = layout.findViewById<TextInputEditText>(DiscipleIds.ViewIds.text_input_edittext)
+        val editInput = layout.findViewById<TextInputEditText>(ViewIds.text_input_edittext)
         val counterEnabled = layout.isCounterEnabled
         val tooLong = editInput.text!!.length > layout.counterMaxLength
         return !counterEnabled || !tooLong
@@ -204,13 +204,13 @@ class ProfileFieldValidator {
     }
 
     private fun isUserMandatoryFilled(field: CustomFieldInputView): Boolean {
-        val editInput = field.textInputLayout.findViewById<TextInputEditText>(DiscipleIds.ViewIds.text_input_edittext)
+        val editInput = field.textInputLayout.findViewById<TextInputEditText>(ViewIds.text_input_edittext)
         // Unlike UserFieldView, this mandatory flag is non-null.
         return !editInput.text.isNullOrEmpty() || !field.customField.mandatory
     }
 
     private fun isUserUrlValid(field: CustomFieldInputView): Boolean {
-        val editInput = field.textInputLayout.findViewById<TextInputEditText>(DiscipleIds.ViewIds.text_input_edittext)
+        val editInput = field.textInputLayout.findViewById<TextInputEditText>(ViewIds.text_input_edittext)
         if (!editInput.text.isNullOrEmpty() && field.customField.valueType == ValueType2.URL) {
             return Patterns.WEB_URL.matcher(editInput.text.toString()).matches()
         } else {

@@ -8,7 +8,7 @@ fun <A, B, C> ((A) -> B).c(f: (B) -> C): (A) -> C {
 /**
  * A Left passes through unchanged and fn is never called. Only a Right's value reaches fn.
  */
-fun <T, L, R> Either<L, R>.flatMap(fn: (R) -> Either<L, T>): Either<L, T> =
+infix fun <T, L, R> Either<L, R>.flatMap(fn: (R) -> Either<L, T>): Either<L, T> =
     when (this) {
         is Either.Left -> Either.Left(value)
         is Either.Right -> fn(value)

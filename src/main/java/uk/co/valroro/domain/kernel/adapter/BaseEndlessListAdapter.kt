@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import uk.co.valroro.disciple.core.kernel.list.EndlessList
+import uk.co.valroro.disciple.core.kernel.events.EndlessList
 import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
 import uk.co.valroro.windowcleanerap.R
 import kotlin.reflect.KClass

@@ -2,7 +2,7 @@ package uk.co.valroro.disciple.core.kernel.model.value
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.internal.f
+import com.google.gson.internal.LinkedTreeMap
 import java.util.Collections
 
 /**
@@ -10,7 +10,7 @@ import java.util.Collections
  */
 class ImageVersions2 : Parcelable {
 
-    val versions: MutableMap<String, ImageVersion2> = f()
+    val versions: MutableMap<String, ImageVersion2> = LinkedTreeMap()
     /**
      * Left out of Gson and Java serialization; getImages builds it from versions.
      */

@@ -1,0 +1,15 @@
+package uk.co.valroro.disciple.core.kernel.model.value
+
+/**
+ * An image from the server: its id and its versions by name.
+ */
+class ImageFromApi(val id: String, val versions: ImageVersions2) {
+
+    // The comment converters name the versions links.
+    constructor(links: ImageVersions2, id: String) : this(id, links)
+
+    companion object {
+        // The post converters name the versions urls.
+        operator fun invoke(urls: ImageVersions2, id: String) = ImageFromApi(id, urls)
+    }
+}

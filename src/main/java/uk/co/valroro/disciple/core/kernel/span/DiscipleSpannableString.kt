@@ -1,0 +1,55 @@
+package uk.co.valroro.disciple.core.kernel.span
+
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import uk.co.valroro.disciple.core.kernel.model.entity.Hashtag
+import uk.co.valroro.disciple.core.kernel.model.entity.Mention
+
+/**
+ * A post's text with its mentions and hashtags made clickable. Their indices count characters as
+ * UnicodeHelper splits the normalized text, so an emoji or a flag counts once; each is turned
+ * into the char range it covers here. A click goes to the listener set at that time.
+ */
+class DiscipleSpannableString(content: String?, mentions: List<Mention>, hashtags: List<Hashtag>) :
+    SpannableString(unicodeHelper.normalize(content.orEmpty())) {
+
+    interface MentionClickListener {
+        fun onClick(mention: Mention)
+    }
+
+    interface HashTagClickListener {
+        fun onClickHashtag(hashtag: Hashtag)
+    }
+
+    var mentionClickListener: MentionClickListener? = null
+    var hashTagClickListener: HashTagClickListener? = null
+
+    init {
+        // starts[i] is the char index where character i begins; the last entry is the length.
+        val starts = unicodeHelper.getTextSizeOffset(toString()).runningFold(0) { start, last -> start + last + 1 }
+        for (mention in mentions) {
+            setClickable(starts, mention.indices) { mentionClickListener?.onClick(mention) }
+        }
+        for (hashtag in hashtags) {
+            setClickable(starts, hashtag.indices) { hashTagClickListener?.onClickHashtag(hashtag) }
+        }
+    }
+
+    // Indices that are not a range inside the text are left without a span.
+    private fun setClickable(starts: List<Int>, indices: List<Int>, onClick: () -> Unit) {
+        if (indices.size < 2) return
+        val (first, end) = indices
+        if (first < 0 || end <= first || end >= starts.size) return
+        setSpan(TagSpan(onClick), starts[first], starts[end], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+
+    private class TagSpan(private val onClick: () -> Unit) : ClickableSpan() {
+        override fun onClick(widget: View) = onClick()
+    }
+
+    companion object {
+        private val unicodeHelper = UnicodeHelper()
+    }
+}
