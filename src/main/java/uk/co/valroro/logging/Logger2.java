@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -15,7 +16,8 @@ import java.util.List;
  */
 public class Logger2 {
     static final int BUFFER_LINES = 50;
-    private static final String[] LOGGING_CLASSES = {"uk.co.valroro.logging.", "uk.co.valroro.util.DebugTrace"};
+    private static final List<String> LOGGING_CLASSES = Arrays.asList("uk.co.valroro.logging.Logger2",
+            "uk.co.valroro.logging.Logger", "uk.co.valroro.logging.LogExtensionsKt", "uk.co.valroro.util.DebugTrace");
 
     private static final List<String[]> buffer = new ArrayList<>();
     private static long startMillis = -1;
@@ -112,9 +114,7 @@ public class Logger2 {
     // The first frame outside the logging classes.
     private static StackTraceElement caller() {
         for (StackTraceElement frame : new Throwable().getStackTrace()) {
-            boolean logging = false;
-            for (String name : LOGGING_CLASSES) logging |= frame.getClassName().startsWith(name);
-            if (!logging) return frame;
+            if (!LOGGING_CLASSES.contains(frame.getClassName().split("\\$")[0])) return frame;
         }
         return null;
     }
