@@ -23,8 +23,8 @@ class ImageVersions2 : Parcelable {
         setVersions(this.readMapFromParcel(input))
     }
 
-    constructor(input: Map<String, ImageVersion2>) {
-        setVersions(input)
+    constructor(versions: Map<String, ImageVersion2>) {
+        setVersions(versions)
     }
 
     /**
