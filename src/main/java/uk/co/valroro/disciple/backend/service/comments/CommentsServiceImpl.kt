@@ -23,38 +23,38 @@ import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto
 class CommentsServiceImpl(val retrofit: CommentsServiceRetrofit) : CommentsService {
 
     override fun getComment(commentId: String) : Observable<Either<BasicError, CommentResponseDto>> {
-        return retrofit.getComment(commentId).map { data -> Either.Right(data) }.onErrorReturn {
+        return retrofit.getComment(commentId).map<Either<BasicError, CommentResponseDto>> { data -> Either.Right(data) }.onErrorReturn {
             throwable -> Either.Left(BasicError(errorCode = -1, errorMsg = throwable.localizedMessage ?: "", error = throwable))
         }
     }
 
     override fun getComments(type: String, postId: String): Observable<Either<BasicError, CommentsResponseDto>> {
-        return retrofit.getComments(type,postId).map { data -> Either.Right(data) }.onErrorReturn {
+        return retrofit.getComments(type,postId).map<Either<BasicError, CommentsResponseDto>> { data -> Either.Right(data) }.onErrorReturn {
             throwable -> Either.Left(BasicError(errorCode = -1, errorMsg = throwable.localizedMessage ?: "", error = throwable))
         }
     }
 
     override fun getReplies(commentId: String): Observable<Either<BasicError, CommentRepliesResponseDto>> {
-        return retrofit.getReplies(commentId).map { data -> Either.Right(data) }.onErrorReturn {
+        return retrofit.getReplies(commentId).map<Either<BasicError, CommentRepliesResponseDto>> { data -> Either.Right(data) }.onErrorReturn {
             throwable -> Either.Left(BasicError(errorCode = -1, errorMsg = throwable.localizedMessage ?: "", error = throwable))
         }
     }
 
     override fun nextPage(url: String): Observable<Either<BasicError, CommentsResponseDto>> {
-        return retrofit.nextPage(url).map { data -> Either.Right(data) }.onErrorReturn {
+        return retrofit.nextPage(url).map<Either<BasicError, CommentsResponseDto>> { data -> Either.Right(data) }.onErrorReturn {
             throwable -> Either.Left(BasicError(errorCode = -1, errorMsg = throwable.localizedMessage ?: "", error = throwable))
         }
     }
 
     override fun repliesNextPage(url: String): Observable<Either<BasicError, CommentRepliesResponseDto>> {
-        return retrofit.repliesNextPage(url).map { data -> Either.Right(data) }.onErrorReturn {
+        return retrofit.repliesNextPage(url).map<Either<BasicError, CommentRepliesResponseDto>> { data -> Either.Right(data) }.onErrorReturn {
             throwable -> Either.Left(BasicError(errorCode = -1, errorMsg = throwable.localizedMessage ?: "", error = throwable))
         }
     }
 
     override fun addComment(assetType: String, postId: String, createCommentRequest: CreateCommentRequestDto): Observable<Either<BasicError, CreateCommentResponseDto>> {
         return retrofit.createComment(assetType, postId, createCommentRequest)
-                .map { data -> Either.Right(data) }.onErrorReturn {
+                .map<Either<BasicError, CreateCommentResponseDto>> { data -> Either.Right(data) }.onErrorReturn {
             throwable -> Either.Left(BasicError(errorCode = -1, errorMsg = throwable.localizedMessage ?: "", error = throwable))
         }
     }
@@ -62,7 +62,7 @@ class CommentsServiceImpl(val retrofit: CommentsServiceRetrofit) : CommentsServi
     override fun replyToComment(postId: String, commentId: String, createCommentRequest: CreateCommentRequestDto): Observable<Either<BasicError, CreateCommentResponseDto>> {
         // The asset type is fixed to "posts" here, while addComment takes it as a parameter.
         return retrofit.replyToComment("posts", postId, commentId, createCommentRequest)
-                .map { data ->Either.Right(data) }.onErrorReturn {
+                .map<Either<BasicError, CreateCommentResponseDto>> { data -> Either.Right(data) }.onErrorReturn {
             throwable -> Either.Left(BasicError(errorCode = -1, errorMsg = throwable.localizedMessage ?: "", error = throwable))
         }
     }
@@ -80,7 +80,7 @@ class CommentsServiceImpl(val retrofit: CommentsServiceRetrofit) : CommentsServi
         // The comment id for the call is read from the request itself, so the request must carry
         // it.
         return retrofit.reportComment(request.getCommentId(), request)
-                .map { data -> Either.Right(data) }
+                .map<Either<BasicError, ReportCommentResponseDto>> { data -> Either.Right(data) }
                 .onErrorReturn {
                     throwable -> Either.Left(BasicError(errorCode = -1, errorMsg = throwable.localizedMessage ?: "", error = throwable))
                 }
@@ -89,7 +89,7 @@ class CommentsServiceImpl(val retrofit: CommentsServiceRetrofit) : CommentsServi
     override fun createLike(postId: String) : Observable<Either<BasicError, ResponseBody?>>{
         // The likeable type is fixed to "comments", and an empty string is sent as the third
         // argument.
-        return retrofit.createLike("comments", postId, "").map { data -> Either.Right(data) }.onErrorReturn {
+        return retrofit.createLike("comments", postId, "").map<Either<BasicError, ResponseBody?>> { data -> Either.Right(data) }.onErrorReturn {
             throwable -> Either.Left(BasicError(errorCode = -1, errorMsg = throwable.localizedMessage ?: "", error = throwable))
         }
 
@@ -100,13 +100,13 @@ class CommentsServiceImpl(val retrofit: CommentsServiceRetrofit) : CommentsServi
      * arrive as Either.Right, and callers must check the status on the Response.
      */
     override fun deleteLike(postId: String) : Observable<Either<BasicError, Response<ResponseBody?>>>{
-        return retrofit.deleteLike("comments", postId).map { data -> Either.Right(data) }.onErrorReturn {
+        return retrofit.deleteLike("comments", postId).map<Either<BasicError, Response<ResponseBody?>>> { data -> Either.Right(data) }.onErrorReturn {
             throwable -> Either.Left(BasicError(errorCode = -1, errorMsg = throwable.localizedMessage ?: "", error = throwable))
         }
     }
 
     override fun deleteComment(commentId: String) : Observable<Either<BasicError, ResponseBody>> {
-        return retrofit.deleteComment(commentId).map { data -> Either.Right(data) }.onErrorReturn {
+        return retrofit.deleteComment(commentId).map<Either<BasicError, ResponseBody>> { data -> Either.Right(data) }.onErrorReturn {
             throwable -> Either.Left(BasicError(errorCode = -1, errorMsg = throwable.localizedMessage ?: "", error = throwable))
         }
     }

@@ -70,7 +70,7 @@ interface CommentsServiceRetrofit {
      */
     @DELETE("/api/v1/{likeType}/{post-id}/like")
     fun deleteLike(@Path("likeType") likeType: String,
-                   @Path("post-id") postId: String): Observable<Response<ResponseBody>>
+                   @Path("post-id") postId: String): Observable<Response<ResponseBody?>>
 
     /**
      * Each id is sent as a repeated likeable_ids[] parameter, so ids 3 and 7 give

@@ -30,6 +30,7 @@ class WrapAndroidCapacitor(
         // Unknown events are dropped here, and only channel events reach the capacitor.
         when (event) {
             is InAppEvent.ChannelEvent -> capacitor.onChannelEvent(event)
+            InAppEvent.Unknown -> Unit
         }
     }
 }

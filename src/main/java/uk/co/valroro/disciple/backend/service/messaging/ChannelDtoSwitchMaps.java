@@ -1,10 +1,10 @@
 package uk.co.valroro.disciple.backend.service.messaging;
 
-import kotlin.k;
+import kotlin.Metadata;
 
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto;
 
-@k
+@Metadata
 public final class ChannelDtoSwitchMaps {
     /**
      * Maps ChannelDto.ordinal() to a small case number: CONTROL 1, PREVIEW_CARD 2, CHAT 3,

@@ -18,7 +18,7 @@ class ChatServiceImpl(private val retrofit: ChatServiceRetrofit): ChatService {
     override fun createChatSession(): Observable<Either<BasicError, ChatSessionResponseDto>> {
         return retrofit.createChatSession()
                 .subscribeOn(Schedulers.io())
-                .map { response -> Right<BasicError, ChatSessionResponseDto>(response) }
+                .map<Either<BasicError, ChatSessionResponseDto>> { response -> Right(response) }
                 .onErrorReturn { error -> Left(BasicError(error)) }
     }
 
@@ -26,10 +26,10 @@ class ChatServiceImpl(private val retrofit: ChatServiceRetrofit): ChatService {
      * Any HTTP reply, including non-2xx, maps to Right(true) because Response wraps it; only
      * thrown failures become Left.
      */
-    override fun sendChatHeartbeat(chatSession: Long): Observable<Either<BasicError, Boolean>> {
+    override fun chatHeartbeat(chatSession: Long): Observable<Either<BasicError, Boolean>> {
         return retrofit.sendChatHeartbeat(chatSession)
                 .subscribeOn(Schedulers.io())
-                .map { Right<BasicError, Boolean>(true) }
+                .map<Either<BasicError, Boolean>> { Right(true) }
                 .onErrorReturn { error -> Left(BasicError(code = -2, message = error.localizedMessage ?: "", throwable = error)) }
     }
 
@@ -37,10 +37,10 @@ class ChatServiceImpl(private val retrofit: ChatServiceRetrofit): ChatService {
      * Same mapping as the heartbeat; localizedMessage can be null, hence the empty-string
      * fallback.
      */
-    override fun sendChatMessage(chatSession: Long, request: ChatMessageRequestDto): Observable<Either<BasicError, Boolean>> {
+    override fun sendMessage(chatSession: Long, request: ChatMessageRequestDto): Observable<Either<BasicError, Boolean>> {
         return retrofit.sendChatMessage(chatSession, request)
                 .subscribeOn(Schedulers.io())
-                .map { Right<BasicError, Boolean>(true) }
+                .map<Either<BasicError, Boolean>> { Right(true) }
                 .onErrorReturn { error -> Left(BasicError(code = -2, message = error.localizedMessage ?: "", throwable = error)) }
     }
 }

@@ -20,7 +20,7 @@ import uk.co.valroro.disciple.core.kernel.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.ChatRepository.HistoryCallback
 import uk.co.valroro.disciple.core.repository.MessageListener
-import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
+import uk.co.valroro.disciple.core.service.auth.LocalDataStorage
 import uk.co.valroro.disciple.core.service.messaging.ChatService
 import uk.co.valroro.disciple.core.service.messaging.MessagingService
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
@@ -407,7 +407,7 @@ class MessagingServicePubnub(
     }
 
     fun getChannelName(channel: ChannelDto): String {
-        val channelNames = pubnubChannelNamesProvider.provide()
+        val channelNames = pubnubChannelNamesProvider.get()
         if (channelNames != null) {
             return channelNames.getChannelName(channel)!!
         }

@@ -4,12 +4,12 @@ import io.reactivex.Observable
 
 import uk.co.valroro.disciple.core.kernel.Either
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.service.music.MusicService
+import uk.co.valroro.disciple.core.service.music.MusicService2
 import uk.co.valroro.disciple.core.service.music.dto.ArchiveItemsDto
 import uk.co.valroro.disciple.core.service.music.dto.MusicAlbumResponseDto
 import uk.co.valroro.disciple.core.service.music.dto.MusicTracksDto
 
-class MusicServiceImpl(val retrofit: MusicServiceRetrofit) : MusicService {
+class MusicServiceImpl(val retrofit: MusicServiceRetrofit) : MusicService2 {
 
     /**
      * Failures are folded into Either.Left, so subscribers never receive onError and must check

@@ -37,7 +37,7 @@ interface PostsServiceRetrofit {
     @POST("/api/v1/{likeType}/{post-id}/like")
     fun createLike(@Path("likeType") likeType: String,
                    @Path("post-id") postId: String,
-                   @Body dummy: Any): Observable<ResponseBody?>
+                   @Body dummy: Any): Observable<ResponseBody>
 
     /**
      * Wrapped in Response so a non-2xx status arrives as a value rather than an error, letting
@@ -45,7 +45,7 @@ interface PostsServiceRetrofit {
      */
     @DELETE("/api/v1/{likeType}/{post-id}/like")
     fun deleteLike(@Path("likeType") likeType: String,
-                   @Path("post-id") postId: String): Observable<Response<ResponseBody?>>
+                   @Path("post-id") postId: String): Observable<Response<ResponseBody>>
 
     @GET("/api/v2/posts/{post_id}")
     fun getPost(@Path("post_id") postId: String): Observable<PostResponseDto>

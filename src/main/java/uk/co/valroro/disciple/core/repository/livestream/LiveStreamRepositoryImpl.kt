@@ -14,7 +14,7 @@ import uk.co.valroro.disciple.core.repository.ErrorType
 import uk.co.valroro.disciple.core.repository.LiveStreamRepository
 import uk.co.valroro.disciple.core.repository.PlayerState
 import uk.co.valroro.disciple.core.repository.livestream.model.value.LiveStreamState
-import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
+import uk.co.valroro.disciple.core.service.auth.LocalDataStorage
 import uk.co.valroro.disciple.core.service.messaging.MessagingService
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
 import uk.co.valroro.disciple.core.service.messaging.dto.LiveStreamStateDto
@@ -58,7 +58,7 @@ class LiveStreamRepositoryImpl<T : DiscipleBroadcastReceiver>(
         capacitor.asObservable()
             .subscribe { state ->
                 val f = liveStreamStateToPlayerState(state)
-                localDataStorage.setPowerState(state.name)
+                localDataStorage.saveLiveStreamState(state.name)
                 // subject.value is still the previous stream state here, because onNext runs after
                 // this line.
                 discipleLogger.debug(TAG, "IN : $state, ${subject.value} -> $f")
@@ -194,7 +194,7 @@ class LiveStreamRepositoryImpl<T : DiscipleBroadcastReceiver>(
         }.onErrorReturn { Left(it.toBasicError()) }
 
     override fun getSavedStreamState(): Observable<String> {
-        return localDataStorage.currentlySubscribedChannelNames()
+        return localDataStorage.getSavedStreamState()
     }
 
     override fun setLiveStreamUrl(url: String?) {

@@ -16,10 +16,10 @@ import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumList
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumTracksManager
 import uk.co.valroro.disciple.core.repository.music.model.value.AlbumType2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.service.music.MusicService
+import uk.co.valroro.disciple.core.service.music.MusicService2
 
 open class MusicRepositoryImpl(
-        val musicService: MusicService
+        val musicService: MusicService2
 ) : MusicRepository {
 
     private val albumPerType: MutableMap<AlbumType2, EndlessListManager<MusicAlbum>> = mutableMapOf()

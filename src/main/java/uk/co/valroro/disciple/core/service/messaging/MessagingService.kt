@@ -25,10 +25,9 @@ interface MessagingService<T> : MessageDispatcher<T> {
     fun subscribeToChatChannel(chatMessageListener: MessageListener)
     fun getLiveStreamState(): LiveStreamStateDto
     /**
-     * This overload takes no name; unsubscribe(channelName) below targets a single channel by
-     * name.
+     * The chat session timed out: the live stream counts as off.
      */
-    fun unsubscribe()
+    fun sendTimedOut()
 
     fun publish(channel: ChannelDto, message: String)
     fun presence(channel: ChannelDto): Observable<Int>

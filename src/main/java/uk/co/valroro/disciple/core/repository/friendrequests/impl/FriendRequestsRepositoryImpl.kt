@@ -10,10 +10,10 @@ import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.friendrequests.converters.RequestsConverter
 import uk.co.valroro.disciple.core.repository.friendrequests.model.value.SendRequestError
-import uk.co.valroro.disciple.core.service.friendrequests.FriendRequestsService
+import uk.co.valroro.disciple.core.service.friendrequests.FriendRequestsService2
 import uk.co.valroro.disciple.core.service.friendrequests.dto.RequestResponseDto
 
-class FriendRequestsRepositoryImpl(private val sendFriendRequestService: FriendRequestsService) :
+class FriendRequestsRepositoryImpl(private val sendFriendRequestService: FriendRequestsService2) :
         FriendRequestsRepository {
 
     /**

@@ -11,12 +11,12 @@ import uk.co.valroro.disciple.core.kernel.events.EndlessListManagerImpl
 import uk.co.valroro.disciple.core.kernel.map
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.music.converter.MusicConverters
-import uk.co.valroro.disciple.core.service.music.MusicService
+import uk.co.valroro.disciple.core.service.music.MusicService2
 import uk.co.valroro.disciple.core.service.music.dto.MusicTracksDto
 
 class MusicAlbumTracksManager(
     private val albumId: String,
-    private val musicService: MusicService
+    private val musicService: MusicService2
 ) {
 
     // Converts the tracks response into albums, skipping items that cannot be converted

@@ -1,0 +1,6 @@
+package uk.co.valroro.disciple.core.service.comments.dto
+
+/**
+ * The report the server recorded.
+ */
+class ReportCommentResponseDto(val report: ReportCommentDto = ReportCommentDto())
