@@ -31,7 +31,7 @@ import uk.co.valroro.model.Message;
 import uk.co.valroro.model.Messages;
 import uk.co.valroro.model.Participant;
 import uk.co.valroro.network.ConnectivityChecker;
-import uk.co.valroro.notifications.FmNotificationMsgSubject;
+import uk.co.valroro.messaging.FmNotificationMsgSubject;
 import uk.co.valroro.ui.common.BaseRecyclerActivity;
 import uk.co.valroro.ui.common.NavigationType;
 import uk.co.valroro.ui.common.TitleFormatter;

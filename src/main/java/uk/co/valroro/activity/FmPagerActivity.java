@@ -16,7 +16,7 @@ import uk.co.valroro.helpers.SubscriptionManager;
 import uk.co.valroro.logging.Logger2;
 import uk.co.valroro.model.FriendRequests;
 import uk.co.valroro.model.NotificationCountData;
-import uk.co.valroro.notifications.FmNotificationCountSubject;
+import uk.co.valroro.subjects.FmNotificationCountSubject;
 import uk.co.valroro.ui.common.TabbedActivity;
 import uk.co.valroro.ui.common.TitleFormatter;
 import uk.co.valroro.windowcleanerap.R;

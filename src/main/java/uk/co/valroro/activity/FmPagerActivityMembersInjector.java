@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import uk.co.valroro.api.service.FriendRequestsService;
-import uk.co.valroro.notifications.FmNotificationCountSubject;
+import uk.co.valroro.subjects.FmNotificationCountSubject;
 import uk.co.valroro.ui.common.TabbedActivity;
 
 /**

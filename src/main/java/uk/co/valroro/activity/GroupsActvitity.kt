@@ -20,7 +20,7 @@ import uk.co.valroro.helpers.DimensionHelper
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.image.ImageLoadCallback
 import uk.co.valroro.image.ImageLoader
-import uk.co.valroro.messaging.FmNotificationCountSubject
+import uk.co.valroro.subjects.FmNotificationCountSubject
 import uk.co.valroro.model.Group
 import uk.co.valroro.model.Groups
 import uk.co.valroro.model.Layout

@@ -3,7 +3,7 @@ package uk.co.valroro.application;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import uk.co.valroro.disciple.core.repository.LiveStreamRepository;
-import uk.co.valroro.livestream.LiveStreamSession;
+import uk.co.valroro.session.LiveStreamSession;
 
 /**
  * Supplies a LiveStreamSession built by AppModule. The LiveStreamRepository is resolved and a new

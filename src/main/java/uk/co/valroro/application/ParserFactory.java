@@ -2,7 +2,7 @@ package uk.co.valroro.application;
 
 import dagger.internal.Factory;
 
-import uk.co.valroro.notification.FmNotificationMsgSubject;
+import uk.co.valroro.messaging.FmNotificationMsgSubject;
 
 public final class ParserFactory implements Factory {
 

@@ -21,7 +21,7 @@ import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.application.FacebookEvents;
 import uk.co.valroro.domain.livechat.ViewLiveStreamActivity;
 import uk.co.valroro.logging.Logger2;
-import uk.co.valroro.paywall.ActivityCallbacks;
+import uk.co.valroro.callbacks.ActivityCallbacks;
 import uk.co.valroro.subscription.BillingServiceManager;
 import uk.co.valroro.subscription.IabSubscription;
 import uk.co.valroro.subscription.SubscriptionStatusManager;

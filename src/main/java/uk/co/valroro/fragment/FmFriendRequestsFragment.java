@@ -30,8 +30,8 @@ import uk.co.valroro.model.FriendRequest;
 import uk.co.valroro.model.FriendRequests;
 import uk.co.valroro.model.NotificationCountData;
 import uk.co.valroro.model.Participant;
-import uk.co.valroro.notifications.FmNotificationCountSubject;
-import uk.co.valroro.notifications.FmNotificationMsgSubject;
+import uk.co.valroro.subjects.FmNotificationCountSubject;
+import uk.co.valroro.messaging.FmNotificationMsgSubject;
 import uk.co.valroro.windowcleanerap.R;
 
 /**

@@ -8,8 +8,8 @@ import uk.co.valroro.api.service.FriendRequestsService;
 import uk.co.valroro.api.service.IgnoreFriendRequestService;
 import uk.co.valroro.api.service.StartupService;
 import uk.co.valroro.helpers.UiHelper;
-import uk.co.valroro.push.FmNotificationCountSubject;
-import uk.co.valroro.push.FmNotificationMsgSubject;
+import uk.co.valroro.subjects.FmNotificationCountSubject;
+import uk.co.valroro.messaging.FmNotificationMsgSubject;
 
 /**
  * Injects FmFriendRequestsFragment: BaseRecyclerFragment's members first, then the seven fields

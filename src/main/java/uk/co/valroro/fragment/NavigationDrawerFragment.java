@@ -44,7 +44,7 @@ import uk.co.valroro.logging.Logger2;
 import uk.co.valroro.model.NotificationCountData;
 import uk.co.valroro.model.User;
 import uk.co.valroro.network.ConnectivityChecker;
-import uk.co.valroro.notifications.FmNotificationCountSubject;
+import uk.co.valroro.subjects.FmNotificationCountSubject;
 import uk.co.valroro.windowcleanerap.R;
 
 /**

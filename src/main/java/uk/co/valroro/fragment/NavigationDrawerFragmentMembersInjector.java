@@ -10,7 +10,7 @@ import uk.co.valroro.deeplink.DeepLinkHandler;
 import uk.co.valroro.helpers.UserHelper;
 import uk.co.valroro.helpers.navmenu.JsonConfiguration;
 import uk.co.valroro.network.ConnectivityChecker;
-import uk.co.valroro.push.FmNotificationCountSubject;
+import uk.co.valroro.subjects.FmNotificationCountSubject;
 
 /**
  * Injects NavigationDrawerFragment: BaseFragment's members first, then eight fields.

@@ -1,11 +1,11 @@
 package uk.co.valroro.model;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 public class ConvMessage implements WithId {
     private long id;
     private String content;
-    private b_2 sentAt;
+    private DateTime sentAt;
     private Participant author;
 
     @Override
@@ -17,7 +17,7 @@ public class ConvMessage implements WithId {
         return content;
     }
 
-    public b_2 getSentAt() {
+    public DateTime getSentAt() {
         return sentAt;
     }
 

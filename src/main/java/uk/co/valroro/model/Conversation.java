@@ -3,7 +3,7 @@ package uk.co.valroro.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 public class Conversation implements WithId, WithLastUpdated {
     private long id;
@@ -53,7 +53,7 @@ public class Conversation implements WithId, WithLastUpdated {
     }
 
     @Override
-    public b_2 getLastUpdated() {
+    public DateTime getLastUpdated() {
         return lastMessage.getSentAt();
     }
 

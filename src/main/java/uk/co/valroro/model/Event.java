@@ -7,8 +7,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.joda.time.b_2;
-import org.joda.time.e.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 import uk.co.valroro.logging.Logger2;
 
@@ -18,8 +18,8 @@ public class Event implements Parcelable, WithId {
     private String location;
     private String title;
     private String venue;
-    private b_2 phoneDateTime;
-    private b_2 originalDateTime; // may be null
+    private DateTime phoneDateTime;
+    private DateTime originalDateTime; // may be null
     private String at;
     private boolean hasTime;
     private String description;
@@ -45,20 +45,20 @@ public class Event implements Parcelable, WithId {
         return venue;
     }
 
-    public b_2 getOriginalDateTime() {
+    public DateTime getOriginalDateTime() {
         if (originalDateTime == null) {
-            originalDateTime = a_2.a("").d().b(at);
+            originalDateTime = DateTimeFormat.forPattern("").withOffsetParsed().parseDateTime(at);
         }
         return originalDateTime;
     }
 
-    public b_2 getPhoneDateTime() {
-        b_2 result = phoneDateTime;
+    public DateTime getPhoneDateTime() {
+        DateTime result = phoneDateTime;
 
         return phoneDateTime;
     }
 
-    public b_2 getCorrectDateTime() {
+    public DateTime getCorrectDateTime() {
         if (eventType == EventType.GIG) {
             return getOriginalDateTime();
         } else {
@@ -67,27 +67,27 @@ public class Event implements Parcelable, WithId {
     }
 
     public String getDayOfWeek() {
-        return getCorrectDateTime().g().g();
+        return getCorrectDateTime().dayOfWeek().getAsText();
     }
 
     public String getDayOfMonth() {
-        return getCorrectDateTime().f().g();
+        return getCorrectDateTime().dayOfMonth().getAsText();
     }
 
     public String getMonth() {
-        return getCorrectDateTime().e().g();
+        return getCorrectDateTime().monthOfYear().getAsText();
     }
 
     public String getYear() {
-        return getCorrectDateTime().F_().g();
+        return getCorrectDateTime().year().getAsText();
     }
 
     public String getTime() {
         return hasTime ? format(getCorrectDateTime()) : "";
     }
 
-    private String format(b_2 dateTime) {
-        return dateTime.a(a_2.a());
+    private String format(DateTime dateTime) {
+        return dateTime.toString(DateTimeFormat.shortTime());
     }
 
     @Override

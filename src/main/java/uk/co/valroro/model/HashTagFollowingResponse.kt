@@ -3,4 +3,6 @@ package uk.co.valroro.model
 /**
  * meta is nullable, so callers must handle a response without pagination data.
  */
-class HashTagFollowingResponse(val hashtags: List<HashtagSearchItem>, override val meta: MetaPagination?) : WithMeta
+class HashTagFollowingResponse(val hashtags: List<HashtagSearchItem>, private val meta: MetaPagination?) : WithMeta {
+    override fun getMeta() = meta
+}

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.google.gson.internal.f;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import uk.co.valroro.logging.Logger2;
  */
 public class ImageVersions implements Parcelable {
 
-    protected Map<String, ImageVersion> versions = new f<String, ImageVersion>();
+    protected Map<String, ImageVersion> versions = new LinkedTreeMap<String, ImageVersion>();
     private transient List<ImageVersion> imageVersionList;
     private static Point size;
 
@@ -42,7 +42,7 @@ public class ImageVersions implements Parcelable {
 
     public ImageVersions2 toCore() {
         Map<String, uk.co.valroro.disciple.core.kernel.model.value.ImageVersion2> versions2 =
-            new f<>();
+            new LinkedTreeMap<>();
 
         for (String key: this.versions.keySet()) {
             versions2.put(key, this.versions.get(key).toCore());

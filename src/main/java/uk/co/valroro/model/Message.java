@@ -1,17 +1,17 @@
 package uk.co.valroro.model;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 public class Message implements WithId, WithLastUpdated {
     private long id;
     private String content;
-    private b_2 sentAt;
+    private DateTime sentAt;
     private Participant author;
 
     public Message() {
     }
 
-    public Message(long id, String content, b_2 sentAt, Participant author) {
+    public Message(long id, String content, DateTime sentAt, Participant author) {
         this.id = id;
         this.content = content;
         this.sentAt = sentAt;
@@ -27,7 +27,7 @@ public class Message implements WithId, WithLastUpdated {
         return content;
     }
 
-    public b_2 getLastUpdated() {
+    public DateTime getLastUpdated() {
         return sentAt;
     }
 

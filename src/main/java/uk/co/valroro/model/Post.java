@@ -85,9 +85,9 @@ public class Post extends UserContent implements WithId {
                 mentionsI,
                 hashtagsI,
                 externalLinksI,
-                rx.g.b_2.d(),
-                rx.g.b_2.d(),
-                rx.g.b_2.d(),
+                rx.subjects.PublishSubject.create(),
+                rx.subjects.PublishSubject.create(),
+                rx.subjects.PublishSubject.create(),
                 false
 
         );

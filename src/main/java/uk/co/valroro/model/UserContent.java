@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 import uk.co.valroro.application.media.PostTracker;
 
@@ -12,7 +12,7 @@ public class UserContent implements WithId {
     protected long id;
     protected User author;
     protected String content;
-    protected b_2 publishedAt;
+    protected DateTime publishedAt;
     protected List<PostImage> images;
     protected List<WallGif> gifs;
     protected List<PostVideo> videos;

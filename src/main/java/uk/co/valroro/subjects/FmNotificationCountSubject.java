@@ -3,18 +3,46 @@ package uk.co.valroro.subjects;
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
+import uk.co.valroro.model.NotificationCountData;
+
 /**
  * The friends-and-messages notification counts. Each observer gets the last counts published at
- * once, then every later publish.
+ * once (null before the first), then every later publish.
  */
 public class FmNotificationCountSubject {
-    private final BehaviorSubject<Object> counts = BehaviorSubject.create();
+    private final BehaviorSubject<NotificationCountData> counts = BehaviorSubject.create((NotificationCountData) null);
 
-    public void publish(Object notificationCounts) {
+    public void publish(NotificationCountData notificationCounts) {
         counts.onNext(notificationCounts);
     }
 
-    public Observable<Object> observe() {
+    public void setNotificationCount(NotificationCountData notificationCounts) {
+        publish(notificationCounts);
+    }
+
+    /**
+     * The wall's posts have been seen: its unread count drops to 0.
+     */
+    public void notifyGroupOpened(String wallKey) {
+        NotificationCountData current = counts.getValue();
+        if (current != null) {
+            publish(current.withWallRead(wallKey));
+        }
+    }
+
+    public Observable<NotificationCountData> observe() {
         return counts.asObservable();
+    }
+
+    public Observable<NotificationCountData> asObservable() {
+        return observe();
+    }
+
+    public Observable<NotificationCountData> observable() {
+        return observe();
+    }
+
+    public Observable<NotificationCountData> observeCount() {
+        return observe();
     }
 }

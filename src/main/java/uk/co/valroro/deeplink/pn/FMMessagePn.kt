@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity
 import uk.co.valroro.application.FmConversationSubject
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.helpers.navmenu.JsonConfiguration
-import uk.co.valroro.messaging.FmNotificationCountSubject
+import uk.co.valroro.subjects.FmNotificationCountSubject
 import uk.co.valroro.messaging.FmNotificationMsgSubject
 import uk.co.valroro.model.User
 import uk.co.valroro.subscription.SubscriptionStatusManager

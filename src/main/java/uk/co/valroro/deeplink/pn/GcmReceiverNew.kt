@@ -16,7 +16,7 @@ import javax.inject.Inject
 import uk.co.valroro.activity.startup.StartupActivity
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.application.FmConversationSubject
-import uk.co.valroro.messaging.FmNotificationCountSubject
+import uk.co.valroro.subjects.FmNotificationCountSubject
 import uk.co.valroro.messaging.FmNotificationMsgSubject
 import uk.co.valroro.logging.Logger2
 import uk.co.valroro.windowcleanerap.R

@@ -12,7 +12,7 @@ import uk.co.valroro.api.DiscipleApi
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.helpers.ToastHelper
 import uk.co.valroro.helpers.navmenu.JsonConfiguration
-import uk.co.valroro.messaging.FmNotificationCountSubject
+import uk.co.valroro.subjects.FmNotificationCountSubject
 import uk.co.valroro.messaging.FmNotificationMsgSubject
 import uk.co.valroro.logging.Logger2
 import uk.co.valroro.model.EventDirection

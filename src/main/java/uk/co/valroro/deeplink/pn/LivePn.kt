@@ -10,7 +10,7 @@ import kotlin.jvm.JvmField
 import uk.co.valroro.application.FmConversationSubject
 import uk.co.valroro.domain.livechat.ViewLiveStreamActivity
 import uk.co.valroro.helpers.navmenu.JsonConfiguration
-import uk.co.valroro.messaging.FmNotificationCountSubject
+import uk.co.valroro.subjects.FmNotificationCountSubject
 import uk.co.valroro.messaging.FmNotificationMsgSubject
 import uk.co.valroro.logging.Logger2
 import uk.co.valroro.model.User

@@ -30,7 +30,7 @@ import uk.co.valroro.listeners.NoOpLiveChatListener
 import uk.co.valroro.listeners.NoOpLiveStreamListener
 import uk.co.valroro.listeners.UiRefreshListener
 import uk.co.valroro.logging.Logger2
-import uk.co.valroro.status.ChatStatus
+import uk.co.valroro.messaging.ChatStatus
 import uk.co.valroro.utils.MediaUtils
 import uk.co.valroro.view.PlayerView
 import uk.co.valroro.windowcleanerap.R

@@ -1,0 +1,8 @@
+package uk.co.valroro.listeners
+
+/**
+ * A screen that rebuilds itself when what the user may see has changed, e.g. after a purchase.
+ */
+interface UiRefreshListener {
+    fun onRefresh()
+}

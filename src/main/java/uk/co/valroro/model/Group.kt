@@ -1,0 +1,58 @@
+package uk.co.valroro.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * A group and its wall: key names the wall, and the user's membership and role decide what the
+ * user may do there.
+ */
+class Group() : Parcelable {
+    var key: String? = null
+    var name: String? = null
+    var description: String? = null
+    var layout: Layout? = null
+    var membershipType: MembershipType? = null
+    var membershipStatus: UserMembership? = null
+    var postingPermission: PostingPermission? = null
+    var userRole: UserRole? = null
+
+    /**
+     * The admin of a private group, who sees and answers its membership requests.
+     */
+    fun privateGroupAdmin() = membershipType == MembershipType.PRIVATE && userRole == UserRole.ADMIN
+
+    constructor(source: Parcel) : this() {
+        key = source.readString()
+        name = source.readString()
+        description = source.readString()
+        layout = source.readSerializable() as Layout?
+        membershipType = source.readSerializable() as MembershipType?
+        membershipStatus = source.readSerializable() as UserMembership?
+        postingPermission = source.readSerializable() as PostingPermission?
+        userRole = source.readSerializable() as UserRole?
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(key)
+        dest.writeString(name)
+        dest.writeString(description)
+        dest.writeSerializable(layout)
+        dest.writeSerializable(membershipType)
+        dest.writeSerializable(membershipStatus)
+        dest.writeSerializable(postingPermission)
+        dest.writeSerializable(userRole)
+    }
+
+    override fun describeContents() = 0
+
+    override fun toString() = "Group(key=$key, name=$name, membershipType=$membershipType, membershipStatus=$membershipStatus)"
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Group> = object : Parcelable.Creator<Group> {
+            override fun createFromParcel(source: Parcel) = Group(source)
+            override fun newArray(size: Int): Array<Group?> = arrayOfNulls(size)
+        }
+    }
+}
