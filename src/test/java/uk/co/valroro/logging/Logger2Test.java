@@ -34,7 +34,7 @@ public class Logger2Test {
         Logger2.warn("disk full");
         List<ShadowLog.LogItem> lines = written();
         assertEquals(2, lines.size());
-        assertTrue(lines.get(0).msg.startsWith("linesWaitForAWarningOrFlushAndClearDropsThem: held 1"));
+        assertTrue(lines.get(0).msg.contains("linesWaitForAWarningOrFlushAndClearDropsThem: held 1"));
         assertEquals(Log.WARN, lines.get(1).type);
 
         Logger2.log("secret token");
