@@ -14,7 +14,7 @@ interface MusicRepository {
     /**
      * Errors come back as the BasicError side of Either rather than as stream errors.
      */
-    fun getAlbum(albumId: Long): Observable<Either<BasicError, MusicAlbum>>
+    fun getAlbum(albumId: Long): Observable<Either<BasicError, MusicAlbum?>>
     fun getAlbumes(albumType: AlbumType2): Observable<EndlessList<MusicAlbum>>
     fun getTracks(albumId: String): MusicAlbumTracksManager
     /**

@@ -3,6 +3,7 @@ package uk.co.valroro.disciple.core.kernel.span
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import uk.co.valroro.disciple.core.kernel.model.entity.Hashtag
 import uk.co.valroro.disciple.core.kernel.model.entity.Mention
@@ -26,6 +27,9 @@ class DiscipleSpannableString(content: String?, mentions: List<Mention>, hashtag
     var mentionClickListener: MentionClickListener? = null
     var hashTagClickListener: HashTagClickListener? = null
 
+    // The char ranges of the hashtags, as start and end pairs.
+    private val hashtagRanges = mutableListOf<Pair<Int, Int>>()
+
     init {
         // starts[i] is the char index where character i begins; the last entry is the length.
         val starts = unicodeHelper.getTextSizeOffset(toString()).runningFold(0) { start, last -> start + last + 1 }
@@ -33,16 +37,26 @@ class DiscipleSpannableString(content: String?, mentions: List<Mention>, hashtag
             setClickable(starts, mention.indices) { mentionClickListener?.onClick(mention) }
         }
         for (hashtag in hashtags) {
-            setClickable(starts, hashtag.indices) { hashTagClickListener?.onClickHashtag(hashtag) }
+            setClickable(starts, hashtag.indices) { hashTagClickListener?.onClickHashtag(hashtag) }?.let { hashtagRanges.add(it) }
         }
     }
 
-    // Indices that are not a range inside the text are left without a span.
-    private fun setClickable(starts: List<Int>, indices: List<Int>, onClick: () -> Unit) {
-        if (indices.size < 2) return
+    /**
+     * Draws the hashtags in the given colour.
+     */
+    fun colorHashtags(color: Int) {
+        for ((start, end) in hashtagRanges) {
+            setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
+
+    // Indices that are not a range inside the text are left without a span; the range spanned.
+    private fun setClickable(starts: List<Int>, indices: List<Int>, onClick: () -> Unit): Pair<Int, Int>? {
+        if (indices.size < 2) return null
         val (first, end) = indices
-        if (first < 0 || end <= first || end >= starts.size) return
+        if (first < 0 || end <= first || end >= starts.size) return null
         setSpan(TagSpan(onClick), starts[first], starts[end], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return starts[first] to starts[end]
     }
 
     private class TagSpan(private val onClick: () -> Unit) : ClickableSpan() {

@@ -22,5 +22,5 @@ interface AccountRepository {
      */
     fun latestUser(): BehaviorSubject<Either<BasicError, Account>>
     fun loadCustomUserFields(): Observable<Either<BasicError, ArrayList<CustomUserField>>>
-    fun updateCustomUserValues(values: JsonObject): Observable<Either<BasicError, ResponseBody>>
+    fun updateCustomUserValues(values: JsonObject): Observable<Either<BasicError, ResponseBody?>>
 }

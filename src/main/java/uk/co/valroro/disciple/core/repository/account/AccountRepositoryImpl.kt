@@ -2,7 +2,7 @@ package uk.co.valroro.disciple.core.repository.account
 
 import com.google.gson.JsonObject
 import io.reactivex.Observable
-import io.reactivex.f.a_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import okhttp3.ResponseBody
 import uk.co.valroro.disciple.core.kernel.Either
@@ -31,36 +31,36 @@ class AccountRepositoryImpl(val accountService: AccountService) : AccountReposit
      */
     override fun loadUser() {
         accountService.getAccount()
-                .d { exception -> Either.Left(exception.toBasicError()) }
-                .a(a_2.b())
-                .b(a_2.b())
-                .c {
+                .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe {
                     it.map {
                         val account = AccountConverter.convertAccount(it.user)
-                        accountBehaviorSubject.a_(Either.Right(account))
+                        accountBehaviorSubject.onNext(Either.Right(account))
                     }
                 }
     }
 
     override fun getFriendAccount(userId: String): Observable<Either<BasicError, Friend>> {
         return accountService.getFriendAccount(userId)
-                .a(a_2.b())
-                .b(a_2.b())
-                .c<Either<BasicError, Friend>> {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map<Either<BasicError, Friend>> {
                     // The !! throws if rightOrNull() returns null, so a non-Right result fails
                     // here instead of reaching the converter.
                     val friendResponseDto = it.rightOrNull()!!
-                    Either.Right(AccountConverter.convertFriendAccount(friendResponseDto.user))
+                    Either.Right(AccountConverter.convertFriendAccount(friendResponseDto.user)!!)
                 }
-                .d { exception -> Either.Left(exception.toBasicError()) }
+                .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
     }
 
     override fun loadCustomUserFields(): Observable<Either<BasicError, ArrayList<CustomUserField>>> {
         return accountService.getCustomUserFields()
-                .d { exception -> Either.Left(exception.toBasicError()) }
-                .a(a_2.b())
-                .b(a_2.b())
-                .c {
+                .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map {
                     // An empty customUserFields list gives an empty ArrayList, not an error.
                     it.flatMap { accountResponseDto ->
                         Either.Right(ArrayList(accountResponseDto.customUserFields.map { AccountConverter.convertCustomUserField(it) }))
@@ -70,19 +70,19 @@ class AccountRepositoryImpl(val accountService: AccountService) : AccountReposit
 
     override fun updateCustomUserValues(values: JsonObject): Observable<Either<BasicError, ResponseBody?>> {
         return accountService.updateCustomUserValues(values)
-                .d { exception -> Either.Left(exception.toBasicError()) }
-                .a(a_2.b())
-                .b(a_2.b())
+                .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 // Reload the account so subscribers receive the updated user
-                .b { accountService.getAccount() }
-                .c {
+                .flatMap { accountService.getAccount() }
+                .map {
                     // A successful update always yields Right(null) to this caller; the refreshed
                     // account goes only to latestUser() subscribers.
                     it.flatMap { accountResponseDto ->
                         AccountConverter.convertAccount(accountResponseDto.user).apply {
                             // apply returns the account, but that value is discarded; the push to
                             // the subject is all that is kept.
-                            accountBehaviorSubject.a_(Either.Right(this))
+                            accountBehaviorSubject.onNext(Either.Right(this))
                         }
                         Either.Right(null)
                     }

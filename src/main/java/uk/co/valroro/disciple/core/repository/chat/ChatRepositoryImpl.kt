@@ -15,7 +15,7 @@ class ChatRepositoryImpl<T>(
         private val discipleLogger: DiscipleLogger,
         private val messagingService: MessagingService<T>) : ChatRepository<T> {
 
-    companion object
+    companion object {}
 
     override fun createChatHub(): ChatHub {
         // Each call builds a new hub that shares this repository's logger and messaging service,
@@ -24,7 +24,7 @@ class ChatRepositoryImpl<T>(
     }
 
     override fun unregisterBroadcastReceiver(receiver: T) {
-        messagingService.registerReceiver(receiver)
+        messagingService.unregisterReceiver(receiver)
     }
 
     override fun stopChatHub(chatHub: ChatHub) {
@@ -40,10 +40,10 @@ class ChatRepositoryImpl<T>(
     }
 
     override fun sendTimedOut() {
-        messagingService.unsubscribeFromChat()
+        messagingService.sendTimedOut()
     }
 
     override fun registerBroadcastReceiver(receiver: T) {
-        messagingService.unregisterReceiver(receiver)
+        messagingService.registerReceiver(receiver)
     }
 }

@@ -17,7 +17,7 @@ object CommentUnhighlightMapper :
         // Requires a right value; a null from rightOrNull makes `!!` throw.
         val dto = it.rightOrNull()!!
 
-        val comment = CommentsConverter.commentsConverter.convertComment(dto.comment)
+        val comment = CommentsConverter.convertComment(dto.comment)
         // Set after conversion, so this overrides whatever highlight state the converter produced.
         comment.setIsHighlighted(false)
 

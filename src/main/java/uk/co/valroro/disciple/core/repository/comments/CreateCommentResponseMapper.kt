@@ -19,7 +19,7 @@ object CreateCommentResponseMapper :
         // instead of returning a Left.
         val dto = it.rightOrNull()!!
 
-        val comment = CommentsConverter.commentsConverter.convertComment(dto.comment)
+        val comment = CommentsConverter.convertComment(dto.comment)
 
         return Either.Right(CreateCommentResponse(comment))
     }

@@ -11,7 +11,7 @@ import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto
 object ReportCommentMapper :
     (ReportCommentResponseDto) -> Either.Right<Report> {
     override fun invoke(dto: ReportCommentResponseDto): Either.Right<Report> {
-        val report = CommentsConverter.commentsConverter.convertCommentReport(dto.report)
+        val report = CommentsConverter.convertCommentReport(dto.report)
         return Either.Right(report)
     }
 }

@@ -11,7 +11,7 @@ import uk.co.valroro.disciple.core.kernel.events.EndlessListManager
 import uk.co.valroro.disciple.core.kernel.events.EndlessListManagerImpl
 import uk.co.valroro.disciple.core.kernel.flatMap
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.repository.events.converters.EventConverters
+import uk.co.valroro.disciple.core.repository.events.converters.EventsConverters
 import uk.co.valroro.disciple.core.repository.events.model.value.EventDirection2
 import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 import uk.co.valroro.disciple.core.service.events.EventsService2
@@ -28,21 +28,21 @@ class EventsRepositoryImpl(private val eventsService2: EventsService2) : EventsR
     private val upcomingManager: EndlessListManager<Event2> = EndlessListManagerImpl()
     private val historyManager: EndlessListManager<Event2> = EndlessListManagerImpl()
 
-    override fun upcoming(): Observable<EndlessList<Event2>> {
-        return upcomingManager.publishList()
+    override fun upcomingEvents(): Observable<EndlessList<Event2>> {
+        return upcomingManager.publishList
     }
 
-    override fun history(): Observable<EndlessList<Event2>> {
-        return historyManager.publishList()
+    override fun historyEvents(): Observable<EndlessList<Event2>> {
+        return historyManager.publishList
     }
 
-    override fun reloadUpcoming() {
+    override fun loadUpcoming() {
         // Each call appends what the service returns to the existing list rather than replacing
         // it.
         fetchMoreData(EventDirection2.FUTURE, upcomingManager)
     }
 
-    override fun reloadHistory() {
+    override fun loadHistory() {
         fetchMoreData(EventDirection2.PAST, historyManager)
     }
 
@@ -51,8 +51,8 @@ class EventsRepositoryImpl(private val eventsService2: EventsService2) : EventsR
         // The enum name is lower-cased for the request, e.g. FUTURE becomes "future" and PAST
         // becomes "past".
         eventsService2.getEvents(direction.name.toLowerCase(Locale.getDefault()))
-                .a(Schedulers.b())
-                .b(Schedulers.b())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn(ThrowableToEventsError)
                 .map(EventsListMapper)
                 .subscribe(EventsListSubscriber(endlessManager))
@@ -62,11 +62,11 @@ class EventsRepositoryImpl(private val eventsService2: EventsService2) : EventsR
      * Request failures are mapped to Left before conversion runs, so the returned stream reports
      * them as values.
      */
-    override fun loadEvent(eventId: String): Observable<Either<BasicError, Event2>> {
+    override fun getEvent(eventId: String): Observable<Either<BasicError, Event2>> {
         return eventsService2.getEvent(eventId)
                 .onErrorReturn(ThrowableToEventError)
-                .a(Schedulers.b())
-                .b(Schedulers.b())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(EventResultMapper)
     }
 
@@ -91,7 +91,7 @@ class EventsRepositoryImpl(private val eventsService2: EventsService2) : EventsR
         fun convertEvents(eventsDto: EventsDto): Either<BasicError, List<Event2>> {
             // Events the converter turns into null are dropped, so an all-unconvertible response
             // yields an empty Right list.
-            return Either.Right(eventsDto.events.mapNotNull(EventConverters::toEvent))
+            return Either.Right(eventsDto.events.mapNotNull(EventsConverters.Companion::convertEvent))
         }
     }
 
@@ -128,7 +128,7 @@ class EventsRepositoryImpl(private val eventsService2: EventsService2) : EventsR
 
     private object EventDtoConverter {
         fun toEvent(eventDto: EventDto): Either<BasicError, Event2> {
-            val event = EventConverters.toEvent(eventDto)!!
+            val event = EventsConverters.convertEvent(eventDto)!!
             return Either.Right(event)
         }
     }

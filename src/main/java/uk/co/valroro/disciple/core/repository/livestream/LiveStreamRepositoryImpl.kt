@@ -166,7 +166,7 @@ class LiveStreamRepositoryImpl<T : DiscipleBroadcastReceiver>(
             discipleLogger.info(TAG, "ON DISPOSE - UNBIND RECEIVER ${subscriberRefCount.get()}")
             // Only the drop to zero runs this teardown.
             if (subscriberRefCount.decrementAndGet() == 0) {
-                messagingService.subscribeToChannel(getChannel())
+                messagingService.unsubscribePresence(getChannel())
                 unregisterBroadcastReceiver(receiver)
             }
             discipleLogger.info(TAG, subscriberRefCount)
@@ -174,11 +174,11 @@ class LiveStreamRepositoryImpl<T : DiscipleBroadcastReceiver>(
 
 
     fun unregisterBroadcastReceiver(receiver: T) {
-        messagingService.unsubscribe2(receiver)
+        messagingService.unregisterReceiver(receiver)
     }
 
     fun registerBroadcastReceiver(receiver: T) {
-        messagingService.subscribeToChatChannel(receiver)
+        messagingService.registerReceiver(receiver)
     }
 
     private fun getChannel(): ChannelDto = ChannelDto.CONTROL
@@ -201,24 +201,24 @@ class LiveStreamRepositoryImpl<T : DiscipleBroadcastReceiver>(
         localDataStorage.setLiveStreamUrl(url)
     }
 
-    override fun presence(channel: ChannelDto): Observable<Int> = messagingService.hereNow2(channel)
+    override fun presence(channel: ChannelDto): Observable<Int> = messagingService.presence(channel)
 
     override fun getLiveStreamState(): LiveStreamStateDto = messagingService.getLiveStreamState()
 
     override fun notifyStreamFinish() {
-        messagingService.subscribeToChannel(ChannelDto.LIVESTREAM)
+        messagingService.notifyStreamFinish()
     }
 
     override fun publish(control: ChannelDto, message: String) {
-        messagingService.publish2(control, message)
+        messagingService.publish(control, message)
     }
 
     override fun subscribeOnceToLiveStream() {
-        messagingService.unsubscribePresence(ChannelDto.LIVESTREAM)
+        messagingService.subscribeToChannelOnce(ChannelDto.LIVESTREAM)
     }
 
     override fun subscribeToLiveStream() {
-        messagingService.disconnect()
+        messagingService.subscribeToChannel(ChannelDto.LIVESTREAM)
     }
 
     companion object {

@@ -62,7 +62,7 @@ open class MusicRepositoryImpl(
                 .subscribe({
                     // A service-level failure becomes a manager error; a thrown stream error only
                     // reaches printStackTrace and leaves the manager empty.
-                    it.either(
+                    it.fold(
                             { manager.error(it.code, it.message, it.throwable) },
                             { manager.append(it.list) })
                 }, { it.printStackTrace() })

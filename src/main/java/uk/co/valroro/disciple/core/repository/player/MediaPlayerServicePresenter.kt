@@ -172,7 +172,7 @@ class MediaPlayerServicePresenter(private val musicRepository: MusicRepository) 
                     .setSeeking(false)
                     .build()
         } else {
-            view.setDatasource(albumTrack.fileUrl)
+            view.setDatasource(albumTrack.getFileUrl())
 
             model = model.edit()
                     .setSeeking(false)

@@ -14,6 +14,6 @@ internal object CheckedPostResponseMapper {
      */
     fun mapCheckedPostResponses(responses: Either<BasicError, PostResponseDto>): Either<BasicError, Post> =
             responses flatMap { checkedPostResponse ->
-                Either.Right(PostsConverter.toPost(checkedPostResponse.post)!!.also { it.checked = true }) //TODO: careful, here we modify entity outside the constructor
+                Either.Right(PostsConverter.convertPost(checkedPostResponse.post)!!.also { it.checked = true }) //TODO: careful, here we modify entity outside the constructor
             }
 }

@@ -23,7 +23,7 @@ class PollVoteTransformer(private val post: Post) : Function<Either<BasicError, 
     fun Either<BasicError, PollVoteResponseDto>.applyPollVote() = flatMap {
         // The converted poll replaces the post's whole poll object rather than being merged into
         // it.
-        post.poll = PostsConverter.toPoll(it.poll)
+        post.poll = PostsConverter.convertPoll(it.poll)
         Either.Right(post)
     }
 }

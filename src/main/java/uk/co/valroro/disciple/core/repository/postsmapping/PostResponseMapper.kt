@@ -14,6 +14,6 @@ internal object PostResponseMapper {
      */
     fun mapPostResponses(responses: Either<BasicError, PostResponseDto>): Either<BasicError, Post> =
             responses flatMap { postResponse ->
-                Either.Right(PostsConverter.toPost(postResponse.post).also { it.checked = true }) //TODO: careful, here we modify entity outside the constructor
+                Either.Right(PostsConverter.convertPost(postResponse.post).also { it.checked = true }) //TODO: careful, here we modify entity outside the constructor
             }
 }

@@ -14,6 +14,6 @@ internal object PostShareLinkMapper {
      */
     fun mapShareLinks(responses: Either<BasicError, PostShareLinkResponseDto>): Either<BasicError, ShareLink> =
             responses flatMap { shareLinkResponse ->
-                Either.Right(PostsConverter.toShareLink(shareLinkResponse.postShareLink))
+                Either.Right(PostsConverter.convertShareLink(shareLinkResponse.postShareLink))
             }
 }

@@ -10,7 +10,7 @@ import uk.co.valroro.disciple.core.service.posts.dto.ReportResponseDto
  * directly.
  */
 object ReportExtractor : Function1<ReportResponseDto, Either.Right<Report>> {
-    fun ReportResponseDto.extractReport() = Either.Right(PostsConverter.toReport(report))
+    fun ReportResponseDto.extractReport() = Either.Right(PostsConverter.convertReport(report))
 
     override fun invoke(dto: ReportResponseDto) = dto.extractReport()
 }

@@ -17,19 +17,13 @@ class PreviewCardRepositoryImpl<T>(
         const val TAG = "PreviewCardRepositoryImpl"
     }
 
-    /**
-     * Subscribing is done by sending the channel as a message under channelName.
-     */
-    override fun subscribeToChannel(channelName: String, channel: ChannelDto) {
+    override fun subscribe(channelName: String, channel: ChannelDto) {
         discipleLogger.debug(TAG, "subscribe $channelName $channel")
-        messagingService.sendMessage(channelName, channel)
+        messagingService.subscribeToChannel(channelName, channel)
     }
 
-    /**
-     * Unsubscribing ends the stream for that name; nothing is sent.
-     */
     override fun unsubscribe(channelName: String) {
         discipleLogger.debug(TAG, "unsubscribe $channelName")
-        messagingService.notifyStreamFinish(channelName)
+        messagingService.unsubscribe(channelName)
     }
 }

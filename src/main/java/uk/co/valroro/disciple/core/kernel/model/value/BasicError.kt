@@ -1,5 +1,9 @@
 package uk.co.valroro.disciple.core.kernel.model.value
 
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import retrofit2.HttpException
+
 /**
  * A failure as the kernel passes it on: a code (an HTTP status, or -1 when there is none), a
  * message for the user and the throwable it came from, if any.
@@ -10,6 +14,23 @@ data class BasicError(val code: Int = -1, val message: String = "", val throwabl
 
     val cause: Throwable?
         get() = throwable
+
+    /**
+     * The error the server gave for one field of the request, as in {"fields": {"user":
+     * "must_be_premium"}}; null when there is none or the failure was not an HTTP error.
+     */
+    fun errorFor(field: String): String? = fields[field]
+
+    private val fields: Map<String, String> by lazy {
+        try {
+            val body = (throwable as? HttpException)?.response()?.errorBody()?.string()
+            Gson().fromJson(body, ErrorFields::class.java)?.fields.orEmpty()
+        } catch (e: JsonParseException) {
+            emptyMap<String, String>()
+        }
+    }
+
+    private class ErrorFields(val fields: Map<String, String>? = null)
 
     // The message, under the name the dialogs read it by.
     val error: String

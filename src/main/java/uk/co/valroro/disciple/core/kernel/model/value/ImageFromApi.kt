@@ -5,6 +5,9 @@ package uk.co.valroro.disciple.core.kernel.model.value
  */
 class ImageFromApi(val id: String, val versions: ImageVersions2) {
 
+    val imageVersions: ImageVersions2
+        get() = versions
+
     // The comment converters name the versions links.
     constructor(links: ImageVersions2, id: String) : this(id, links)
 

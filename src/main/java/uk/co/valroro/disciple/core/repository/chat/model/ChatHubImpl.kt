@@ -50,7 +50,7 @@ class ChatHubImpl<T>(
         // Clears the list before the history request so the fetched entries are not mixed with the
         // previous channel's messages.
         chatList.reset()
-        messagingService.history2(chatChannel, false, object : ChatRepository.HistoryCallback {
+        messagingService.history(chatChannel, false, object : ChatRepository.HistoryCallback {
             override fun successCallback(channel: String, message: Any) {
 
                 try {
@@ -99,7 +99,7 @@ class ChatHubImpl<T>(
                     }
 
     override fun sendMessage(message: String): Observable<Either<BasicError, Boolean>> {
-        return messagingService.presence2(sessionId, message)
+        return messagingService.sendMessage(sessionId, message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
     }
@@ -126,8 +126,8 @@ class ChatHubImpl<T>(
         heartBeat?.dispose()
         // Cleared so a later dispose call here or in startHeartbeat does nothing.
         heartBeat = null
-        messagingService.subscribeToChannel(ChannelDto.CONTROL)
-        messagingService.unsubscribe2(messageListener)
-        messagingService.subscribeToChannel(ChannelDto.PRESENCE)
+        messagingService.unsubscribePresence(ChannelDto.CONTROL)
+        messagingService.unsubscribeFromChat(messageListener)
+        messagingService.unsubscribePresence(ChannelDto.PRESENCE)
     }
 }

@@ -65,6 +65,6 @@ class FriendRequestsRepositoryImpl(private val sendFriendRequestService: FriendR
          */
         override fun apply(it: Either<BasicError, ResponseBody>) =
                 it.fold({ error -> it.left(RequestsConverter.convertSendRequestError(userId, error)) },
-                        { it.right(userId) }) as Either<SendRequestError, Long>
+                        { _ -> it.right(userId) }) as Either<SendRequestError, Long>
     }
 }

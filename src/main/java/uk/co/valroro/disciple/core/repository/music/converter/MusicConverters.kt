@@ -2,7 +2,7 @@ package uk.co.valroro.disciple.core.repository.music.converter
 
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersions2
-import uk.co.valroro.disciple.core.repository.events.converters.EventConverters
+import uk.co.valroro.disciple.core.repository.events.converters.EventsConverters
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 import uk.co.valroro.disciple.core.repository.music.model.value.Metadata2
 import uk.co.valroro.disciple.core.repository.music.model.value.PostImage
@@ -40,7 +40,7 @@ class MusicConverters {
         private fun convertMeta(dto: MetadataDto?): Metadata2? = dto?.let {
             Metadata2(it.title, it.description, it.upc, it.isrc, dto?.artistsNames, it.releaseDate, it.copyright,
                     it.type, it.credits, convertPostImage(it.coverImage), convertPostImage(it.secondaryImage),
-                    convertPostImage(it.thumbnail), convertPostImage(it.artwork), it.duration,
+                    convertPostImage(it.thumbnail), convertPostImages(it.artwork), it.duration,
                     it.androidSpotifyUrl, it.androidAppleMusicUrl, it.androidLinkUrl, it.linksAppearNative,
                     it.linksShareable)
         }
@@ -50,6 +50,6 @@ class MusicConverters {
          * key, the later one wins.
          */
         private fun convertImageVersion(dto: ArchiveImageDto) =
-                ImageFromApi(dto.id.toString(), dto.versions.entries.associate(EventConverters.Companion::convertVersion).let(::ImageVersions2))
+                ImageFromApi(dto.id.toString(), dto.versions.entries.associate(EventsConverters.Companion::convertImageVersion).let(::ImageVersions2))
     }
 }

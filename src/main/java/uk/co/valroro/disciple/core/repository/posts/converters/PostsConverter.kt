@@ -50,7 +50,7 @@ class PostsConverter {
          * The highlighted comment goes through this same conversion, so it nests as a full Post;
          * shared is always left null here, whatever the DTO holds.
          */
-        fun convertPost(it: PostDto) = Post(
+        fun convertPost(it: PostDto): Post = Post(
             id = it.id.toString(),
             likesCount = it.likesCount,
             commentsCount = it.commentsCount,

@@ -17,7 +17,7 @@ class MetadataDto(
     val coverImage: ArchiveImageDto? = null,
     val secondaryImage: ArchiveImageDto? = null,
     val thumbnail: ArchiveImageDto? = null,
-    val artwork: ArchiveImageDto? = null,
+    val artwork: Array<ArchiveImageDto>? = null,
     val duration: Int? = null,
     val androidSpotifyUrl: String? = null,
     val androidAppleMusicUrl: String? = null,

@@ -27,7 +27,11 @@ class MusicAlbum(
      */
     val imageVersions = convertImageVersions()
     val musicFileType: ArchiveItemType2
-        get() = ArchiveItemType2.fromFileType(fileType)
+        get() = ArchiveItemType2.fromServerFileType(fileType)
+
+    // The file's nested image, such as a track's cover.
+    val image: PostImage?
+        get() = file?.image
 
     val coverImage: PostImage?
         get() = meta?.let { it.coverImage ?: it.secondaryImage }
@@ -98,7 +102,7 @@ class MusicAlbum(
         else -> null
     }
 
-    fun getDownloadFile(context: Context): File = File(context.getExternalFilesDir(MusicAlbumTrack.downloadDirectory()), downloadFileName)
+    fun getDownloadFile(context: Context): File = File(context.getExternalFilesDir(MusicAlbumTrack.TRACK_DOWNLOADS), downloadFileName)
 
     fun isDownloaded(context: Context): Boolean = getDownloadFile(context).exists()
 

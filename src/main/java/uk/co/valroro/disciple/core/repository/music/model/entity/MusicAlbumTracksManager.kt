@@ -38,10 +38,10 @@ class MusicAlbumTracksManager(
         manager.reset()
         musicService
             .getMusicTracks(albumId)
-            .a(Schedulers.b())
-            .b(Schedulers.b())
-            .c(ResponseMapper)
-            .c(Consumer<Either<BasicError, List<MusicAlbum>>> {
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .map(ResponseMapper)
+            .subscribe(Consumer<Either<BasicError, List<MusicAlbum>>> {
                 // An error is reported with its code, message and cause. A success is appended
                 // even when every item was skipped and the list is empty.
                 it.fold({ error ->
