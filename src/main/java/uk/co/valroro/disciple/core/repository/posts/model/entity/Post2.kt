@@ -72,6 +72,19 @@ class Post2 @JvmOverloads constructor(
             likesCount = value
         }
 
+    var likes: Int
+        get() = likesCount
+        set(value) {
+            likesCount = value
+        }
+
+    // isLiked under the name the walls set it by; renamed on the JVM beside isLiked's accessors.
+    var liked: Boolean
+        @JvmName("likedFlag") get() = isLiked
+        @JvmName("likedFlag") set(value) {
+            isLiked = value
+        }
+
     val text: String?
         get() = content
 
