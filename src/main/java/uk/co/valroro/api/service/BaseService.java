@@ -93,9 +93,9 @@ abstract public class BaseService<T, P> implements Service<T, P> {
     protected LruCache<Key<P>, T> lruCache = new LruCache<>(5);
 
     public BaseService() {
-        subject = rx.g.b_2.d();
-        busy = rx.g.b_2.d();
-        error = rx.g.b_2.d();
+        subject = rx.subjects.PublishSubject.create();
+        busy = rx.subjects.PublishSubject.create();
+        error = rx.subjects.PublishSubject.create();
     }
 
     abstract protected T doWork(P param);
@@ -330,7 +330,7 @@ abstract public class BaseService<T, P> implements Service<T, P> {
     }
 
     public Observable<RetrofitError> errorObservable() {
-        return error.b().observeOn(AndroidSchedulers.mainThread());
+        return error.asObservable().observeOn(AndroidSchedulers.mainThread());
     }
 
     /*
@@ -338,7 +338,7 @@ abstract public class BaseService<T, P> implements Service<T, P> {
      */
     public Observable<Boolean> busy() {
         Logger2.log(getClass().getSimpleName());
-        return busy.b().observeOn(AndroidSchedulers.mainThread());
+        return busy.asObservable().observeOn(AndroidSchedulers.mainThread());
     }
 
     /*
@@ -349,7 +349,7 @@ abstract public class BaseService<T, P> implements Service<T, P> {
         // Re-emits busy values and completes on the first false. holderArray lets the callback
         // reach its own Subscription, which is assigned only after subscribe returns; values
         // arrive later through observeOn on the main thread.
-        final Subject<Boolean, Boolean> operation = rx.g.a_2.d();
+        final Subject<Boolean, Boolean> operation = rx.subjects.BehaviorSubject.create();
         final Subscription[] holderArray = new Subscription[1];
         holderArray[0] = busy().subscribe(new Action1<Boolean>() {
             @Override

@@ -27,7 +27,7 @@ class CustomUserValuesService : UncachedService<Response, JsonObject>() {
         val accessibleGroupIds = discipleApi.accountGroups.groups
 
         userAccountResponse.user.accessibleGroups = accessibleGroupIds
-        userAccountResponse.user.onboardingCompleted = true
+        userAccountResponse.user.isOnboardingCompleted = true
         userHelper.updateUser(userAccountResponse.user)
 
         return response

@@ -2,7 +2,7 @@ package uk.co.valroro.api.service;
 
 import dagger.MembersInjector;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import javax.inject.Provider;
 
@@ -16,12 +16,12 @@ import uk.co.valroro.helpers.UserHelper;
  * have been set by the supertype injector.
  */
 public final class CustomUserValuesService_MembersInjector implements MembersInjector<CustomUserValuesService> {
-  private final MembersInjector<UncachedService<Response, m>> supertypeInjector;
+  private final MembersInjector<UncachedService<Response, JsonObject>> supertypeInjector;
   private final Provider<DiscipleApi> discipleApiProvider;
   private final Provider<UserHelper> userHelperProvider;
 
   public CustomUserValuesService_MembersInjector(
-      MembersInjector<UncachedService<Response, m>> supertypeInjector,
+      MembersInjector<UncachedService<Response, JsonObject>> supertypeInjector,
       Provider<DiscipleApi> discipleApiProvider,
       Provider<UserHelper> userHelperProvider) {
     this.supertypeInjector = supertypeInjector;
@@ -43,7 +43,7 @@ public final class CustomUserValuesService_MembersInjector implements MembersInj
   }
 
   public static MembersInjector<CustomUserValuesService> create(
-      MembersInjector<UncachedService<Response, m>> supertypeInjector,
+      MembersInjector<UncachedService<Response, JsonObject>> supertypeInjector,
       Provider<DiscipleApi> discipleApiProvider,
       Provider<UserHelper> userHelperProvider) {
     return new CustomUserValuesService_MembersInjector(

@@ -1,6 +1,6 @@
 package uk.co.valroro.api.service;
 
-import android.support.v4.e.g;
+import android.support.v4.util.LruCache;
 
 import java.util.List;
 
@@ -8,14 +8,14 @@ import uk.co.valroro.logging.Logger2;
 import uk.co.valroro.model.WithId;
 
 public class ModelDatabase<T extends WithId, C extends List<T>> {
-    private final g<Long, T> posts = new g<Long, T>(200);
+    private final LruCache<Long, T> posts = new LruCache<Long, T>(200);
 
     /**
      * Null items are skipped here and in putAll. Entries are keyed by getId().
      */
     public void put(T post) {
         if (post != null) {
-            posts.a(post.getId(), post);
+            posts.put(post.getId(), post);
         }
     }
 
@@ -31,7 +31,7 @@ public class ModelDatabase<T extends WithId, C extends List<T>> {
      * Returns whatever is stored under postId, logging it first.
      */
     public T get(Long postId) {
-        T post = posts.a(postId);
+        T post = posts.get(postId);
         Logger2.logObject(post);
         return post;
     }

@@ -30,7 +30,7 @@ class PostService @Inject constructor() : UncachedService<Post, Long>() {
         val votesFlagMap = HashMap<Long, Question>()
 
         if (post.hasPoll()) {
-          for (question in post.poll.questions) {
+          for (question in post.poll.getQuestions()) {
             votesFlagMap.put(question.id, question)
           }
         }

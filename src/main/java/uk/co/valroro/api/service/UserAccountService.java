@@ -2,7 +2,7 @@ package uk.co.valroro.api.service;
 
 import android.app.Application;
 
-import rx.g.a_2;
+import rx.subjects.BehaviorSubject;
 
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.helpers.UserHelper;
@@ -24,7 +24,7 @@ public class UserAccountService extends UncachedService<User, Void> {
     UserHelper userHelper;
 
     public UserAccountService() {
-        subject = a_2.d();
+        subject = BehaviorSubject.create();
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.net.URISyntaxException
 import uk.co.valroro.logging.Logger2
 import uk.co.valroro.model.AuthenticationToken
 
-class RedirectHeadRequest {
+class RedirectFollower {
     fun followRedirectsHttpUrl(context: Context, original: URI): URI {
         try {
             val u = original.toURL()

@@ -1,0 +1,3 @@
+package uk.co.valroro.api.request
+
+data class ChangeDisplayEmailRequest(val email: String)

@@ -1,0 +1,6 @@
+package uk.co.valroro.network
+
+/**
+ * ConnectivityChecker's static checks under the name the broadcast screen uses.
+ */
+typealias NetworkUtils = ConnectivityChecker
