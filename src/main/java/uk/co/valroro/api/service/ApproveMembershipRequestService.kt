@@ -13,10 +13,10 @@ import uk.co.valroro.application.DiscipleApplication
 class ApproveMembershipRequestService : UncachedService<ApproveMembershipRequest, ApproveMembershipRequest>() {
 
     /**
-     * Registering in init injects discipleApi before any doWork call can use it.
+     * Injecting in init fills discipleApi before any doWork call can use it.
      */
     init {
-        DiscipleApplication.component.register(this)
+        DiscipleApplication.component.inject(this)
     }
 
     @Inject lateinit var discipleApi: DiscipleApi
