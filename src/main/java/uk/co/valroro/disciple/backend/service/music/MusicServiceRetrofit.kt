@@ -19,7 +19,7 @@ interface MusicServiceRetrofit {
     @GET("/api/v1/music_albums")
     fun getMusicAlbums(@Query("album_type") albumType: String): Observable<ArchiveItemsDto>
 
-    @GET("/api/v1/music_albums/{id} ")
+    @GET("/api/v1/music_albums/{id}")
     fun getMusicAlbum(@Path("id") albumId: Long?): Observable<MusicAlbumResponseDto>
 
     @GET("/api/v1/music_albums/{music_album_id}/tracks")
