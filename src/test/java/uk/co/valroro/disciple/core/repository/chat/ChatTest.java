@@ -66,8 +66,8 @@ public class ChatTest {
 
     @Test
     public void joiningTellsAFullChatAFreeUserAndAFailureApartAndHeartbeatsTheSession() throws Exception {
-        assertEquals(new Either.Left<>(ChatErrorStatus.full), joinWith(httpError("{\"fields\":{\"chat_session\":\"unavailable\",\"user\":\"must_be_premium\"}}")));
-        assertEquals(new Either.Left<>(ChatErrorStatus.notAllowedFreeUser), joinWith(httpError("{\"fields\":{\"user\":\"must_be_premium\"}}")));
+        assertEquals(new Either.Left<>(ChatErrorStatus.full), joinWith(httpError("{\"errors\":{\"chat_session\":\"unavailable\",\"user\":\"must_be_premium\"}}")));
+        assertEquals(new Either.Left<>(ChatErrorStatus.notAllowedFreeUser), joinWith(httpError("{\"errors\":{\"user\":\"must_be_premium\"}}")));
         assertEquals(new Either.Left<>(ChatErrorStatus.connectionError), joinWith(new Either.Left<>(new BasicError(new RuntimeException()))));
 
         ChatHub hub = new uk.co.valroro.disciple.core.repository.chat.model.ChatHubImpl<>(new BackendKernel(), messaging, 0L);

@@ -40,12 +40,12 @@ public class FriendRequestsTest {
 
     @Test
     public void fieldErrorsComeBeforeTheStatusAndIgnoredOpensTheLandingPage() {
-        assertEquals(ErrorCode.ALREADY_EXISTS, error(404, "{\"fields\":{\"friend_request\":\"already_exists\",\"user\":\"cannot_be_anonymous\"}}").getMessageCode());
-        assertEquals(ErrorCode.CANNOT_SEND_TO_ITSELF, error(400, "{\"fields\":{\"sender\":\"cannot_send_to_itself\"}}").getMessageCode());
-        assertEquals(ErrorCode.ERROR_404, error(404, "{\"fields\":{}}").getMessageCode());
+        assertEquals(ErrorCode.ALREADY_EXISTS, error(404, "{\"errors\":{\"friend_request\":\"already_exists\",\"user\":\"cannot_be_anonymous\"}}").getMessageCode());
+        assertEquals(ErrorCode.CANNOT_SEND_TO_ITSELF, error(400, "{\"errors\":{\"sender\":\"cannot_send_to_itself\"}}").getMessageCode());
+        assertEquals(ErrorCode.ERROR_404, error(404, "{\"errors\":{}}").getMessageCode());
         assertEquals(ErrorCode.NONE, new SendRequestError(1, new BasicError(new RuntimeException())).getMessageCode());
-        assertTrue(error(422, "{\"fields\":{\"friend_request\":\"ignored\"}}").shouldOpenLanding());
-        assertFalse(error(422, "{\"fields\":{\"friend_request\":\"disabled\"}}").shouldOpenLanding());
+        assertTrue(error(422, "{\"errors\":{\"friend_request\":\"ignored\"}}").shouldOpenLanding());
+        assertFalse(error(422, "{\"errors\":{\"friend_request\":\"disabled\"}}").shouldOpenLanding());
     }
 
     @Test
@@ -54,7 +54,7 @@ public class FriendRequestsTest {
         assertEquals(new Either.Right<>(7L), repository.cancelFriendship(7).blockingFirst());
 
         answer = Observable.error(new HttpException(Response.error(400,
-                ResponseBody.create(null, "{\"fields\":{\"friend_request\":\"disabled\"}}"))));
+                ResponseBody.create(null, "{\"errors\":{\"friend_request\":\"disabled\"}}"))));
         Either<SendRequestError, ?> refused = repository.sendFriendRequest(7).blockingFirst();
         assertEquals(ErrorCode.DISABLED, ((Either.Left<SendRequestError>) refused).getValue().getMessageCode());
         assertEquals(7, ((Either.Left<SendRequestError>) refused).getValue().getId());

@@ -2,6 +2,7 @@ package uk.co.valroro.disciple.core.kernel.model.value
 
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
+import com.google.gson.annotations.SerializedName
 import retrofit2.HttpException
 
 /**
@@ -16,7 +17,7 @@ data class BasicError(val code: Int = -1, val message: String = "", val throwabl
         get() = throwable
 
     /**
-     * The error the server gave for one field of the request, as in {"fields": {"user":
+     * The error the server gave for one field of the request, as in {"errors": {"user":
      * "must_be_premium"}}; null when there is none or the failure was not an HTTP error.
      */
     fun errorFor(field: String): String? = fields[field]
@@ -30,7 +31,7 @@ data class BasicError(val code: Int = -1, val message: String = "", val throwabl
         }
     }
 
-    private class ErrorFields(val fields: Map<String, String>? = null)
+    private class ErrorFields(@SerializedName("errors") val fields: Map<String, String>? = null)
 
     // The message, under the name the dialogs read it by.
     val error: String

@@ -1,7 +1,9 @@
 package uk.co.valroro.disciple.core.repository.friendrequests.model.value
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The body of a failed request: each field in error with its error value, e.g.
- * {"fields": {"friend_request": "already_exists"}}.
+ * {"errors": {"friend_request": "already_exists"}}.
  */
-data class MappedResponse(val fields: Map<String, String>? = null)
+data class MappedResponse(@SerializedName("errors") val fields: Map<String, String>? = null)
