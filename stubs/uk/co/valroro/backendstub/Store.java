@@ -248,7 +248,7 @@ final class Store {
         for (JsonObject f : table("custom_user_fields").values()) {
             String value = str(obj(user, "custom_user_values"), String.valueOf(num(f, "id")));
             if (value != null && (bool(f, "public") || viewer != null && id(viewer) == id)) {
-                values.add(obj("field_id", num(f, "id"), "value", value));
+                values.add(obj("field_id", num(f, "id"), "value", value, "value_type", str(f, "value_type")));
             }
         }
         boolean self = viewer != null && id(viewer) == id;
