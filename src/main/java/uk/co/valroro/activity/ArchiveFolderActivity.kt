@@ -49,7 +49,7 @@ import uk.co.valroro.disciple.core.repository.music.model.value.PostImage
 import uk.co.valroro.helpers.FileDownloader
 import uk.co.valroro.helpers.ContentFetchTask
 import uk.co.valroro.helpers.MusicServiceManager
-import uk.co.valroro.helpers.Navigator
+import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.helpers.PermissionHelper
 import uk.co.valroro.helpers.UserHelper
 import uk.co.valroro.image.ImageLoader
@@ -115,7 +115,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
     protected var archiveSubscriptions: MutableList<Subscription> = ArrayList()
 
     override fun setupActionBar() {
-        applyActionBarConfig(ActionBarConfig.fromLeftIconMode(leftIconMode!!))
+        applyActionBarSettings(ActionBarConfig.fromLeftIconMode(leftIconMode!!))
     }
 
     override fun onResume() {
@@ -147,7 +147,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
         // Owned products decide which product items `canUse` allows, so they are refreshed on
         // every `refresh()`.
         subscribeArchive(ownedProductsService.asObservable(), Action1<OwnedProducts> {
-            adapter.setOwnedProducts(it, subscriptionHelper)
+            adapter.setOwnedProducts(it, billingServiceManager)
         })
 
         subscribeArchive(archiveTaggedFolderService.asObservable(), Action1<ArchiveItem> {
@@ -195,9 +195,9 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
         // Items with a product name are gated by ownership alone. Other items go through the
         // subscription check. A folder opens directly when purchase is possible, and otherwise
         // only if it is not subscriber-only.
-        adapter.setItemClickListener(ArchiveAdapter.ItemClickListener { _, clickedItem, items, ownedProducts, canPurchase ->
+        adapter.setItemClickListener(ArchiveAdapter.ArchiveItemClickListener { _, clickedItem, items, ownedProducts, canPurchase ->
             if (!TextUtils.isEmpty(clickedItem.productName)) {
-                if (!subscriptionHelper.canUse(clickedItem, ownedProducts)) {
+                if (!billingServiceManager.canUse(clickedItem, ownedProducts)) {
                     showBuyArchiveDialog(clickedItem)
                 } else {
                     showMedia(clickedItem, items, ownedProducts)
@@ -246,8 +246,8 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
         }
     }
 
-    override fun onStartupUpdated(startupResponse: StartupResponse?) {
-        super.onStartupUpdated(startupResponse)
+    override fun onStartupResponse(startupResponse: StartupResponse?) {
+        super.onStartupResponse(startupResponse)
 
         adapter.notifyDataSetChanged()
     }
@@ -281,7 +281,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
 
         val layoutManager = recyclerView!!.layoutManager as GridLayoutManager
         layoutManager.spanCount = spanCount
-        adapter.setFilterType(folder!!.viewType)
+        adapter.setViewType(folder!!.viewType)
         if (folder!!.isArticleListView) {
             recyclerView!!.addItemDecoration(DividerItemDecoration(this, 1, android.R.attr.listDivider, false))
         }
@@ -317,7 +317,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
         refresh()
     }
 
-    override fun refresh() {
+    public override fun refresh() {
         // Owned products refresh even when there is no list service yet.
         ownedProductsService.update()
 
@@ -385,6 +385,8 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
                 val helper = PermissionHelper()
                 helper.requestPermissions(this, permissions,RequestCode.ACCESS_PDF_REQUEST)
             }
+            else -> {
+            }
         }
     }
 
@@ -394,14 +396,14 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
             // tried as a music service link, and fall back to a browser only if that returns
             // false.
             if (item.meta.androidLinkUrl.contains("/")) {
-                helper?.openDeepLink(this, item.meta.androidLinkUrl, false)
+                helper?.handleDeepLink(this, item.meta.androidLinkUrl, false)
             } else if (!musicServiceManager!!.openMusicServiceLink(item.meta.androidLinkUrl)) {
                 val shouldOpenInAppBrowser = item.meta.linksAppearnative
                 // These two flags are always opposite, so exactly one browser mode is requested.
                 val shouldOpenExternalBrowser = !shouldOpenInAppBrowser
 
                 if (shouldOpenInAppBrowser) {
-                    Navigator(this).startBrowser(
+                    ProfileNavigator(this).openWebUrl(
                             item.meta.androidLinkUrl,
                             !item.meta.linksAppearnative,
                             false,
@@ -410,7 +412,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
                             shouldOpenExternalBrowser,
                             "")
                 } else {
-                    Navigator(this).openUrl(item.meta.androidLinkUrl)
+                    ProfileNavigator(this).openWeb(item.meta.androidLinkUrl)
                 }
             }
         } else {
@@ -438,7 +440,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
         if (resultCode == Activity.RESULT_OK) {
             val extras = data!!.extras
 
-            if (extras!!.getBoolean(PurchaseActivity.PURCHASE_COMPLETED)) {
+            if (extras!!.getBoolean(PurchaseActivity.purchaseCompletedKey)) {
                 adapter.setSubscribed(true)
             }
 
@@ -449,7 +451,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
             if (isFromSubscriptionActivity) {
                 // The analytics work is posted to run after `onActivityResult` returns.
                 handler.post(Runnable {
-                    val subscriptions = subscriptionHelper.getSubscriptions(configurationService.latestConfiguration)
+                    val subscriptions = billingServiceManager.getSubscriptions(configurationService.latestConfiguration)
 
                     if(subscriptions != null && subscriptions.size > 0) {
                         val events = FacebookEvents()

@@ -28,7 +28,7 @@ class ArtistMainActivity : BaseActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DiscipleApplication.prepareActivity(this)
+        DiscipleApplication.fromContext(this)
         setContentView(R.layout.activity_main)
 
         // Must follow setContentView, since container comes from activity_main; attachToRoot true
@@ -39,7 +39,7 @@ class ArtistMainActivity : BaseActionBarActivity() {
         DiscipleApplication.getComponent().inject(this)
 
         val streamLive: RelativeLayout = artist_stream_live
-        val user = userSession.currentUser()
+        val user = userSession.getCurrentUser()
         // A null user or null canStream result hides the button, because showHide treats null as
         // false.
         showHide(streamLive, user?.canStream())
@@ -48,12 +48,12 @@ class ArtistMainActivity : BaseActionBarActivity() {
         showHide(post, true)
 
         artist_stream_live.onClick {
-            goLive(this, liveStreamRepository)
+            goLive(this, notificationStateRepository)
         }
 
         artist_post.onClick {
             // Throws if there is no current user or the group list is null.
-            val groupsUserCanPostTo = userSession.currentUser()?.groupsUserCanPostTo!!
+            val groupsUserCanPostTo = userSession.getCurrentUser()?.groupsUserCanPostTo!!
             val artistWallId = navMenuConfiguration.artistWallSection?.wallId
             // The artist wall is preferred; otherwise the first permitted group is used. An empty
             // list falls back to artistWallId, which may be null.
@@ -124,9 +124,9 @@ class ArtistMainActivity : BaseActionBarActivity() {
             dialog.show(activity.supportFragmentManager, "progress")
 
             liveStreamRepository.initLiveStream()
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(io.reactivex.f.a_2.b())
-                    .c { result ->
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe { result ->
                         dialog.dismiss()
                         // The dialog is dismissed before either branch, so it closes on error and
                         // on success alike.

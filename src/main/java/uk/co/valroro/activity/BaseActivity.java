@@ -83,8 +83,8 @@ import uk.co.valroro.dialog.ForceUpgradeDialog;
 import uk.co.valroro.dialog.NoSubscriptionDialog;
 import uk.co.valroro.disciple.core.repository.LiveStreamRepository;
 import uk.co.valroro.disciple.core.repository.MusicRepository;
-import uk.co.valroro.disciple.core.repository.livestream.data.model.PowerState;
-import uk.co.valroro.disciple.core.service.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.repository.livestream.model.value.PowerState;
+import uk.co.valroro.disciple.core.service.auth.LocalDataStorage;
 import uk.co.valroro.domain.music.player.service.MediaPlayerService3;
 import uk.co.valroro.domain.posts.PostModel;
 import uk.co.valroro.fragment.BaseFragment;
@@ -283,6 +283,10 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
         return subscriptionManager;
     }
 
+    public BillingServiceManager getBillingServiceManager() {
+        return subscriptionManager;
+    }
+
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
@@ -290,7 +294,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
         NavigationDrawerFragment drawer = getNavigationDrawer();
         // Runs only on layouts that contain a navigation drawer fragment whose toggle exists.
         if(drawer != null && drawer.drawerToggle != null)
-            drawer.drawerToggle.a();
+            drawer.drawerToggle.syncState();
 
     }
 
@@ -332,7 +336,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
             pendingSubscription.unsubscribe();
         }
 
-        disposables.a();
+        disposables.dispose();
         disposables = new CompositeDisposable();
     }
 
@@ -354,8 +358,8 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
         featureFlags.connect(this, configurationService.getLatestConfiguration());
         // This subscription is held in its own field rather than in disposables, so onPause
         // disposes it separately. A new one is created on every resume.
-        startupSubscription = liveStreamRepository.observePlaying()
-                .a(AndroidSchedulers.mainThread())
+        startupSubscription = liveStreamRepository.getPlayerStateWatcher()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean hasStream) throws Exception {
@@ -437,13 +441,13 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
             }
 
             public void handle(@SuppressWarnings("unused") Exception e) {
-                snackbarHelper.showError();
+                snackbarHelper.showMessage(getString(R.string.error_generic));
             }
         });
 
         // eqIndicator is assigned only by findBanners on the next line. On the first resume, this
         // call finds the field null and changes nothing.
-        setVisibility2(liveStreamRepository.observePlaying().i());
+        setVisibility2(liveStreamRepository.getPlayerStateWatcher().blockingFirst());
 
         findBanners();
 
@@ -470,15 +474,15 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
      * Anything subscribed through these helpers lives only until the next onPause. Subscribe from
      * onResume or later, or it is released before the screen is shown again.
      */
-    protected <T> void subscribeObservable(Observable<T> o, Action1<T> action) {
+    protected <T> void subscribeObservable(Observable<T> o, Action1<? super T> action) {
         pendingSubscriptions.add(o.subscribe(action));
     }
 
-    protected <T> void subscribeService(Service<T, ?> o, Action1<T> action) {
+    protected <T> void subscribeService(Service<T, ?> o, Action1<? super T> action) {
         subscribeObservable(o.asObservable(), action);
     }
 
-    protected <T> void subscribeService(Service<T, ?> o, Action1<T> action, Action1<Throwable> error) {
+    protected <T> void subscribeService(Service<T, ?> o, Action1<? super T> action, Action1<Throwable> error) {
         pendingSubscriptions.add(o.asObservable().subscribe(action, error));
     }
 
@@ -526,7 +530,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
 
         if (resultCode == Activity.RESULT_OK) {
             // A result with no data counts as no completed purchase.
-            if (data != null ? data.getBooleanExtra(PurchaseActivity.PURCHASE_COMPLETED_KEY, false) : false) {
+            if (data != null ? data.getBooleanExtra(PurchaseActivity.purchaseCompletedKey, false) : false) {
                 BaseActivity myself = this;
                 if (myself instanceof ActivityCallbacks) {
                     onPurchaseComplete();
@@ -650,6 +654,14 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
         if (saveButton != null) {
             saveButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /**
+     * Toolbar of the edit screens: a back arrow, the title and their save button.
+     */
+    public void setToolbarTitle(String title) {
+        applyActionBarSettings(TitleFormatter.create(title, false));
+        setSaveButtonVisible(true);
     }
 
     public void setInfoIndicatorVisible(boolean visible) {
@@ -810,7 +822,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
 
         // Refreshes the music indicator after the toolbar views may have changed.
         if (liveStreamRepository != null) {
-            setVisibility2(liveStreamRepository.observePlaying().i());
+            setVisibility2(liveStreamRepository.getPlayerStateWatcher().blockingFirst());
         }
     }
 
@@ -875,12 +887,12 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
 
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.b(false);
-                ab.a(false);
+                ab.setDisplayHomeAsUpEnabled(false);
+                ab.setHomeButtonEnabled(false);
             }
 
             if (drawerFragment.drawerToggle != null)
-                drawerFragment.drawerToggle.a(true);
+                drawerFragment.drawerToggle.setDrawerIndicatorEnabled(true);
 
             final NavigationDrawerFragment finalDrawerFragment = drawerFragment;
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -966,7 +978,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
      * unless that user can stream. The disposable is released in onPause through unsubscribeAll.
      */
     private void observeStreamStatus() {
-        disposables.a(notificationStateRepository.observePowerState().c(new Consumer<PowerState>() {
+        disposables.add(notificationStateRepository.asObservable().subscribe(new Consumer<PowerState>() {
             @Override
             public void accept(PowerState powerState) throws Exception {
                 User userSession = BaseActivity.this.userSession.getCurrentUser();

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 import retrofit.client.Response;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 import uk.co.valroro.adapter.IdListAdapter;
 import uk.co.valroro.adapter.ParticipantAdapter;
@@ -69,7 +69,7 @@ public class ConversationDetailActivity extends BaseRecyclerActivity {
         // Binding must happen before leaveConversationButton is used below.
         ButterKnife.bind(this);
 
-        DiscipleApplication.attachActivity(this);
+        DiscipleApplication.fromContext(this);
         // Injection must come before the listeners and subscriptions below use the services.
         DiscipleApplication.getComponent().inject(this);
 
@@ -96,10 +96,10 @@ public class ConversationDetailActivity extends BaseRecyclerActivity {
             public void onClick(View v) {
                 // Leaving takes a confirmed dialog. The cancel button has a null listener, so it
                 // only closes the dialog.
-                new android.support.v7.app.d.a_2(ConversationDetailActivity.this)
-                        .a(R.string.conversation_detail_leave_popup_title)
-                        .b(R.string.conversation_detail_leave_popup_content)
-                        .a(R.string.conversation_detail_leave_popup_leave, new DialogInterface.OnClickListener() {
+                new android.support.v7.app.AlertDialog.Builder(ConversationDetailActivity.this)
+                        .setTitle(R.string.conversation_detail_leave_popup_title)
+                        .setMessage(R.string.conversation_detail_leave_popup_content)
+                        .setPositiveButton(R.string.conversation_detail_leave_popup_leave, new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -110,8 +110,8 @@ public class ConversationDetailActivity extends BaseRecyclerActivity {
                                 leaveConversationService.update(params);
                             }
                         })
-                        .b(R.string.conversation_detail_leave_popup_cancel, null)
-                        .c();
+                        .setNegativeButton(R.string.conversation_detail_leave_popup_cancel, null)
+                        .show();
             }
         });
 
@@ -125,7 +125,7 @@ public class ConversationDetailActivity extends BaseRecyclerActivity {
     public void onResume() {
         super.onResume();
         // Subscriptions are registered on every resume rather than once in onCreate.
-        subscribe(sendFriendRequestService, new b_2() {
+        subscribeService(sendFriendRequestService, new Action1() {
             @Override
             public void call(Object o) {
                 onFriendRequestResponse((SendFriendRequestResponse) o);
@@ -139,7 +139,7 @@ public class ConversationDetailActivity extends BaseRecyclerActivity {
             }
         });
 
-        subscribe(createConversationService, new b_2() {
+        subscribeService(createConversationService, new Action1() {
             @Override
             public void call(Object o) {
                 onConversationCreated((Conversation) o);
@@ -150,7 +150,7 @@ public class ConversationDetailActivity extends BaseRecyclerActivity {
             }
         });
 
-        subscribe(leaveConversationService, new b_2() {
+        subscribeService(leaveConversationService, new Action1() {
             @Override
             public void call(Object o) {
                 onLeaveResponse((Response) o);
@@ -164,12 +164,12 @@ public class ConversationDetailActivity extends BaseRecyclerActivity {
         });
     }
 
-    @Override public int onPurchaseComplete2() {
+    @Override public int getLayoutId() {
         // Supplies the layout resource for this screen.
         return R.layout.conversation_detail;
     }
 
-    @Override protected void showLegalIfNeeded() {
+    @Override public void setupActionBar() {
         TitleFormatter settings = TitleFormatter.ActionBarSettingsFactory.create(false);
         // Shows back navigation in the action bar.
         settings.setNavigationType(NavigationType.BACK);

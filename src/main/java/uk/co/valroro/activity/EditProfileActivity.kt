@@ -122,8 +122,8 @@ open class EditProfileActivity : BaseActionBarActivity() {
         super.onResume()
         // The subscriptions are made in onResume, so results that arrive while paused may not
         // reach onSaved or onSaveFailed. A successful update closes the screen.
-        subscribeToService(customUserValuesService, Action1<Response> { onSaved() })
-        subscribeToErrors(customUserValuesService.errorObservable(), Action1<RetrofitError> { onSaveFailed() })
+        subscribeService(customUserValuesService, Action1<Response> { onSaved() })
+        subscribeObservable(customUserValuesService.errorObservable(), Action1<RetrofitError> { onSaveFailed() })
     }
 
     open fun validate() {

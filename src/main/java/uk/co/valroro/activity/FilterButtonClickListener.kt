@@ -11,12 +11,12 @@ public class FilterButtonClickListener(
 ) : View.OnClickListener {
 
   /**
-   * Sets the filter, drops subscriptions via unsubscribeAll2, then selects textView; a null type
-   * passes through.
+   * Sets the filter, reloads the folder's items with it, then selects textView; a null type
+   * (the "all" button) clears the filter.
    */
   override fun onClick(view: View) {
-    archiveFolderActivity.setFilterType(archiveItemType)
-    archiveFolderActivity.unsubscribeAll2()
-    archiveFolderActivity.selectFilterButton(textView)
+    archiveFolderActivity.filterType = archiveItemType
+    archiveFolderActivity.refresh()
+    archiveFolderActivity.updateFilterButtons(textView)
   }
 }

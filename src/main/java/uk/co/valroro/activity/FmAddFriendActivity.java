@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import retrofit.RetrofitError;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 import uk.co.valroro.adapter.IdListAdapter;
 import uk.co.valroro.adapter.ParticipantAdapter;
@@ -122,11 +122,11 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
         });
     }
 
-    @Override public int onPurchaseComplete2() {
+    @Override public int getLayoutId() {
         return R.layout.fragment_fm_add_friend;
     }
 
-    @Override protected void showLegalIfNeeded() {
+    @Override public void setupActionBar() {
         TitleFormatter ActionBarSettings = TitleFormatter.ActionBarSettingsFactory.create(false);
         ActionBarSettings.setNavigationType(NavigationType.BACK);
         applyActionBarSettings(ActionBarSettings);
@@ -136,7 +136,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
     public void onResume() {
         super.onResume();
         // All subscriptions are registered on every resume.
-        subscribeObservable(createConversationService.asObservable(), new b_2() {
+        subscribeObservable(createConversationService.asObservable(), new Action1() {
             @Override
             public void call(Object o) {
                 onConversationCreated((Conversation) o);
@@ -147,7 +147,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
             }
         });
 
-        subscribeObservable(sendFriendRequestService.asObservable(), new b_2() {
+        subscribeObservable(sendFriendRequestService.asObservable(), new Action1() {
             @Override
             public void call(Object o) {
                 onFriendRequestSent((SendFriendRequestResponse) o);
@@ -160,7 +160,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
             }
         });
 
-        subscribeObservable(sendFriendRequestService.errorObservable(), new b_2() {
+        subscribeObservable(sendFriendRequestService.errorObservable(), new Action1() {
             @Override
             public void call(Object o) {
                 onFriendRequestError((RetrofitError) o);
@@ -176,7 +176,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
             }
         });
 
-        subscribeObservable(sendFriendRequestService.serviceErrorObservable(), new b_2() {
+        subscribeObservable(sendFriendRequestService.serviceErrorObservable(), new Action1() {
             @Override
             public void call(Object o) {
                 onRequestFriendError((SendFriendRequestService.RequestFriendError) o);
@@ -206,7 +206,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
             }
         });
 
-        subscribeObservable(searchPeopleService.asObservable(), new b_2() {
+        subscribeObservable(searchPeopleService.asObservable(), new Action1() {
             @Override
             public void call(Object o) {
                 onSearchResults((Participants) o);
@@ -225,7 +225,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
             }
         });
 
-        subscribeObservable(searchPeopleService.errorObservable(), new b_2() {
+        subscribeObservable(searchPeopleService.errorObservable(), new Action1() {
             @Override
             public void call(Object o) {
                 // Search failures are only logged and end the loading state. The list keeps its
@@ -250,7 +250,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
         searchPeopleService.nextPage();
     }
 
-    @Override protected void onRefresh() {
+    @Override protected void refresh() {
         searchPeopleService.update();
     }
 

@@ -73,7 +73,7 @@ public class FmChatActivity extends BaseRecyclerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DiscipleApplication.getComponent().injectFmChatActivity(this);
+        DiscipleApplication.getComponent().inject(this);
         recipientView = (TextView) findViewById(R.id.fm_chat_to);
         contentView = (TextView) findViewById(R.id.fm_chat_content);
         sendButton = (TextView) findViewById(R.id.fm_chat_send);
@@ -103,7 +103,7 @@ public class FmChatActivity extends BaseRecyclerActivity {
     }
 
     @Override
-    public android.support.v7.widget.LinearLayoutManager isPrivacyPolicyUpdated() {
+    public android.support.v7.widget.LinearLayoutManager createLayoutManager() {
         android.support.v7.widget.LinearLayoutManager llm = new android.support.v7.widget.LinearLayoutManager(this);
         llm.setReverseLayout(true);
         return llm;
@@ -112,7 +112,7 @@ public class FmChatActivity extends BaseRecyclerActivity {
     @Override
     public void onResume() {
         super.onResume();
-        bindService(conversationService, new Action1() {
+        subscribeService(conversationService, new Action1() {
             @Override
             public void call(final Object value) {
                 onConversationLoaded((Conversation) value);
@@ -125,7 +125,7 @@ public class FmChatActivity extends BaseRecyclerActivity {
                 FmChatActivity.this.recipientView.setText(conversation.getOthersText());
             }
         });
-        bindService(createMessageService, new Action1() {
+        subscribeService(createMessageService, new Action1() {
             @Override
             public void call(final Object value) {
                 onMessageSent((Message) value);
@@ -136,12 +136,12 @@ public class FmChatActivity extends BaseRecyclerActivity {
                 // can be sent again.
                 contentView.setText("");
                 if (message == null) {
-                    message = new Message(99L, "server bug awaiting fix", new org.joda.time.b_2(), null);
+                    message = new Message(99L, "server bug awaiting fix", new org.joda.time.DateTime(), null);
                 }
                 messageAdapter.addMessage(message);
             }
         });
-        bindObservable(createMessageService.busy(), new Action1() {
+        subscribeObservable(createMessageService.busy(), new Action1() {
             @Override
             public void call(Object value) { onBusyChanged((Boolean) value); }
             public void onBusyChanged(Boolean busy) {
@@ -151,7 +151,7 @@ public class FmChatActivity extends BaseRecyclerActivity {
                 sendButton.setEnabled(!busy);
             }
         });
-        bindObservable(createMessageService.errorObservable(), new Action1() {
+        subscribeObservable(createMessageService.errorObservable(), new Action1() {
             @Override
             public void call(Object value) {
                 onSendError((RetrofitError) value);
@@ -164,7 +164,7 @@ public class FmChatActivity extends BaseRecyclerActivity {
                 }
             }
         });
-        bindObservable(conversationRepository.forConversation(conversationId).asObservable(), new Action1() {
+        subscribeObservable(conversationRepository.forConversation(conversationId).asObservable(), new Action1() {
             @Override
             public void call(Object value) {
                 onConversationUpdate((FmConversationSubject.ConversationUpdate) value);
@@ -178,7 +178,7 @@ public class FmChatActivity extends BaseRecyclerActivity {
                 }
             }
         });
-        bindService(messagesService, new Action1() {
+        subscribeService(messagesService, new Action1() {
             @Override
             public void call(Object value) {
                 onMessagesLoaded((Messages) value);
@@ -202,14 +202,14 @@ public class FmChatActivity extends BaseRecyclerActivity {
                 } else {
                     messageAdapter.addNewMessages(messages.getList());
                 }
-                setLoadingMore(false);
+                setLoadingFlag(false);
                 setVisibility2(false);
             }
         });
         // Dispatches a message push for this conversation with zero counts and empty strings.
         pushDispatcher.dispatch(new FMMessagePn(String.valueOf(conversationId),0,0,0,"","",0L));
         // Runs on every resume. The progress overlay shows until onMessagesLoaded hides it.
-        onRefresh();
+        refresh();
     }
 
     private void openParticipants() {
@@ -249,7 +249,7 @@ public class FmChatActivity extends BaseRecyclerActivity {
     }
 
     @Override
-    protected void onRefresh() {
+    protected void refresh() {
         Logger2.debug(conversationId);
         setVisibility2(true);
         messagesService.refresh(conversationId);
@@ -260,7 +260,7 @@ public class FmChatActivity extends BaseRecyclerActivity {
         if (!messagesService.hasNextPage()) {
             return;
         }
-        setLoadingMore(true);
+        setLoadingFlag(true);
         // The footer is shown before the request, because onMessagesLoaded uses it to tell an
         // appended page from a refresh.
         messageAdapter.setFooterVisible(true);
@@ -291,14 +291,14 @@ public class FmChatActivity extends BaseRecyclerActivity {
     }
 
     @Override
-    public void showLegalIfNeeded() {
+    public void setupActionBar() {
         TitleFormatter navigationBarFormatter = TitleFormatter.factory.create(false);
         navigationBarFormatter.setNavigationType(NavigationType.BACK);
         applyActionBarSettings(navigationBarFormatter);
     }
 
     @Override
-    public int onPurchaseComplete2() {
+    public int getLayoutId() {
         return R.layout.fragment_fm_chat;
     }
 

@@ -50,7 +50,7 @@ public class FmNewMessageActivity  extends BaseRecyclerActivity implements Frien
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DiscipleApplication.getComponent().injectFmNewMessageActivity(this);
+        DiscipleApplication.getComponent().inject(this);
         getRecyclerView().setAdapter(friendAdapter);
         continueButton = findViewById(R.id.continueButton);
         toView = (TextView) findViewById(R.id.fm_chat_to);
@@ -76,12 +76,12 @@ public class FmNewMessageActivity  extends BaseRecyclerActivity implements Frien
 
         friendAdapter.setListener3(new IdListAdapter.ItemClickListener<FriendItem>() {
             @Override
-            public void onItemClicked(FriendItem item) {
+            public void onItemClick(FriendItem item) {
                 FmNewMessageActivity.this.toggleSelection(item);
             }
         });
 
-        onRefresh();
+        refresh();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class FmNewMessageActivity  extends BaseRecyclerActivity implements Frien
         // in onCreate.
         friendsService.firstPage();
 
-        bindService(createConversationService, new Action1() {
+        subscribeService(createConversationService, new Action1() {
             @Override
             public void call(Object value) {
                 onConversationCreated((Conversation) value);
@@ -112,7 +112,7 @@ public class FmNewMessageActivity  extends BaseRecyclerActivity implements Frien
             }
         });
 
-        bindObservable(friendsService.asObservable(), new Action1() {
+        subscribeObservable(friendsService.asObservable(), new Action1() {
             @Override
             public void call(Object value) {
                 onFriendsLoaded((Friends) value);
@@ -128,7 +128,7 @@ public class FmNewMessageActivity  extends BaseRecyclerActivity implements Frien
                     friendAdapter.setItems(friends.getList());
                 }
 
-                setLoadingMore(false);
+                setLoadingFlag(false);
             }
         });
     }
@@ -166,7 +166,7 @@ public class FmNewMessageActivity  extends BaseRecyclerActivity implements Frien
     }
 
     @Override
-    protected void onRefresh() {
+    protected void refresh() {
         friendsService.update();
     }
 
@@ -178,21 +178,21 @@ public class FmNewMessageActivity  extends BaseRecyclerActivity implements Frien
             return;
         }
 
-        setLoadingMore(true);
+        setLoadingFlag(true);
         friendAdapter.setFooterVisible(true);
         Logger2.trace();
         friendsService.nextPage();
     }
 
     @Override
-    public void showLegalIfNeeded() {
+    public void setupActionBar() {
         TitleFormatter navigationBarFormatter = TitleFormatter.factory.create(false);
         navigationBarFormatter.setNavigationType(NavigationType.BACK);
         applyActionBarSettings(navigationBarFormatter);
     }
 
     @Override
-    public int onPurchaseComplete2() {
+    public int getLayoutId() {
         return R.layout.fragment_fm_new_message;
     }
 }

@@ -44,7 +44,7 @@ public class FmPagerActivity extends TabbedActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DiscipleApplication.getComponent().injectFmPagerActivity(this);
+        DiscipleApplication.getComponent().inject(this);
         Bundle extras = getIntent().getExtras();
         if( extras!= null ) {
             int selectedTabBundle = extras.getInt(StringConstants_CURRENT_TAB, -1);

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import uk.co.valroro.api.service.GroupSearchService;
 import uk.co.valroro.api.service.GroupsService;
-import uk.co.valroro.deeplink.DeepLinkHandler;
+import uk.co.valroro.helpers.DeepLinkHandler;
 import uk.co.valroro.subjects.FmNotificationCountSubject;
 import uk.co.valroro.ui.common.BaseRecyclerActivity;
 

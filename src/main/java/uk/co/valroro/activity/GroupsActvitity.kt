@@ -105,7 +105,7 @@ class GroupsActvitity : BaseRecyclerActivity() {
 
     override fun onResume() {
         super.onResume()
-        subscribe(groupsService.asObservable(), object : Action1<Any> {
+        subscribeObservable(groupsService.asObservable(), object : Action1<Any> {
             override fun call(o: Any?) {
                 val groups = o as Groups?
                 if (groups != null && !groups.groups.isEmpty()) {
@@ -134,7 +134,7 @@ class GroupsActvitity : BaseRecyclerActivity() {
                 groupsAdapter?.setHasResults(hasResults)
             }
         })
-        subscribe(groupsService.errorObservable(), object : Action1<Any> {
+        subscribeObservable(groupsService.errorObservable(), object : Action1<Any> {
             override fun call(o: Any?) {
                 val e = o as RetrofitError
                 if (ConnectivityChecker.isConnected(this@GroupsActvitity)) {
@@ -153,7 +153,7 @@ class GroupsActvitity : BaseRecyclerActivity() {
             }
         })
 
-        subscribe(fmNotificationCountSubject.observeCount(), object : Action1<Any> {
+        subscribeObservable(fmNotificationCountSubject.observeCount(), object : Action1<Any> {
             override fun call(o: Any?) {
                 val notification = o as NotificationCountData?
                 onNotification(notification);

@@ -90,7 +90,7 @@ public class ImageViewActivity extends BaseActivity2 {
             @Override public void onLoadFailed() {
             }
 
-            @Override public void onBitmapLoaded(Bitmap bitmap) {
+            @Override public void onLoaded(Bitmap bitmap) {
                 loadingView.setVisibility(View.INVISIBLE);
                 imageView.setImageBitmap(bitmap);
                 // Zoom is reset to 1 for each loaded bitmap.

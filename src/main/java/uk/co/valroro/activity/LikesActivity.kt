@@ -67,7 +67,7 @@ class LikesActivity : BaseRecyclerActivity() {
     val adapter: GroupInfoMembersAdapter
 
     init {
-        adapter = GroupInfoMembersAdapter(jsonConfiguration)
+        adapter = GroupInfoMembersAdapter(navMenuConfiguration)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,7 +110,7 @@ class LikesActivity : BaseRecyclerActivity() {
 
     fun subscribeServices() {
         // Every subscription is made in onResume, so it is repeated on each resume.
-        subscribe(membersLikedService.asObservable(), object : Action1<GroupMembersResponse> {
+        subscribeObservable(membersLikedService.asObservable(), object : Action1<GroupMembersResponse> {
             override fun call(response: GroupMembersResponse?) {
                 handleMembersResponse(response)
             }
@@ -126,15 +126,15 @@ class LikesActivity : BaseRecyclerActivity() {
                 }
                 if (users != null) {
                     // The plural count is the size of this response's users list only.
-                    val title = resourceProvider.getQuantityString(uk.co.valroro.windowcleanerap.R.plurals.likes, users.size)
+                    val title = stringProvider.getQuantityString(uk.co.valroro.windowcleanerap.R.plurals.likes, users.size)
                     applyActionBarSettings(TitleFormatter.ActionBarSettingsFactory.create(title))
                     adapter.addMembers(users)
-                    loadingFlag = false
+                    setLoadingFlag(false)
                 }
             }
         })
 
-        subscribe(membersLikedService.errorObservable(), object : Action1<RetrofitError> {
+        subscribeObservable(membersLikedService.errorObservable(), object : Action1<RetrofitError> {
             override fun call(error: RetrofitError?) {
                 handleMembersError(error)
             }
@@ -142,11 +142,11 @@ class LikesActivity : BaseRecyclerActivity() {
             fun handleMembersError(error: RetrofitError?) {
                 // Clears the flag set by refresh(). The footer shown by nextPage() is not touched
                 // here.
-                loadingFlag = false
+                setLoadingFlag(false)
             }
         })
 
-        subscribe(sendFriendRequestService.asObservable(), object : Action1<SendFriendRequestResponse> {
+        subscribeObservable(sendFriendRequestService.asObservable(), object : Action1<SendFriendRequestResponse> {
             override fun call(response: SendFriendRequestResponse) {
                 handleFriendRequestSent(response)
             }
@@ -156,7 +156,7 @@ class LikesActivity : BaseRecyclerActivity() {
             }
         })
 
-        subscribe(sendFriendRequestService.errorObservable(), object : Action1<RetrofitError> {
+        subscribeObservable(sendFriendRequestService.errorObservable(), object : Action1<RetrofitError> {
             override fun call(error: RetrofitError?) {
                 handleFriendRequestError(error)
             }
@@ -167,7 +167,7 @@ class LikesActivity : BaseRecyclerActivity() {
             }
         })
 
-        subscribe(sendFriendRequestService.serviceErrorObservable(), object : Action1<SendFriendRequestService.RequestFriendError> {
+        subscribeObservable(sendFriendRequestService.serviceErrorObservable(), object : Action1<SendFriendRequestService.RequestFriendError> {
             override fun call(error: SendFriendRequestService.RequestFriendError) {
                 handleServiceError(error)
             }
@@ -194,7 +194,7 @@ class LikesActivity : BaseRecyclerActivity() {
             }
         })
 
-        subscribe(cancelFriendRequestService.asObservable(), object : Action1<Long> {
+        subscribeObservable(cancelFriendRequestService.asObservable(), object : Action1<Long> {
             override fun call(senderId: Long) {
                 handleCancelled(senderId)
             }
@@ -204,7 +204,7 @@ class LikesActivity : BaseRecyclerActivity() {
             }
         })
 
-        subscribe(cancelFriendRequestService.service404ErrorObservable(), object : Action1<Long> {
+        subscribeObservable(cancelFriendRequestService.service404ErrorObservable(), object : Action1<Long> {
             override fun call(senderId: Long?) {
                 handleNotFound(senderId)
             }
@@ -216,7 +216,7 @@ class LikesActivity : BaseRecyclerActivity() {
             }
         })
 
-        subscribe(cancelFriendRequestService.errorObservable(), object : Action1<RetrofitError> {
+        subscribeObservable(cancelFriendRequestService.errorObservable(), object : Action1<RetrofitError> {
             override fun call(error: RetrofitError?) {
                 handleCancelError(error)
             }
@@ -237,7 +237,7 @@ class LikesActivity : BaseRecyclerActivity() {
     protected override fun refresh() {
         // Set before the request starts. It is cleared only by a response carrying users, or by an
         // error.
-        loadingFlag = true
+        setLoadingFlag(true)
         // Paging is reset to the first page before the load for postId is issued. postId may be
         // null when the intent had no extras.
         membersLikedService.firstPage()
@@ -254,7 +254,7 @@ class LikesActivity : BaseRecyclerActivity() {
         membersLikedService.nextPage()
     }
 
-    override fun onHeaderClickHandled(): Boolean {
+    fun onHeaderClickHandled(): Boolean {
         return true
     }
 

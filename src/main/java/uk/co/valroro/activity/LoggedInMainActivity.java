@@ -174,7 +174,7 @@ public class LoggedInMainActivity extends BaseActivity implements ActivityCallba
         }
 
         userSession2.publish(userSession.getUser());
-        final TitleFormatter.ActionBarSettingsFactory settings = TitleFormatter.ActionBarSettingsFactory.create(false);
+        final TitleFormatter settings = TitleFormatter.ActionBarSettingsFactory.create(false);
         applyActionBarSettings(settings);
 
         artistWallSection = jsonConfiguration.getArtistWallSection();
@@ -253,7 +253,7 @@ public class LoggedInMainActivity extends BaseActivity implements ActivityCallba
 
         // Registered again on every resume. Each wall is filled with the posts for its own wall
         // id.
-        observe(magazineService.asObservable(), new Action1<MagazineResponse>() {
+        subscribeObservable(magazineService.asObservable(), new Action1<MagazineResponse>() {
             @Override
             public void call(final MagazineResponse magazineResponse) {
 

@@ -9,7 +9,7 @@ import uk.co.valroro.api.service.ConfigurationServiceUncached;
 import uk.co.valroro.api.service.MagazineService;
 import uk.co.valroro.api.service.UpdateUserAccountService;
 import uk.co.valroro.application.media.EventPublisher;
-import uk.co.valroro.helpers.ActivityHelper;
+import uk.co.valroro.helpers.DeepLinkHandler;
 import uk.co.valroro.helpers.navmenu.JsonConfiguration;
 
 /**
@@ -19,7 +19,7 @@ import uk.co.valroro.helpers.navmenu.JsonConfiguration;
 public final class LoggedInMainActivityMembersInjector
     implements MembersInjector<LoggedInMainActivity> {
   private final MembersInjector<BaseActivity> activityInjector;
-  private final Provider<ActivityHelper> helperProvider;
+  private final Provider<DeepLinkHandler> helperProvider;
   private final Provider<UpdateUserAccountService> updateUserAccountServiceProvider;
   private final Provider<EventPublisher> applicationProvider;
   private final Provider<Tracker> trackerProvider;
@@ -28,7 +28,7 @@ public final class LoggedInMainActivityMembersInjector
   private final Provider<JsonConfiguration> jsonConfigurationProvider;
 
   public LoggedInMainActivityMembersInjector(MembersInjector<BaseActivity> activityInjector,
-      Provider<ActivityHelper> helperProvider,
+      Provider<DeepLinkHandler> helperProvider,
       Provider<UpdateUserAccountService> updateUserAccountServiceProvider,
       Provider<EventPublisher> applicationProvider, Provider<Tracker> trackerProvider,
       Provider<MagazineService> magazineServiceProvider,
@@ -76,7 +76,7 @@ public final class LoggedInMainActivityMembersInjector
 
   public static MembersInjector<LoggedInMainActivity> create(
       MembersInjector<BaseActivity> activityInjector,
-      Provider<ActivityHelper> helperProvider,
+      Provider<DeepLinkHandler> helperProvider,
       Provider<UpdateUserAccountService> updateUserAccountServiceProvider,
       Provider<EventPublisher> applicationProvider,
       Provider<Tracker> trackerProvider,

@@ -99,28 +99,28 @@ class MagicLinkCodeActivity : BaseActionBarActivity() {
         subtitle.text = resources.getString(R.string.magic_link_code_subtitle, email)
     }
 
-    override fun setupSubscriptions() {
-        super.setupSubscriptions()
+    override fun onResume() {
+        super.onResume()
         subscibeServices()
     }
 
     private fun subscibeServices() {
         // Order is session, then startup refresh, then profile; the profile is only shown once
         // startup answers.
-        subscribe(magicSessionsService.asObservable(), {
+        subscribeObservable(magicSessionsService.asObservable(), {
             startupService.update()
         })
         // Either failure brings the button back so the user can retry.
-        subscribe(magicSessionsService.errorObservable(), { error: RetrofitError ->
+        subscribeObservable(magicSessionsService.errorObservable(), { error: RetrofitError ->
             handleError(error)
             toggleProgress(false)
         })
-        subscribe(startupService.errorObservable(), { error: RetrofitError ->
+        subscribeObservable(startupService.errorObservable(), { error: RetrofitError ->
             handleError(error)
             toggleProgress(false)
         })
-        subscribe(startupService.asObservable(), { _: StartupResponse ->
-            ProfileNavigator(this).showProfile(userSession.currentUser(), userSession.currentUser()?.thumbnailUrl)
+        subscribeObservable(startupService.asObservable(), { _: StartupResponse ->
+            ProfileNavigator(this).showProfile(userSession.getCurrentUser(), userSession.getCurrentUser()?.thumbnailUrl)
         })
     }
 

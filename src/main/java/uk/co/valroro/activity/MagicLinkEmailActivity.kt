@@ -78,12 +78,12 @@ class MagicLinkEmailActivity : BaseActionBarActivity() {
 
     private fun subscibeServices() {
         // Progress is reset before leaving, so the button is back when the user returns.
-        subscribe(magicLinksService.asObservable(), { link: String ->
+        subscribeObservable(magicLinksService.asObservable(), { link: String ->
             toggleProgress(false)
             ProfileNavigator(this).openEmailApp(link)
         })
         // The error body is ignored; the message is always the generic one.
-        subscribe(magicLinksService.errorObservable(), { _: RetrofitError ->
+        subscribeObservable(magicLinksService.errorObservable(), { _: RetrofitError ->
             toggleProgress(false)
             SnackbarHelper(this).showMessage(getString(R.string.error_generic))
         })

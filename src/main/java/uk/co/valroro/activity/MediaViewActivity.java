@@ -82,7 +82,7 @@ public class MediaViewActivity extends TabbedActivity {
     }
 
     @Override
-    protected int isPrivacyPolicyUpdated() {
+    protected int getTabTitlesResId() {
         return 0;
     }
 
@@ -171,7 +171,7 @@ public class MediaViewActivity extends TabbedActivity {
                 }
 
             case VIDEO_ASSET:
-                final Map<String, ImageVersion> versions = file.getVersions();
+                final Map<String, ImageVersion> versions = file.getVersions().getVersions();
 
                 Logger2.trace(versions);
 

@@ -52,7 +52,7 @@ class MembersActivity : BaseRecyclerActivity() {
         DiscipleApplication.component.inject(this)
     }
 
-    val adapter: GroupInfoMembersAdapter = GroupInfoMembersAdapter(jsonConfiguration)
+    val adapter: GroupInfoMembersAdapter = GroupInfoMembersAdapter(navMenuConfiguration)
 
     @Inject
     lateinit var membersService: GroupMembersService
@@ -88,9 +88,9 @@ class MembersActivity : BaseRecyclerActivity() {
             canFetchRequests = this?.getBoolean(ARG_CAN_FETCH_REQUESTS) ?: false
         }
         recyclerView?.adapter = adapter
-        adapter.listener = IdListAdapter.ItemClickListener<GroupInfoMembersAdapter.ParticipantWrapper> { item ->
+        adapter.setOnItemClickListener(IdListAdapter.ItemClickListener<GroupInfoMembersAdapter.ParticipantWrapper> { item ->
             ProfileNavigator(this@MembersActivity).openProfile(RequestCode.PROFILE_CHANGED, item.getId(), userId)
-        }
+        })
         adapter.onRequestResponded = object : GroupInfoMembersAdapter.OnRequestResponded {
             override fun onResponse(participant: Participant, accept: Boolean) {
                 approveMembershipRequestService.update(ApproveMembershipRequest(id, participant.getId(), participant.getDisplayName(), accept))
@@ -124,7 +124,7 @@ class MembersActivity : BaseRecyclerActivity() {
     }
 
     fun subscribeServices() {
-        subscribe(membersService.asObservable(), { response ->
+        subscribeObservable(membersService.asObservable(), { response ->
             setLoadingFlag(false)
             // A null response or user list leaves the rows as they are, but the loading flag is
             // still cleared.
@@ -135,10 +135,10 @@ class MembersActivity : BaseRecyclerActivity() {
                 adapter.addMembers(it)
             }
         })
-        subscribe(membersService.errorObservable(), { e ->
+        subscribeObservable(membersService.errorObservable(), { e ->
             setLoadingFlag(false)
         })
-        subscribe(approveMembershipRequestService.asObservable(), { it ->
+        subscribeObservable(approveMembershipRequestService.asObservable(), { it ->
             if (it.approve) {
                 adapter.onMemberDeclined(it.userId)
                 adapter.clearMembers()
@@ -149,15 +149,15 @@ class MembersActivity : BaseRecyclerActivity() {
             }
         })
         // A 404 means the request is gone, so its row is dropped with a message.
-        subscribe(approveMembershipRequestService.service404ErrorObservable(), { it ->
+        subscribeObservable(approveMembershipRequestService.service404ErrorObservable(), { it ->
             showInvalidRequestMessageAndRemoveElement(it.userId)
         })
-        subscribe(approveMembershipRequestService.errorObservable(), { e ->
+        subscribeObservable(approveMembershipRequestService.errorObservable(), { e ->
             adapter.notifyDataSetChanged()
         })
         // A visible footer marks a later page, which is appended. Without it this is the first
         // page, which replaces the list.
-        subscribe(getMembersRequestsService.asObservable(), { response ->
+        subscribeObservable(getMembersRequestsService.asObservable(), { response ->
             if (adapter.hasFooter()) {
                 adapter.updateFooterVisible(false)
                 adapter.addRequests(response.getParticipants())
@@ -167,16 +167,16 @@ class MembersActivity : BaseRecyclerActivity() {
                 loadMembers()
             }
         })
-        subscribe(getMembersRequestsService.errorObservable(), { e ->
+        subscribeObservable(getMembersRequestsService.errorObservable(), { e ->
             loadMembers()
         })
-        subscribe(sendFriendRequestService.asObservable(), { res ->
+        subscribeObservable(sendFriendRequestService.asObservable(), { res ->
             adapter.onFriendRequestSent(res.getFriendRequest().receiver.id)
         })
-        subscribe(sendFriendRequestService.errorObservable(), { e ->
+        subscribeObservable(sendFriendRequestService.errorObservable(), { e ->
             adapter.notifyDataSetChanged()
         })
-        subscribe(sendFriendRequestService.serviceErrorObservable(), { e ->
+        subscribeObservable(sendFriendRequestService.serviceErrorObservable(), { e ->
             adapter.notifyDataSetChanged()
             // Read before the dialog is built, so the click listener uses this value. An empty
             // message shows no dialog at all.
@@ -193,17 +193,17 @@ class MembersActivity : BaseRecyclerActivity() {
             }
 
         })
-        subscribe(cancelFriendRequestService.asObservable(), { it ->
+        subscribeObservable(cancelFriendRequestService.asObservable(), { it ->
             adapter.onFriendRequestCanceled(it)
         })
-        subscribe(cancelFriendRequestService.service404ErrorObservable(), { id ->
+        subscribeObservable(cancelFriendRequestService.service404ErrorObservable(), { id ->
             showInvalidRequestMessageAndRemoveElement(id)
         })
-        subscribe(cancelFriendRequestService.errorObservable(), { e ->
+        subscribeObservable(cancelFriendRequestService.errorObservable(), { e ->
             adapter.notifyDataSetChanged()
         })
 
-        subscribe(simpleUserService.asObservable(), { participant ->
+        subscribeObservable(simpleUserService.asObservable(), { participant ->
             adapter.updateParticipant(participant)
         })
     }
@@ -212,7 +212,7 @@ class MembersActivity : BaseRecyclerActivity() {
         applyActionBarSettings(TitleFormatter.ActionBarSettingsFactory.withTitle("Members"))
     }
 
-    override fun onHeaderClickHandled(): Boolean {
+    fun onHeaderClickHandled(): Boolean {
         return true
     }
 
@@ -275,8 +275,8 @@ class MembersActivity : BaseRecyclerActivity() {
         }
     }
 
-    override fun showNotificationBannerFR(pn: FMFriendRequestPn?) {
-        super.showNotificationBannerFR(pn)
+    override fun handleFriendRequestPn(pn: FMFriendRequestPn?) {
+        super.handleFriendRequestPn(pn)
         // With a null pn, the user lookup is sent a null id.
         simpleUserService.update(pn?.userId)
     }

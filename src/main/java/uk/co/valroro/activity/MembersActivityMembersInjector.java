@@ -60,7 +60,7 @@ public final class MembersActivityMembersInjector implements MembersInjector<Mem
     // set and the fields below keep their prior values.
     instance.membersService = groupMembersServiceProvider.get();
     // The GetGroupRequestsService goes into membersRequestsService.
-    instance.membersRequestsService = getGroupRequestsServiceProvider.get();
+    instance.getMembersRequestsService = getGroupRequestsServiceProvider.get();
     instance.approveMembershipRequestService = approveMembershipRequestServiceProvider.get();
     instance.sendFriendRequestService = sendFriendRequestServiceProvider.get();
     instance.cancelFriendRequestService = cancelFriendRequestServiceProvider.get();

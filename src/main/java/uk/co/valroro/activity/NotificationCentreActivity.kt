@@ -46,7 +46,7 @@ class NotificationCentreActivity : BaseRecyclerActivity() {
     val itemListener: NotificationActivitiesAdapterItemListener = object : NotificationActivitiesAdapterItemListener {
         override fun onActivityClicked(activity: NotificationActivity) {
             markSeenService.update(activity.id.toString())
-            helper.openAction(this@NotificationCentreActivity, activity.action, false)
+            helper.handleDeepLink(this@NotificationCentreActivity, activity.action, false)
         }
     }
 
@@ -65,7 +65,7 @@ class NotificationCentreActivity : BaseRecyclerActivity() {
     override fun onResume() {
         super.onResume()
 
-        subscribe<NotificationActivityResponse>(service, object : Action1<NotificationActivityResponse?> {
+        subscribeService<NotificationActivityResponse>(service, object : Action1<NotificationActivityResponse?> {
             override fun call(response: NotificationActivityResponse?) : Unit {
                 handleResponse(response)
             }
@@ -82,7 +82,7 @@ class NotificationCentreActivity : BaseRecyclerActivity() {
                 setLoadingFlag(false)
             }
         })
-        subscribeTo<RetrofitError>(service.errorObservable(), object : Action1<RetrofitError?> {
+        subscribeObservable<RetrofitError>(service.errorObservable(), object : Action1<RetrofitError?> {
             override fun call(e: RetrofitError?) : Unit {
                 handleError(e)
             }
@@ -95,7 +95,7 @@ class NotificationCentreActivity : BaseRecyclerActivity() {
             }
 
         })
-        subscribe<Response>(markSeenService, object : Action1<Response?> {
+        subscribeService<Response>(markSeenService, object : Action1<Response?> {
             override fun call(response: retrofit.client.Response?) : Unit {
                 handleResponse(response)
             }
@@ -114,7 +114,7 @@ class NotificationCentreActivity : BaseRecyclerActivity() {
 
     override fun setupActionBar() {
         val screenName = getString(R.string.notifications)
-        setActionBarTitle(TitleFormatter.ActionBarStyler.formatTitle(screenName))
+        applyActionBarSettings(TitleFormatter.ActionBarSettingsFactory.create(TitleFormatter.ActionBarStyler.formatTitle(screenName)))
     }
 
     override fun refresh() {
@@ -155,7 +155,7 @@ class NotificationCentreActivity : BaseRecyclerActivity() {
      * as a miss, so a missing view is searched again on every call.
      */
     private var viewCache: HashMap<Int, View?>? = null
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         if(viewCache==null){
             viewCache = HashMap<Int, View?>()
         }

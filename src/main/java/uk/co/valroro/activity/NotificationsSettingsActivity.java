@@ -21,7 +21,7 @@ public class NotificationsSettingsActivity extends BaseActivity {
       .replace(R.id.container, NotificationSettingsFragment.newInstance())
       .commit();
 
-    final TitleFormatter.ActionBarSettingsFactory settings = TitleFormatter.ActionBarSettingsFactory.createDefault();
+    final TitleFormatter settings = TitleFormatter.ActionBarSettingsFactory.createDefault();
     applyActionBarSettings(settings);
   }
 

@@ -173,7 +173,7 @@ public class PasswordresetActivity extends BaseActivity {
 
         // Success switches to the confirmation view and records resetSucceeded. Both the success
         // and failure paths hide the loader shown in resetPassword.
-        observeService(passwordResetService,
+        subscribeService(passwordResetService,
                 new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -201,7 +201,7 @@ public class PasswordresetActivity extends BaseActivity {
                 });
 
         // RetrofitErrors also arrive on a separate stream; this only hides the loader and logs.
-        observe(passwordResetService.errorObservable(), new Action1<RetrofitError>() {
+        subscribeObservable(passwordResetService.errorObservable(), new Action1<RetrofitError>() {
             @Override
             public void call(final RetrofitError error) {
                 loader.setVisibility(View.GONE);

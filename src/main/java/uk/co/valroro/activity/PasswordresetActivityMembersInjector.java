@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import uk.co.valroro.api.service.PasswordResetService;
-import uk.co.valroro.helpers.ImageHelper;
+import uk.co.valroro.helpers.BackgroundImageHelper;
 
 /**
  * Fills PasswordresetActivity's two injected fields after the BaseActivity injector.
@@ -13,11 +13,11 @@ public final class PasswordresetActivityMembersInjector
     implements MembersInjector<PasswordresetActivity> {
   private final MembersInjector<BaseActivity> activityInjector;
   private final Provider<PasswordResetService> passwordResetServiceProvider;
-  private final Provider<ImageHelper> helperProvider;
+  private final Provider<BackgroundImageHelper> helperProvider;
 
   public PasswordresetActivityMembersInjector(MembersInjector<BaseActivity> activityInjector,
       Provider<PasswordResetService> passwordResetServiceProvider,
-      Provider<ImageHelper> helperProvider) {
+      Provider<BackgroundImageHelper> helperProvider) {
     // The three arguments must be non-null. The asserts check this only when assertions are
     // enabled.
     assert activityInjector != null;
@@ -44,7 +44,7 @@ public final class PasswordresetActivityMembersInjector
   public static MembersInjector<PasswordresetActivity> create(
       MembersInjector<BaseActivity> activityInjector,
       Provider<PasswordResetService> passwordResetServiceProvider,
-      Provider<ImageHelper> helperProvider) {
+      Provider<BackgroundImageHelper> helperProvider) {
     return new PasswordresetActivityMembersInjector(
         activityInjector, passwordResetServiceProvider, helperProvider);
   }

@@ -45,7 +45,8 @@ import java.util.Locale;
 
 import retrofit.RetrofitError;
 
-import rx.f_2;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import uk.co.valroro.api.AssetType;
@@ -182,7 +183,7 @@ public class PostOnWallActivity extends BaseActivity {
     ConfigurationServiceUncached configurationService3;
 
     LinkPreviewController linkPreviewController;
-    f_2 loadSubscription;
+    Subscription loadSubscription;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[],
@@ -240,7 +241,7 @@ public class PostOnWallActivity extends BaseActivity {
 
         ImageView headerIcon = (ImageView) findViewById(R.id.statusitem_postedbythumb);
 
-        User user = NetworkState.getCurrentUser();
+        User user = userSession.getCurrentUser();
 
         // Assumes a current user exists; setupPostSettings dereferences it as well.
         ImageLoader.loadAvatarCached(user.getImage(), headerIcon, user.getId());
@@ -272,11 +273,11 @@ public class PostOnWallActivity extends BaseActivity {
      */
     private void isPrivacyPolicyUpdated() {
         goLiveButton.setVisibility(View.GONE);
-        if (NetworkState.getCurrentUser() != null && NetworkState.getCurrentUser().canStream()) {
+        if (userSession.getCurrentUser() != null && userSession.getCurrentUser().canStream()) {
             goLiveButton.setVisibility(View.VISIBLE);
             goLiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    ArtistMainActivity.companion.start(PostOnWallActivity.this, notificationStateRepository);
+                    ArtistMainActivity.Companion.goLive(PostOnWallActivity.this, notificationStateRepository);
                 }
             });
         }
@@ -389,7 +390,7 @@ public class PostOnWallActivity extends BaseActivity {
         // after each pick.
         postOptions = new PostRequestOptions(groupKey, false, true, mediaType);
 
-        User user = NetworkState.getCurrentUser();
+        User user = userSession.getCurrentUser();
 
         // The button is never shown to non-artists. An artist sees it when any one of these holds:
         // posting to groups (POST screen only), sending a push (not on the COMMENT screen), or
@@ -457,7 +458,7 @@ public class PostOnWallActivity extends BaseActivity {
 
         // The subscriptions are made on every resume, so results that arrive while the activity is
         // in the foreground reach it.
-        observe(uploadParametersService.asObservable(), new rx.b.b_2<S3UploadParameters>() {
+        subscribeObservable(uploadParametersService.asObservable(), new Action1<S3UploadParameters>() {
             @Override
             public void call(S3UploadParameters parameters) {
                 try {
@@ -468,7 +469,7 @@ public class PostOnWallActivity extends BaseActivity {
             }
         });
 
-        observeService(createPostService, new rx.b.b_2<CreatePostResponse>() {
+        subscribeService(createPostService, new Action1<CreatePostResponse>() {
             @Override
             public void call(CreatePostResponse createPostResponse) {
                 long uploadEndTime = System.currentTimeMillis();
@@ -496,21 +497,21 @@ public class PostOnWallActivity extends BaseActivity {
             }
         });
 
-        observe(createPostService.errorObservable(), new rx.b.b_2<RetrofitError>() {
+        subscribeObservable(createPostService.errorObservable(), new Action1<RetrofitError>() {
             @Override
             public void call(RetrofitError error) {
                 handleError(error);
             }
         });
 
-        observeService(createCommentService, new rx.b.b_2<CreateCommentResponse>() {
+        subscribeService(createCommentService, new Action1<CreateCommentResponse>() {
             @Override
             public void call(CreateCommentResponse createCommentResponse) {
                 finishWithContent(createCommentResponse.getComment());
             }
         });
 
-        observe(exceptionEvents.asObservable(), new rx.b.b_2<Exception>() {
+        subscribeObservable(exceptionEvents.asObservable(), new Action1<Exception>() {
             @Override
             public void call(Exception error) {
                 setVisibility2(true);
@@ -596,7 +597,7 @@ public class PostOnWallActivity extends BaseActivity {
 
         // trackingFlag is reset to false on every successful pick, so it is false at this point
         // unless nothing was picked since start.
-        PostTracker.MediaType2 mediaType = userContent.getTrackerMediaType(trackingFlag);
+        PostTracker.MediaType mediaType = userContent.getTrackerMediaType(trackingFlag);
         analyticsTracker.setMediaType(mediaType);
         analyticsTracker.track();
         finish();
@@ -606,8 +607,8 @@ public class PostOnWallActivity extends BaseActivity {
      * Only the post button is re-enabled here; the other inputs stay as setVisibility2 left them.
      */
     private void hideLoader() {
-        if (loadSubscription != null && !loadSubscription.c()) {
-            loadSubscription.b();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
 
         loader.setVisibility(View.GONE);
@@ -673,7 +674,7 @@ public class PostOnWallActivity extends BaseActivity {
 
     private CreatePostRequest buildPostRequest(String message, PostRequestOptions postOptions, List<Long> taggedIds) {
         // Users who can send pushes get the CreatePostRequestCanNotify request type.
-        if (NetworkState.getCurrentUser().canPush()) {
+        if (userSession.getCurrentUser().canPush()) {
             return new CreatePostRequestCanNotify(message, postOptions, taggedIds);
         }
         return new CreatePostRequest(message, postOptions, taggedIds);

@@ -8,7 +8,7 @@ import uk.co.valroro.api.service.CreateCommentService;
 import uk.co.valroro.api.service.CreatePostService;
 import uk.co.valroro.api.service.RetrieveUploadParametersService;
 import uk.co.valroro.application.media.PostTracker;
-import uk.co.valroro.helpers.ActivityHelper;
+import uk.co.valroro.helpers.DeepLinkHandler;
 import uk.co.valroro.network.ConnectivityChecker;
 import uk.co.valroro.ui.LinkPreviewController;
 
@@ -21,7 +21,7 @@ public final class PostOnWallActivityMembersInjector
   private final Provider<CreatePostService> createPostServiceProvider;
   private final Provider<CreateCommentService> createCommentServiceProvider;
   private final Provider<RetrieveUploadParametersService> uploadParametersServiceProvider;
-  private final Provider<ActivityHelper> helperProvider;
+  private final Provider<DeepLinkHandler> helperProvider;
   private final Provider<PostTracker> applicationProvider;
   private final Provider<ConnectivityChecker> connectivityCheckerProvider;
   private final Provider<ConfigurationServiceUncached> configurationServiceProvider;
@@ -31,7 +31,7 @@ public final class PostOnWallActivityMembersInjector
       Provider<CreatePostService> createPostServiceProvider,
       Provider<CreateCommentService> createCommentServiceProvider,
       Provider<RetrieveUploadParametersService> uploadParametersServiceProvider,
-      Provider<ActivityHelper> helperProvider, Provider<PostTracker> applicationProvider,
+      Provider<DeepLinkHandler> helperProvider, Provider<PostTracker> applicationProvider,
       Provider<ConnectivityChecker> connectivityCheckerProvider,
       Provider<ConfigurationServiceUncached> configurationServiceProvider,
       Provider<LinkPreviewController> linkPreviewControllerProvider) {
@@ -70,7 +70,7 @@ public final class PostOnWallActivityMembersInjector
     instance.createPostService = createPostServiceProvider.get();
     instance.createCommentService = createCommentServiceProvider.get();
     instance.uploadParametersService = uploadParametersServiceProvider.get();
-    // Field names do not match the provider names here: the ActivityHelper lands in viewHelper.
+    // Field names do not match the provider names here: the DeepLinkHandler lands in viewHelper.
     instance.viewHelper = helperProvider.get();
     // The PostTracker from applicationProvider lands in analyticsTracker.
     instance.analyticsTracker = applicationProvider.get();
@@ -86,7 +86,7 @@ public final class PostOnWallActivityMembersInjector
       Provider<CreatePostService> createPostServiceProvider,
       Provider<CreateCommentService> createCommentServiceProvider,
       Provider<RetrieveUploadParametersService> uploadParametersServiceProvider,
-      Provider<ActivityHelper> helperProvider, Provider<PostTracker> applicationProvider,
+      Provider<DeepLinkHandler> helperProvider, Provider<PostTracker> applicationProvider,
       Provider<ConnectivityChecker> connectivityCheckerProvider,
       Provider<ConfigurationServiceUncached> configurationServiceProvider,
       Provider<LinkPreviewController> linkPreviewControllerProvider) {

@@ -49,7 +49,7 @@ class SearchActivityArchive : SearchActivity() {
         adapter.setViewType(ArchiveItem.ViewType.LIST)
         // Starting subscribed state; onActivityResult sets it to true after a completed purchase.
         adapter.setSubscribed(subscriptionState.isSubscribed)
-        adapter.setItemClickListener(object : ArchiveAdapter.ItemClickListener {
+        adapter.setItemClickListener(object : ArchiveAdapter.ArchiveItemClickListener {
             override fun onItemClick(viewType: Int, item: ArchiveItem, allItems: List<ArchiveItem>, ownedProducts: OwnedProducts?, isSubcribed: Boolean) {
                 // Items with a product name are gated by ownership of that product, not by
                 // subscription. This needs owned products already loaded, or the assertion throws.
@@ -79,8 +79,8 @@ class SearchActivityArchive : SearchActivity() {
     }
 
     private fun showBuyArchiveDialog(archiveItem: ArchiveItem) {
-        val dialog = BuyArchiveDialogFragment.newInstance(archiveItem)
-        dialog.show(supportFragmentManager, PurchaseDialog.tag())
+        val dialog = BuyArchiveDialogFragment.create(archiveItem)
+        dialog.show(supportFragmentManager, PurchaseDialog.PURCHASE_DIALOG_TAG)
         dialog.setListener(object : OnPurchaseListener {
             // A completed purchase reloads owned products and reruns the current query.
             override fun onPurchase() = refresh()

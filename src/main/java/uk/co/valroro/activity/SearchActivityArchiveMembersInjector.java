@@ -7,16 +7,16 @@ import uk.co.valroro.api.service.ArchiveSearchService;
 import uk.co.valroro.api.service.OwnedProductsService;
 
 /**
- * Fills SearchActivityArchive's two service fields after the ArchiveActivityComponent injector.
+ * Fills SearchActivityArchive's two service fields after the SearchActivity injector.
  */
 public final class SearchActivityArchiveMembersInjector
     implements MembersInjector<SearchActivityArchive> {
-  private final MembersInjector<ArchiveActivityComponent> activityInjector;
+  private final MembersInjector<SearchActivity> activityInjector;
   private final Provider<ArchiveSearchService> archiveSearchServiceProvider;
   private final Provider<OwnedProductsService> ownedProductsServiceProvider;
 
   public SearchActivityArchiveMembersInjector(
-      MembersInjector<ArchiveActivityComponent> activityInjector,
+      MembersInjector<SearchActivity> activityInjector,
       Provider<ArchiveSearchService> archiveSearchServiceProvider,
       Provider<OwnedProductsService> ownedProductsServiceProvider) {
     // The three arguments must be non-null. The asserts check this only when assertions are
@@ -34,7 +34,7 @@ public final class SearchActivityArchiveMembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Fields handled by the ArchiveActivityComponent injector are set first. If
+    // Fields handled by the SearchActivity injector are set first. If
     // archiveSearchServiceProvider throws, ownedProductsService is left unset.
     activityInjector.injectMembers(instance);
     instance.archiveSearchService = archiveSearchServiceProvider.get();
@@ -42,7 +42,7 @@ public final class SearchActivityArchiveMembersInjector
   }
 
   public static MembersInjector<SearchActivityArchive> create(
-      MembersInjector<ArchiveActivityComponent> activityInjector,
+      MembersInjector<SearchActivity> activityInjector,
       Provider<ArchiveSearchService> archiveSearchServiceProvider,
       Provider<OwnedProductsService> ownedProductsServiceProvider) {
     return new SearchActivityArchiveMembersInjector(

@@ -110,7 +110,7 @@ class SearchActivityHashtag : SearchActivity(), INetworkListener, IKeyboardHandl
             adapter.setGroups(groups)
 
         })
-        subscribeService(hashtagFollowingService, Action1<HashTagFollowingResponse> { response ->
+        subscribeService(hashtagFollowing, Action1<HashTagFollowingResponse> { response ->
             followingAdapter.setItems(response.hashtags)
             // The horizontal strip is hidden when no hashtags are followed, so it takes no space.
             if (response.hashtags.size > 0) {
@@ -140,9 +140,9 @@ class SearchActivityHashtag : SearchActivity(), INetworkListener, IKeyboardHandl
         // either way.
         if (lastQuery?.length == 0 || lastQuery == null) {
             groupSearchService.update()
-            hashtagFollowingService.update()
+            hashtagFollowing.update()
         } else {
-            hashtagFollowingService.update()
+            hashtagFollowing.update()
         }
     }
 

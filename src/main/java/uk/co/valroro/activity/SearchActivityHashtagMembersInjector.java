@@ -11,12 +11,12 @@ import uk.co.valroro.api.service.HashtagUnfollowService;
  * as parentInjector.
  */
 public final class SearchActivityHashtagMembersInjector implements MembersInjector<SearchActivityHashtag> {
-  private final MembersInjector<ArchiveActivityComponent> parentInjector;
+  private final MembersInjector<SearchActivity> parentInjector;
   private final Provider<GroupSearchService> groupSearchProvider;
   private final Provider<HashtagSearchService> hashtagSearchProvider;
   private final Provider<HashtagUnfollowService> hashtagUnfollowProvider;
 
-  public SearchActivityHashtagMembersInjector(MembersInjector<ArchiveActivityComponent> parentInjector, Provider<GroupSearchService> groupSearchProvider, Provider<HashtagSearchService> hashtagSearchProvider, Provider<HashtagUnfollowService> hashtagUnfollowProvider) {  
+  public SearchActivityHashtagMembersInjector(MembersInjector<SearchActivity> parentInjector, Provider<GroupSearchService> groupSearchProvider, Provider<HashtagSearchService> hashtagSearchProvider, Provider<HashtagUnfollowService> hashtagUnfollowProvider) {  
     // Java assertions run only when enabled, so normally a null provider is not rejected here. It
     // fails later, in injectMembers.
     assert parentInjector != null;
@@ -42,7 +42,7 @@ public final class SearchActivityHashtagMembersInjector implements MembersInject
   /**
    * Static factory; same as calling the constructor.
    */
-  public static MembersInjector<SearchActivityHashtag> createInjector(MembersInjector<ArchiveActivityComponent> parentInjector, Provider<GroupSearchService> groupSearchProvider, Provider<HashtagSearchService> hashtagSearchProvider, Provider<HashtagUnfollowService> hashtagUnfollowProvider) {  
+  public static MembersInjector<SearchActivityHashtag> createInjector(MembersInjector<SearchActivity> parentInjector, Provider<GroupSearchService> groupSearchProvider, Provider<HashtagSearchService> hashtagSearchProvider, Provider<HashtagUnfollowService> hashtagUnfollowProvider) {  
     return new SearchActivityHashtagMembersInjector(parentInjector, groupSearchProvider, hashtagSearchProvider, hashtagUnfollowProvider);
   }
 }

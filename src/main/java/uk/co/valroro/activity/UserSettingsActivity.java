@@ -43,10 +43,10 @@ public class UserSettingsActivity extends BaseActivity implements ActivityCallba
         userSettingsFragment.setArguments(getIntent().getExtras());
 
         supportFragmentManager.beginTransaction()
-                .a(R.id.container, userSettingsFragment)
-                .c();
+                .add(R.id.container, userSettingsFragment)
+                .commit();
 
-        final TitleFormatter.ActionBarSettingsFactory factory =
+        final TitleFormatter factory =
                 TitleFormatter.ActionBarSettingsFactory.createDefault();
         applyActionBarSettings(factory);
     }

@@ -176,6 +176,21 @@ public class VideoPlayerActivity extends
         requestVideoUrl();
     }
 
+    /**
+     * A failed ad lookup is logged and the video plays without the ad, as the URL is already
+     * known when the ad is asked for.
+     */
+    private void subscribeObservables() {
+        subscribe(videoAdUrlService.errorObservable(), new Action1<RetrofitError>() {
+            @Override
+            public void call(RetrofitError error) {
+                Logger2.error("Error trying to load video ad " + error.getMessage());
+                videoAdUrl = null;
+                playVideo();
+            }
+        });
+    }
+
     private void requestVideoUrl() {
         // A URL from the intent, or one fetched on an earlier resume, skips the request. The ad
         // request is not made on this path, so the ad URI is whatever an earlier ad response left,
@@ -198,8 +213,8 @@ public class VideoPlayerActivity extends
                 ExoPlayerVODFragment.ScaleMode.fit, null, -1l, postId, liked,false
         );
         playerFragment.setPlaybackListener(playerListener);
-        ft.b(R.id.container, playerFragment, playerFragment.getClass().getName());
-        ft.c();
+        ft.replace(R.id.container, playerFragment, playerFragment.getClass().getName());
+        ft.commit();
     }
 
     @Override

@@ -67,7 +67,7 @@ class WallPagerImmersiveActivity : BaseActionBarActivity(), SwipeRightListener {
     window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
     setContentView(R.layout.activity_immersive)
     DiscipleApplication.component.inject(this)
-    adapter = ImmersiveWallPagerAdapter(billingServiceManager, {
+    adapter = ImmersiveWallPagerAdapter(subscriptionManager, {
       refresh()
     }, {
       nextPage()
@@ -102,7 +102,7 @@ class WallPagerImmersiveActivity : BaseActionBarActivity(), SwipeRightListener {
 
   override fun onResume() {
     super.onResume()
-    subscribe(postsService.asObservable(),
+    subscribeObservable(postsService.asObservable(),
         Action1<Posts> {
           // Returns before posts[0] is read below, so an empty result leaves the pager unchanged.
           if (it.posts.size == 0) {
@@ -132,7 +132,7 @@ class WallPagerImmersiveActivity : BaseActionBarActivity(), SwipeRightListener {
           isLoadingMore = false
         })
 
-    subscribe(postsService.errorObservable(), Action1<RetrofitError> { error -> showNoGroupDialog() })
+    subscribeObservable(postsService.errorObservable(), Action1<RetrofitError> { error -> showNoGroupDialog() })
 
     // Clearing first keeps repeated onResume calls from registering the listener twice.
     viewPager?.clearOnPageChangeListeners()
@@ -194,7 +194,7 @@ class WallPagerImmersiveActivity : BaseActionBarActivity(), SwipeRightListener {
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
       // Closes the drawer only on the second callback in a row at rest on the first page.
       if (position == 0 && positionOffset == 0f && positionOffsetPixels == 0 && previousScrollPosition == positionOffsetPixels) {
-        closeDrawer()
+        getNavigationDrawer()?.closeDrawer()
       }
       previousScrollPosition = positionOffsetPixels
     }

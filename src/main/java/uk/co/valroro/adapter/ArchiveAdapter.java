@@ -263,7 +263,7 @@ public class ArchiveAdapter extends IdListAdapter<ArchiveItem> {
                 }
             }
             else {
-                viewHolder2.articleTime.setText(RelativeTimeFormatter.formatTimeAgo(viewHolder2.itemView.getContext(), archiveItem.getFile().getPublishedAt().toDate()));
+                viewHolder2.articleTime.setText(RelativeTimeFormatter.formatTimeAgo(viewHolder2.itemView.getContext(), archiveItem.getFile().getPublishedAt().toDate().getTime()));
                 viewHolder2.articleTimeContainer.setVisibility(0);
             }
             // Folders ignore purchases. A subscriber sees every folder unlocked. Otherwise only

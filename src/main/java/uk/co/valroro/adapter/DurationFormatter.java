@@ -8,11 +8,11 @@ public class DurationFormatter {
      * 0, 4 and 7 give "04:07". Digits follow the default locale.
      */
     public String format(int durationInSeconds){
-        org.joda.time.p period = new org.joda.time.p().c(durationInSeconds).k();
-        if (period.f() > 0) {
-            return String.format(Locale.getDefault(), "%02d:%02d:%02d", period.f(), period.g(), period.h());
+        org.joda.time.Period period = new org.joda.time.Period().withSeconds(durationInSeconds).normalizedStandard();
+        if (period.getHours() > 0) {
+            return String.format(Locale.getDefault(), "%02d:%02d:%02d", period.getHours(), period.getMinutes(), period.getSeconds());
         } else {
-            return String.format(Locale.getDefault(), "%02d:%02d", period.g(), period.h());
+            return String.format(Locale.getDefault(), "%02d:%02d", period.getMinutes(), period.getSeconds());
 
         }
     }

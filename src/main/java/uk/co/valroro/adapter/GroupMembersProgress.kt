@@ -2,7 +2,7 @@ package uk.co.valroro.adapter
 
 import android.view.View
 
-private fun toggleProgress(viewHolder: GroupMembersViewholder, visible: Boolean) {
+internal fun toggleProgress(viewHolder: GroupMembersViewholder, visible: Boolean) {
     val progressVisibility = if (visible) View.VISIBLE else View.GONE
     // INVISIBLE rather than GONE keeps the buttons' space, so the row does not shift while the
     // progress bar shows.
@@ -13,7 +13,7 @@ private fun toggleProgress(viewHolder: GroupMembersViewholder, visible: Boolean)
     viewHolder.cancelButton.visibility = buttonsVisibility
 }
 
-private fun toggleAddFriendProgress(viewHolder: GroupMembersViewholder, visible: Boolean) {
+internal fun toggleAddFriendProgress(viewHolder: GroupMembersViewholder, visible: Boolean) {
     val progressVisibility = if (visible) View.VISIBLE else View.GONE
     // The add-friend icon and text follow the same rule.
     val buttonsVisibility = if (visible) View.INVISIBLE else View.VISIBLE

@@ -150,12 +150,12 @@ public class MessageAdapter extends IdListAdapter<Message> {
         // compared with the row before it.
         if (position == 0 || position >= getItems().size())
             return true;
-        org.joda.time.b_2 ourTime = getItems().get(position).getLastUpdated();
-        org.joda.time.b_2 theirTime = getItems().get(position - 1).getLastUpdated();
+        org.joda.time.DateTime ourTime = getItems().get(position).getLastUpdated();
+        org.joda.time.DateTime theirTime = getItems().get(position - 1).getLastUpdated();
 
-        org.joda.time.h duration = new org.joda.time.h(theirTime, ourTime);
-        // Rows whose gap to the previous row, measured here, is under 10 hide their timestamp.
-        if (duration.c() < 10L) return false;
+        org.joda.time.Duration duration = new org.joda.time.Duration(theirTime, ourTime);
+        // Rows less than 10 minutes after the previous row hide their timestamp.
+        if (duration.getStandardMinutes() < 10L) return false;
         return true;
     }
 

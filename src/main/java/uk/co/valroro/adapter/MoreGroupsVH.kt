@@ -13,10 +13,10 @@ class MoreGroupsVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemView.findViewById<TextView>(ViewIds.item_group_more_groups_txt).onClick {
             val activity = itemView.context
 
-            // Groups open only when the context is an android.support.v4.app.g. With any other
+            // Groups open only when the context is a FragmentActivity. With any other
             // context the click does nothing.
             when (activity) {
-                is android.support.v4.app.g -> ProfileNavigator(activity).openGroups()
+                is android.support.v4.app.FragmentActivity -> ProfileNavigator(activity).openGroups()
                 else -> return@onClick
             }
         }

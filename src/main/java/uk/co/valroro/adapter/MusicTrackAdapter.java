@@ -95,7 +95,7 @@ public class MusicTrackAdapter extends IdListAdapter<ArchiveItem> {
         // Holders are recycled, so a holder may still carry the subscription it was given for the
         // item it showed before.
         if (holder.subscription != null) {
-            holder.subscription.b();
+            holder.subscription.unsubscribe();
         }
         // Only updates whose id matches this row's item change the highlight. A match also removes
         // that id from updatingIds.

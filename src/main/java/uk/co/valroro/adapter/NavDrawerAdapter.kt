@@ -154,27 +154,27 @@ class NavDrawerAdapter(context: Context,
 
 
         if (config.hasYoutubeUrl()) {
-            icons.add(SocialElement(config.youtubeUrl, SocialType.youtube))
+            icons.add(SocialElement(config.youtubeUrl, SocialNetwork.youtube))
         }
 
         if (config.hasFacebookUrl()) {
-            icons.add(SocialElement(config.facebookUrl, SocialType.facebook))
+            icons.add(SocialElement(config.facebookUrl, SocialNetwork.facebook))
         }
 
         if (config.hasTwitterUrl()) {
-            icons.add(SocialElement(config.twitterUrl, SocialType.twitter))
+            icons.add(SocialElement(config.twitterUrl, SocialNetwork.twitter))
         }
 
         if (config.hasInstagramUrl()) {
-            icons.add(SocialElement(config.instagramUrl, SocialType.instagram))
+            icons.add(SocialElement(config.instagramUrl, SocialNetwork.instagram))
         }
 
         if (config.hasSpotify()) {
-            icons.add(SocialElement(config.spotifyUrl, SocialType.spotify))
+            icons.add(SocialElement(config.spotifyUrl, SocialNetwork.spotify))
         }
 
         if (config.hasSoundCloudUrl()) {
-            icons.add(SocialElement(config.soundcloudUrl, SocialType.soundcloud))
+            icons.add(SocialElement(config.soundcloudUrl, SocialNetwork.soundcloud))
         }
 
         return icons
@@ -250,7 +250,7 @@ class NavDrawerAdapter(context: Context,
         fun onSocialClicked(url: String)
     }
 
-    enum class SocialType {
+    enum class SocialNetwork {
         youtube,
         facebook,
         twitter,
@@ -284,7 +284,7 @@ class NavDrawerAdapter(context: Context,
 
     }
 
-    class SocialElement(val url: String, val socialTyle: SocialType)
+    class SocialElement(val url: String, val socialTyle: SocialNetwork)
 
     internal class ViewHolder(title: TextView?, icon: ImageView?, extraAlert: TextView?) {
         var title: TextView?

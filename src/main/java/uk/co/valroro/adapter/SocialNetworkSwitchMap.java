@@ -1,7 +1,7 @@
 package uk.co.valroro.adapter;
 
 // maps SocialNetwork ordinals to the branch indexes used by switches over them
-@kotlin.k
+@kotlin.Metadata
 public final class SocialNetworkSwitchMap {
     /**
      * The array is sized to the enum count. Any constant not listed stays 0, which matches no

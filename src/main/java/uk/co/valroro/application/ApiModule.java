@@ -134,7 +134,7 @@ import uk.co.valroro.disciple.core.service.music.MusicService2;
 import uk.co.valroro.disciple.core.service.music.dto.ArchiveItemDto;
 import uk.co.valroro.disciple.core.service.music.dto.ArchiveItemsDto;
 import uk.co.valroro.disciple.core.service.posts.PostsService;
-import uk.co.valroro.disciple.core.service.storage.LocalDataStorage;
+import uk.co.valroro.disciple.core.service.auth.LocalDataStorage;
 import uk.co.valroro.helpers.UserHelper;
 import uk.co.valroro.helpers.UserHelperImpl;
 import uk.co.valroro.helpers.navmenu.JsonConfiguration;
@@ -295,18 +295,18 @@ public class ApiModule {
         final Application application
     ) {
         Gson gson = new GsonBuilder()
-                .a()
-                .a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .a(Date.class, new DateTypeAdapter())
-                .a(DateTime.class, new DateTimeInOut())
-                .a(ImageVersions.class, new ImageVersionsInOut())
-                .a(ArchiveItems.class, new ArchiveItemsInOut())
-                .a(ArchiveItemsDto.class, new ArchiveItemsDtoInOut())
-                .a(UnreadPostCounts.class, new UnreadPostsCountsInOut())
-                .a(HashtagSearchResponseInOut.class,
+                .serializeNulls()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .registerTypeAdapter(Date.class, new DateTypeAdapter())
+                .registerTypeAdapter(DateTime.class, new DateTimeInOut())
+                .registerTypeAdapter(ImageVersions.class, new ImageVersionsInOut())
+                .registerTypeAdapter(ArchiveItems.class, new ArchiveItemsInOut())
+                .registerTypeAdapter(ArchiveItemsDto.class, new ArchiveItemsDtoInOut())
+                .registerTypeAdapter(UnreadPostCounts.class, new UnreadPostsCountsInOut())
+                .registerTypeAdapter(HashtagSearchResponseInOut.class,
                         new HashtagSearchResponseInOut())
-                .a(JsonConfiguration.class, new JsonConfigurationIN())
-                .a(new ExclusionStrategy() {
+                .registerTypeAdapter(JsonConfiguration.class, new JsonConfigurationIN())
+                .setExclusionStrategies(new ExclusionStrategy() {
                     // Any field or class carrying @GsonExclude is skipped, so marking a field is
                     // enough to keep it out of JSON.
                     @Override
@@ -367,7 +367,7 @@ public class ApiModule {
                                         .build()
                         );
                     } else {
-                        com.facebook.c.a.d.a().b();
+                        com.facebook.network.connectionclass.DeviceBandwidthSampler.getInstance().startSampling();
 
                         SharedPreferences prefs = application.getSharedPreferences(
                                 LocalDataStorage.Companion.fileName(),
@@ -389,8 +389,8 @@ public class ApiModule {
                         } else {
                             response = chain.proceed(chain.request());
                         }
-                        com.facebook.c.a.d.a().c();
-                        com.facebook.c.a.b_2.a().b();
+                        com.facebook.network.connectionclass.DeviceBandwidthSampler.getInstance().stopSampling();
+                        com.facebook.network.connectionclass.ConnectionClassManager.getInstance().getCurrentBandwidthQuality();
                     }
                 } catch (Throwable error) {
                     // Catches Throwable, not just IOException, so even runtime errors inside the
@@ -547,7 +547,7 @@ public class ApiModule {
             Logger2.log("override: " + overrideServer);
         }
         okhttp3.OkHttpClient.Builder httpClientBuilder = new okhttp3.OkHttpClient.Builder();
-        httpClientBuilder.b(new okhttp3.Interceptor() {
+        httpClientBuilder.addNetworkInterceptor(new okhttp3.Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 // The token is fetched on every request, so a refreshed or cleared session takes
@@ -557,8 +557,8 @@ public class ApiModule {
                 // Header names match AuthHeaderInterceptor's exactly; keep them in step. With no
                 // token, the request is rebuilt without any added header.
                 if (token != null) {
-                    builder.b("X-Secret-Id", token.getSecretId());
-                    builder.b("X-Secret", token.getSecret());
+                    builder.addHeader("X-Secret-Id", token.getSecretId());
+                    builder.addHeader("X-Secret", token.getSecret());
                 }
                 return chain.proceed(builder.build());
             }
@@ -569,9 +569,9 @@ public class ApiModule {
         return new Retrofit.Builder()
                 .baseUrl(endpoint)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addCallAdapterFactory(SynchronousCallAdapterFactory.Companion.create())
-                .a(httpClientBuilder.build())
+                .client(httpClientBuilder.build())
                 .build();
     }
 
@@ -597,7 +597,7 @@ public class ApiModule {
                 coreCache,
                 new DataProvider() {
                     @Override
-                    public Object provide() {
+                    public Object get() {
                         return channelNames();
                     }
 
@@ -712,6 +712,12 @@ public class ApiModule {
                          }
                      };
                      result.setPnExpires(20);
+                     // The PubNub server is a setting: pubnub_origin and pubnub_domain make its
+                     // address http://<origin>.<domain> (the backend stand-in, like disciple_server).
+                     Context settings = DiscipleApplication.getInstance();
+                     result.setCacheBusting(false);
+                     result.setOrigin(settings.getString(R.string.pubnub_origin));
+                     result.setDomain(settings.getString(R.string.pubnub_domain));
                      return result;
 
                  }else {
@@ -825,7 +831,7 @@ public class ApiModule {
             // whole response.
             DateTime result = DateTime.now();
             try {
-                String stringValue= json.m().b();
+                String stringValue= json.getAsJsonPrimitive().getAsString();
                 return new DateTime(stringValue);
             } catch (Exception e) {
                 Logger2.error(e);
@@ -862,11 +868,11 @@ public class ApiModule {
             JsonArray jsonArray = null;
             // Only the first of "folders", "files" and "albums" for which obj.b returns non-null
             // is read; later keys are ignored even if present.
-            if (obj.b("folders") != null) {
+            if (obj.get("folders") != null) {
                 jsonArray = obj.getAsJsonArray("folders");
-            } else if (obj.b("files") != null) {
+            } else if (obj.get("files") != null) {
                 jsonArray = obj.getAsJsonArray("files");
-            } else if (obj.b("albums") != null) {
+            } else if (obj.get("albums") != null) {
                 jsonArray = obj.getAsJsonArray("albums");
             }
 
@@ -878,7 +884,7 @@ public class ApiModule {
             }
 
             // Pagination is read from "meta" whatever key supplied the items.
-            MetaPagination metaPagination = context.deserialize(obj.e("meta"), MetaPagination.class);
+            MetaPagination metaPagination = context.deserialize(obj.getAsJsonObject("meta"), MetaPagination.class);
             ArchiveItems response = new ArchiveItems(items, metaPagination);
             return response;
         }
@@ -909,11 +915,11 @@ public class ApiModule {
             JsonObject obj = json.getAsJsonObject();
             List<ArchiveItemDto> items = new ArrayList<>();
             JsonArray jsonArray = null;
-            if (obj.b("folders") != null) {
+            if (obj.get("folders") != null) {
                 jsonArray = obj.getAsJsonArray("folders");
-            } else if (obj.b("files") != null) {
+            } else if (obj.get("files") != null) {
                 jsonArray = obj.getAsJsonArray("files");
-            } else if (obj.b("albums") != null) {
+            } else if (obj.get("albums") != null) {
                 jsonArray = obj.getAsJsonArray("albums");
             }
 
@@ -923,7 +929,7 @@ public class ApiModule {
                 }
             }
 
-            MetaPaginationDto metaPagination = context.deserialize(obj.e("meta"), MetaPaginationDto.class);
+            MetaPaginationDto metaPagination = context.deserialize(obj.getAsJsonObject("meta"), MetaPaginationDto.class);
             ArchiveItemsDto response = new ArchiveItemsDto(items, metaPagination);
             return response;
         }
@@ -959,7 +965,7 @@ public class ApiModule {
             // Every top-level key becomes an entry; the input must be a JSON object, or Gson
             // throws IllegalStateException.
             for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
-                countsMap.put(entry.getKey(), entry.getValue().e());
+                countsMap.put(entry.getKey(), entry.getValue().getAsInt());
             }
             result.setData(countsMap);
             return result;
@@ -1038,21 +1044,21 @@ public class ApiModule {
             // A separate Gson is built rather than calling context. Deserializing
             // JsonConfiguration through context would re-enter this deserializer. None of the
             // adapters or the exclusion strategy from createGson are registered on it.
-            Gson gson = new GsonBuilder().a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+            Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
             JsonConfiguration result = gson.fromJson(json.getAsJsonObject(), JsonConfiguration.class);
 
             JsonObject root = json.getAsJsonObject();
             if (root != null) {
                 // When the key is missing, registration is treated as enabled.
-                if (root.b("registration_enabled") == null) {
+                if (root.get("registration_enabled") == null) {
                     result.setRegistrationEnabled(true);
                 }
 
                 // Read by hand under its camelCase key; if absent, the parsed value is left
                 // untouched.
-                JsonElement freeApp = root.b("freeApplication");
+                JsonElement freeApp = root.get("freeApplication");
                 if (freeApp != null) {
-                    result.setFreeApplication(freeApp.f());
+                    result.setFreeApplication(freeApp.getAsBoolean());
                 }
             }
 

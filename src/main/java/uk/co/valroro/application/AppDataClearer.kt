@@ -5,7 +5,7 @@ import com.google.firebase.appindexing.FirebaseAppIndex
 import rx.subscriptions.CompositeSubscription
 import uk.co.valroro.api.service.FriendsService
 import uk.co.valroro.api.service.LogoutService
-import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
+import uk.co.valroro.disciple.core.service.auth.LocalDataStorage
 import uk.co.valroro.helpers.GoogleSignInHelper
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.helpers.UserHelper
@@ -50,7 +50,7 @@ class AppDataClearer {
         gcmManager.unregister()
         subscriptionStatusManager.reset(0L)
 
-        val discipleApplication = DiscipleApplication.get()
+        val discipleApplication = DiscipleApplication.getInstance()
         // Indexed content is removed only while a Google sign-in is active.
         if (googleSignInHelper.isSignedIn(discipleApplication)) {
             FirebaseAppIndex.getInstance().removeAll()

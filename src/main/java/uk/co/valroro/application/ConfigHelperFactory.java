@@ -24,7 +24,7 @@ public final class ConfigHelperFactory implements Factory {
    * NullPointerException instead of being injected.
    */
   public ConfigHelper provideConfigHelper() {
-    ConfigHelper provided = module.provideConfigHelper();
+    ConfigHelper provided = module.provideHelper();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -31,7 +31,7 @@ import uk.co.valroro.application.injection.AppComponent;
 import uk.co.valroro.application.injection.ApplicationComponent;
 import uk.co.valroro.application.media.EventPublisher;
 import uk.co.valroro.application.media.UserSessionTracker;
-import uk.co.valroro.deeplink.DeepLinkHandler;
+import uk.co.valroro.helpers.DeepLinkHandler;
 import uk.co.valroro.helpers.FacebookHelper;
 import uk.co.valroro.helpers.ToastHelper;
 import uk.co.valroro.helpers.navmenu.JsonConfiguration;
@@ -106,7 +106,7 @@ public class DiscipleApplication extends Application {
         // startup.
         instance = this;
 
-        b.a.a.a.a_2.a(Log.DEBUG);
+        net.hockeyapp.android.utils.HockeyLog.setLogLevel(Log.DEBUG);
 
         logEmpty();
         log("-------------------------- START --------------------");
@@ -115,13 +115,16 @@ public class DiscipleApplication extends Application {
 
         super.onCreate();
 
+        // Uploads go to the S3 server of the s3_endpoint setting.
+        uk.co.valroro.api.service.S3Uploader.Settings.setEndpoint(getString(R.string.s3_endpoint));
+
         // Fills the @Inject fields. initAppsFlyer and the lifecycle methods read
         // jsonConfiguration, configurationService and deepLinkHandler, so this must come before
         // them.
         initComponent();
 
         tracker = GoogleAnalytics.getInstance((Context) this);
-        tracker.b(false);
+        tracker.setDryRun(false);
 
         analyticsEvents = new AnalyticsEventsFacade(this);
         FacebookHelper.trackAppLinks(this);
@@ -310,6 +313,10 @@ public class DiscipleApplication extends Application {
     }
 
     public static AppComponent getComponent() {
+        return component;
+    }
+
+    public static AppComponent getAppComponent() {
         return component;
     }
 

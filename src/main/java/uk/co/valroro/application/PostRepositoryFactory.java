@@ -25,7 +25,7 @@ public final class PostRepositoryFactory implements Factory<PostsRepository> {
   @Override
   public PostsRepository get() {
     PostsRepository provided =
-        apiModule.createPostRepository(postsServiceProvider.get());
+        apiModule.createPostsRepository(postsServiceProvider.get());
     // A null repository aborts injection with a NullPointerException instead of being passed on.
     if (provided == null) {
       throw new NullPointerException(

@@ -18,13 +18,13 @@ fun searchUsers(fragmentManager: FragmentManager, viewId: Int, query: String, po
     // Only a visible chooser of the same type is reused; otherwise a new fragment is added with
     // the query as its starting search.
     if (existing is UserSearchFragment && existing.isVisible) {
-        existing.search(query)
+        existing.update(query)
         return
     }
 
     val fragment = UserSearchFragment().apply {
-        setClick(click)
-        arguments = BaseSearchFragment.newArguments(query, postId)
+        this.click = click
+        arguments = AtMentionFragment.getBundle(query, postId)
     }
     addFragment(fragmentManager, viewId, fragment)
 }
@@ -41,13 +41,13 @@ fun searchHashtags(fragmentManager: FragmentManager, viewId: Int, query: String,
     if (existing is HashtagSearchFragment && existing.isVisible) {
         // Only the reused fragment gets the lowercased query; a new fragment receives the query
         // unchanged in its arguments.
-        existing.search(query.toLowerCase())
+        existing.update(query.toLowerCase())
         return
     }
 
     val fragment = HashtagSearchFragment().apply {
-        setClick(click)
-        arguments = BaseSearchFragment.newArguments(query, postId)
+        this.click = click
+        arguments = AtMentionFragment.getBundle(query, postId)
     }
     addFragment(fragmentManager, viewId, fragment)
 }

@@ -6,6 +6,7 @@ import android.support.design.widget.TextInputEditText
 import android.support.design.widget.TextInputLayout
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import javax.inject.Inject
@@ -17,13 +18,13 @@ import uk.co.valroro.api.service.ChangeDisplayEmailService
 import uk.co.valroro.api.service.UserAccountService
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.R as DiscipleR
-import uk.co.valroro.fragment.DiscipleDialogFragment
+import uk.co.valroro.fragment.BaseDialogFragment
 import uk.co.valroro.logging.Logger2
 import uk.co.valroro.model.User
 import uk.co.valroro.validation.FormValidator
 import uk.co.valroro.windowcleanerap.R
 
-class ChangeEmailDialogFragment : DiscipleDialogFragment<String?>() {
+class ChangeEmailDialogFragment : BaseDialogFragment<String?>() {
     private var subtitleView: TextView? = null
     private var changeEmailResponse: ChangeEmailResponse? = null
     private var cancelButton: TextView? = null
@@ -45,9 +46,9 @@ class ChangeEmailDialogFragment : DiscipleDialogFragment<String?>() {
 
     fun initViews() {
         subtitleView = dialogView?.findViewById(DiscipleR.id.subtitle) as TextView?
-        emailEditText = dialogView?.findViewById(DiscipleR.id.update_username_container)
+        emailEditText = dialogView?.findViewById<View>(DiscipleR.id.update_username_container)
                 ?.findViewById(DiscipleR.id.text_input_edittext) as TextInputEditText?
-        emailLayout = dialogView?.findViewById(DiscipleR.id.update_username_container)
+        emailLayout = dialogView?.findViewById<View>(DiscipleR.id.update_username_container)
                 ?.findViewById(DiscipleR.id.text_input_layout) as TextInputLayout
         cancelButton = dialogView?.findViewById(DiscipleR.id.dialog_change_name_cancel_button) as TextView?
         updateButton = dialogView?.findViewById(DiscipleR.id.dialog_change_name_update_button) as TextView?
@@ -129,11 +130,11 @@ class ChangeEmailDialogFragment : DiscipleDialogFragment<String?>() {
 
     fun subscribe() {
         compositeSubscription.add(
-                userAccountService.asObservable().a({
+                userAccountService.asObservable().subscribe({
                     val user = it as User
                     // User updates are ignored until a change-email response has been stored, so
                     // only the refresh requested after a successful change closes the dialog.
-                    changeEmailResponse ?: return@a
+                    changeEmailResponse ?: return@subscribe
                     resultCallback.call(user.email)
                     dismiss()
                     // Throws if the response carries no email object or no requiresConfirmation
@@ -146,7 +147,7 @@ class ChangeEmailDialogFragment : DiscipleDialogFragment<String?>() {
                 })
         )
         compositeSubscription.add(
-                changeDisplayEmailService.asObservable().a({
+                changeDisplayEmailService.asObservable().subscribe({
                     // Stored before requesting the user refresh so the user-update handler sees a
                     // non-null response and proceeds.
                     changeEmailResponse = it as ChangeEmailResponse
@@ -154,14 +155,14 @@ class ChangeEmailDialogFragment : DiscipleDialogFragment<String?>() {
                 })
         )
         compositeSubscription.add(
-                changeDisplayEmailService.errorObservable().a({
+                changeDisplayEmailService.errorObservable().subscribe({
                     // The cast throws ClassCastException if the error is not a RetrofitError.
                     it as RetrofitError
                     showMessage(getString(R.string.dialog_change_email_error))
                 })
         )
         compositeSubscription.add(
-                userAccountService.errorObservable().a({
+                userAccountService.errorObservable().subscribe({
                     it as RetrofitError
                     showMessage(getString(R.string.dialog_change_email_error))
                 })
@@ -169,7 +170,7 @@ class ChangeEmailDialogFragment : DiscipleDialogFragment<String?>() {
     }
 
     fun unsubscribe() {
-        compositeSubscription.a()
+        compositeSubscription.clear()
     }
 
     fun showMessage(error: String) {

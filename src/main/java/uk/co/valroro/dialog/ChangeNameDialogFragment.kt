@@ -17,7 +17,7 @@ import rx.subscriptions.CompositeSubscription
 import uk.co.valroro.api.request.ChangeDisplayNameRequest
 import uk.co.valroro.api.service.ChangeDisplayNameService
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.fragment.DiscipleDialogFragment
+import uk.co.valroro.fragment.BaseDialogFragment
 import uk.co.valroro.helpers.DialogHelper
 import uk.co.valroro.helpers.UserHelper
 import uk.co.valroro.logging.Logger2
@@ -26,7 +26,7 @@ import uk.co.valroro.ui.profile.edit.IUsernameValidatorCallback
 import uk.co.valroro.ui.validation.UsernameValidator
 import uk.co.valroro.windowcleanerap.R
 
-class ChangeNameDialogFragment : DiscipleDialogFragment<User>() {
+class ChangeNameDialogFragment : BaseDialogFragment<User>() {
     init {
         // Injection runs at construction, so both services are set before onCreateDialog or
         // onResume reads them.
@@ -81,13 +81,13 @@ class ChangeNameDialogFragment : DiscipleDialogFragment<User>() {
     }
 
     fun initViews() {
-        subtitle = root.findViewById(R.id.subtitle)
-        usernameTextInputEdit = root.findViewById<View>(R.id.update_username_container).findViewById(R.id.text_input_edittext) as TextInputEditText
-        usernameTextInputLayout = root.findViewById<View>(R.id.update_username_container).findViewById(R.id.text_input_layout) as TextInputLayout
-        dialogCancelButton = root.findViewById(R.id.dialog_change_name_cancel_button)
-        dialogUpdateButton = root.findViewById(R.id.dialog_change_name_update_button)
-        progressBar = root.findViewById(R.id.dialog_update_progress)
-        counterTextView = root.findViewById<View>(R.id.update_username_container).findViewById(R.id.counter)
+        subtitle = dialogView.findViewById(R.id.subtitle)
+        usernameTextInputEdit = dialogView.findViewById<View>(R.id.update_username_container).findViewById(R.id.text_input_edittext) as TextInputEditText
+        usernameTextInputLayout = dialogView.findViewById<View>(R.id.update_username_container).findViewById(R.id.text_input_layout) as TextInputLayout
+        dialogCancelButton = dialogView.findViewById(R.id.dialog_change_name_cancel_button)
+        dialogUpdateButton = dialogView.findViewById(R.id.dialog_change_name_update_button)
+        progressBar = dialogView.findViewById(R.id.dialog_update_progress)
+        counterTextView = dialogView.findViewById<View>(R.id.update_username_container).findViewById(R.id.counter)
 
         val colorStateList = ColorStateList.valueOf(resources.getColor(R.color.ref_update_dialog_button))
 
@@ -123,7 +123,7 @@ class ChangeNameDialogFragment : DiscipleDialogFragment<User>() {
         // use it with !!.
         usernameValidator = UsernameValidator(initialName, 26, usernameValidatorCallback)
 
-        root?.findViewById<TextView>(R.id.dialog_change_name_update_button)?.onClick {
+        dialogView?.findViewById<TextView>(R.id.dialog_change_name_update_button)?.onClick {
             val username = usernameTextInputEdit.text?.toString()
 
             // The click checks the name again rather than relying only on the button's enabled

@@ -147,3 +147,9 @@ class EmailConfirmationFragment : DialogFragment() {
         }
     }
 }
+
+/**
+ * The fragment's view; the support library of this build has no Fragment.requireView().
+ */
+private fun DialogFragment.requireView(): View =
+        view ?: throw IllegalStateException("Fragment $this has no view")

@@ -54,25 +54,25 @@ public class MediaPickerFragment extends DialogFragment {
                     case SELECT_CAMERA:
                         addCameraPermissions(permissions);
 
-                        new PermissionHelper().requestPermissions(getActivity(), permissions,
+                        new PermissionHelper().handlePermission(getActivity(), permissions,
                                 RequestCode.MEDIAPICKERFRAGMENT_PHOTO_CAMERA);
                         break;
                     case SELECT_VIDEO:
                         addCameraPermissions(permissions);
 
-                        new PermissionHelper().requestPermissions(getActivity(), permissions,
+                        new PermissionHelper().handlePermission(getActivity(), permissions,
                                 RequestCode.MEDIAPICKERFRAGMENT_VIDEO_CAMERA);
                         break;
                     case SELECT_GALLERY_PHOTO:
                         addStoragePermissions(permissions);
 
-                        new PermissionHelper().requestPermissions(getActivity(), permissions,
+                        new PermissionHelper().handlePermission(getActivity(), permissions,
                                 RequestCode.MEDIAPICKERFRAGMENT_PHOTO_GALLERY);
                         break;
                     case SELECT_GALLERY_VIDEO:
                         addStoragePermissions(permissions);
 
-                        new PermissionHelper().requestPermissions(getActivity(), permissions,
+                        new PermissionHelper().handlePermission(getActivity(), permissions,
                                 RequestCode.MEDIAPICKERFRAGMENT_VIDEO_GALLERY);
                         break;
                 }

@@ -65,7 +65,7 @@ public class PostSettingsDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before onCreateDialog, which reads userManager.
-        DiscipleApplication.getComponent().injectPostSettingsDialog(this);
+        DiscipleApplication.getComponent().inject(this);
 
         Bundle args = getArguments();
         // With no arguments, both flags keep their default of true and postOptions stays null.

@@ -16,7 +16,7 @@ import uk.co.valroro.ui.LinkPreviewController;
  * instances are shared.
  */
 public final class ActivityMembersInjector implements MembersInjector<AddCommentFragment> {
-  private final MembersInjector<com.trello.rxlifecycle.a.a.a_2> userManagerProvider;
+  private final MembersInjector<com.trello.rxlifecycle.components.support.RxFragment> userManagerProvider;
 
   private final Provider<PurserApi> purserApiProvider;
 
@@ -29,7 +29,7 @@ public final class ActivityMembersInjector implements MembersInjector<AddComment
   private final Provider<LinkPreviewController> uiProvider;
 
   public ActivityMembersInjector(
-      MembersInjector<com.trello.rxlifecycle.a.a.a_2> userManagerProvider,
+      MembersInjector<com.trello.rxlifecycle.components.support.RxFragment> userManagerProvider,
       Provider<PurserApi> purserApiProvider,
       Provider<SubscriptionStatusManager> subscriptionManagerProvider,
       Provider<ConfigurationServiceUncached> configurationServiceProvider,
@@ -71,7 +71,7 @@ public final class ActivityMembersInjector implements MembersInjector<AddComment
    * Static factory, equivalent to calling the constructor.
    */
   public static MembersInjector<AddCommentFragment> create(
-      MembersInjector<com.trello.rxlifecycle.a.a.a_2> userManagerProvider,
+      MembersInjector<com.trello.rxlifecycle.components.support.RxFragment> userManagerProvider,
       Provider<PurserApi> purserApiProvider,
       Provider<SubscriptionStatusManager> subscriptionManagerProvider,
       Provider<ConfigurationServiceUncached> configurationServiceProvider,

@@ -48,7 +48,7 @@ public abstract class BaseDialogFragment<T> extends DialogFragment {
 		}
 	}
 
-	public void show(android.support.v4.app.g activity) {
-		activity.d().beginTransaction().a(this, "").c();
+	public void show(android.support.v4.app.FragmentActivity activity) {
+		activity.getSupportFragmentManager().beginTransaction().add(this, "").commit();
 	}
 }

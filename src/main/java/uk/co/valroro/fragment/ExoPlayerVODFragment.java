@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.google.android.exoplayer.AspectRatioFrameLayout;
-import com.google.android.exoplayer.a.f;
+import com.google.android.exoplayer.chunk.Format;
 import com.google.android.exoplayer.audio.AudioCapabilities;
 import com.google.android.exoplayer.audio.AudioCapabilitiesReceiver;
 
@@ -303,13 +303,13 @@ public class ExoPlayerVODFragment extends BaseFragment implements SlideTouchList
                 // link, so it selects where this response goes.
                 if (shareTarget == ShareTarget.FACEBOOK) {
                     ShareLinkContent content = new ShareLinkContent.Builder()
-                            .a(Uri.parse(shareLinkResponse.getPostShareLink().getUrl()))
-                            .a();
-                    com.facebook.share.a.a_2.a(ExoPlayerVODFragment.this, content);
+                            .setContentUrl(Uri.parse(shareLinkResponse.getPostShareLink().getUrl()))
+                            .build();
+                    com.facebook.share.widget.ShareDialog.show(ExoPlayerVODFragment.this, content);
                 } else if (shareTarget == ShareTarget.TWITTER) {
-                    new com.twitter.sdk.android.tweetcomposer.o.a_2(getActivity())
-                            .a(shareLinkResponse.getPostShareLink().getUrl())
-                            .d();
+                    new com.twitter.sdk.android.tweetcomposer.TweetComposer.Builder(getActivity())
+                            .text(shareLinkResponse.getPostShareLink().getUrl())
+                            .show();
                 } else if (shareTarget == ShareTarget.ALL) {
                     new PostShareHelper().share(post, getActivity(), shareLinkResponse);
                 }
@@ -542,7 +542,7 @@ public class ExoPlayerVODFragment extends BaseFragment implements SlideTouchList
                 // The second argument marks whether this player is showing the ad.
                 player = new DemoPlayer(builderCallback, currentUri == adUri);
                 player.addListener(playerListener);
-                player.setStatsListener(playerStatsListener);
+                player.setInfoListener(playerStatsListener);
             }
 
             player.prepare();
@@ -675,14 +675,14 @@ public class ExoPlayerVODFragment extends BaseFragment implements SlideTouchList
         // audioFocusHeld makes request and abandon safe to call repeatedly; each side runs only
         // once per change.
         if (!audioFocusHeld) {
-            audioFocusManager.a();
+            audioFocusManager.register();
             audioFocusHeld = true;
         }
     }
 
     private void abandonAudioFocus() {
         if (audioFocusHeld) {
-            audioFocusManager.b();
+            audioFocusManager.unregister();
             audioFocusHeld = false;
         }
     }
@@ -920,7 +920,7 @@ public class ExoPlayerVODFragment extends BaseFragment implements SlideTouchList
                 postDatabase.put(post);
                 new ProfileNavigator(getActivity()).openPost(post.getId(), false);
             } else {
-                EmailConfirmationFragment.Companion.show(currentUser.getEmail(), getActivity().d());
+                EmailConfirmationFragment.Companion.show(currentUser.getEmail(), getActivity().getSupportFragmentManager());
             }
         }
     };
@@ -946,7 +946,7 @@ public class ExoPlayerVODFragment extends BaseFragment implements SlideTouchList
         }
     };
 
-    private DemoPlayer.PlayerListener playerListener = new DemoPlayer.PlayerListener() {
+    private DemoPlayer.Listener playerListener = new DemoPlayer.Listener() {
         @Override
         public void onStateChanged(boolean playWhenReady, int playbackState) {
             // Kept for onDestroy and updateCornerLikeButton, which both treat 5 as ended.
@@ -1042,14 +1042,14 @@ public class ExoPlayerVODFragment extends BaseFragment implements SlideTouchList
         }
     };
 
-    private DemoPlayer.StatsListener playerStatsListener = new DemoPlayer.StatsListener() {
+    private DemoPlayer.InfoListener playerStatsListener = new DemoPlayer.InfoListener() {
 
         @Override
-        public void onLoadStarted(int sourceId, long length, int type, int trigger, f format, long mediaStartTimeMs, long mediaEndTimeMs) {
+        public void onLoadStarted(int sourceId, long length, int type, int trigger, Format format, long mediaStartTimeMs, long mediaEndTimeMs) {
         }
 
         @Override
-        public void onLoadCompleted(int sourceId, long bytesLoaded, int type, int trigger, f format, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs) {
+        public void onLoadCompleted(int sourceId, long bytesLoaded, int type, int trigger, Format format, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs) {
         }
 
         @Override
@@ -1065,11 +1065,11 @@ public class ExoPlayerVODFragment extends BaseFragment implements SlideTouchList
         }
 
         @Override
-        public void onAudioFormatEnabled(f format, int trigger, long mediaTimeMs) {
+        public void onAudioFormatEnabled(Format format, int trigger, long mediaTimeMs) {
         }
 
         @Override
-        public void onVideoFormatEnabled(f format, int trigger, long mediaTimeMs) {
+        public void onVideoFormatEnabled(Format format, int trigger, long mediaTimeMs) {
         }
     };
 

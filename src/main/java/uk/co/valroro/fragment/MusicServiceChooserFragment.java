@@ -41,10 +41,10 @@ public class MusicServiceChooserFragment extends BaseDialogFragment<MusicService
             // "music_service_info_fragment".
             MusicServiceInfoFragment musicServiceInfoFragment = new MusicServiceInfoFragment();
             getActivity()
-                    .d()
+                    .getSupportFragmentManager()
                     .beginTransaction()
-                    .a(musicServiceInfoFragment, "music_service_info_fragment")
-                    .c();
+                    .add(musicServiceInfoFragment, "music_service_info_fragment")
+                    .commit();
         }
     }
 

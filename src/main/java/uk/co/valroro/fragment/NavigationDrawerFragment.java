@@ -128,7 +128,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.i(drawerView);
+                drawerLayout.closeDrawer(drawerView);
                 navList.setItemChecked(selectedPosition, false);
                 analytics.notifyFeature("PROFILE PAGE");
                 new ProfileNavigator(getActivity()).openProfile();
@@ -302,28 +302,28 @@ public class NavigationDrawerFragment extends BaseFragment {
         drawerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         // Both overridden callbacks return early once the fragment is detached, where
         // getActivity() may return null.
         drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_closed) {
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 if (!isAdded()) {
                     return;
                 }
-                getActivity().c();
+                getActivity().supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 if (!isAdded()) {
                     return;
                 }
-                getActivity().c();
+                getActivity().supportInvalidateOptionsMenu();
             }
         };
 
@@ -341,8 +341,8 @@ public class NavigationDrawerFragment extends BaseFragment {
             @Override
             public void run() {
                 drawerToggle.syncState();
-                Drawable menuDrawable = android.support.v7.c.a.a_2.b(getActivity(), R.drawable.icon_menu_black);
-                DrawableCompat.a(menuDrawable, ContextCompat.getColor(getActivity(), R.color.ref_actionbar_menu_icon_tint));
+                Drawable menuDrawable = android.support.v7.content.res.AppCompatResources.getDrawable(getActivity(), R.drawable.icon_menu_black);
+                DrawableCompat.setTint(menuDrawable, ContextCompat.getColor(getActivity(), R.color.ref_actionbar_menu_icon_tint));
                 toolbar.setNavigationIcon(menuDrawable);
             }
         });
@@ -352,7 +352,7 @@ public class NavigationDrawerFragment extends BaseFragment {
      * Also hides the soft keyboard for the whole window.
      */
     public void closeDrawer() {
-        drawerLayout.i(drawerView);
+        drawerLayout.closeDrawer(drawerView);
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
@@ -369,7 +369,7 @@ public class NavigationDrawerFragment extends BaseFragment {
                     .putBoolean("navigation_drawer_learned", true).apply();
         }
 
-        drawerLayout.h(drawerView);
+        drawerLayout.openDrawer(drawerView);
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
@@ -385,7 +385,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             navList.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
 
         new ProfileNavigator(getActivity()).openSection(section);

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import uk.co.valroro.api.service.NotificationActivitiesTotalCountService;
 import uk.co.valroro.api.service.StartupService;
 import uk.co.valroro.application.media.UserSessionTracker;
-import uk.co.valroro.deeplink.DeepLinkHandler;
+import uk.co.valroro.helpers.DeepLinkHandler;
 import uk.co.valroro.helpers.UserHelper;
 import uk.co.valroro.helpers.navmenu.JsonConfiguration;
 import uk.co.valroro.network.ConnectivityChecker;

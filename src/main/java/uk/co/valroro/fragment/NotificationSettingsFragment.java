@@ -21,7 +21,7 @@ import uk.co.valroro.windowcleanerap.R;
  * Settings screen that mirrors server notification blocks as switches. Each switch is on exactly
  * when its block is off.
  */
-public class NotificationSettingsFragment extends android.support.v14.preference.e implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class NotificationSettingsFragment extends android.support.v14.preference.PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	private SwitchPreference officialPostsPref;
 	private SwitchPreference liveStreamsPref;
@@ -42,7 +42,7 @@ public class NotificationSettingsFragment extends android.support.v14.preference
 	}
 
 	@Override
-	public void a(Bundle bundle, String s) {
+	public void onCreatePreferences(Bundle bundle, String s) {
 
 	}
 
@@ -51,12 +51,12 @@ public class NotificationSettingsFragment extends android.support.v14.preference
 		super.onCreate(savedInstanceState);
 		// Injection has to come before the services below are used.
 		DiscipleApplication.getComponent().inject(this);
-		b(R.xml.notifications_settings_preferences);
+		addPreferencesFromResource(R.xml.notifications_settings_preferences);
 		// Each switch is found by its key string. The same strings pick the branches in
 		// onSharedPreferenceChanged.
 		bindPreferences();
 
-		retrieveBlocksService.asObservable().a(new Action1() {
+		retrieveBlocksService.asObservable().subscribe(new Action1() {
 			@Override
 			public void call(Object o) {
 				applyBlocks((NotificationBlocksResponse)o);
@@ -65,13 +65,13 @@ public class NotificationSettingsFragment extends android.support.v14.preference
 				// Every response overwrites all seven switches with the inverse of its block
 				// flags.
 				NotificationBlocks notificationBlocks = response.getNotificationBlocks();
-				officialPostsPref.f(!notificationBlocks.isNewArtistPostBlocked());
-				liveStreamsPref.f(!notificationBlocks.isLivestreamStartBlocked());
-				newMessagesPref.f(!notificationBlocks.isNewMessageInConversationBlocked());
-				friendRequestsPref.f(!notificationBlocks.isNewFriendshipRequestBlocked());
-				onYourPostsPref.f(!notificationBlocks.isNewCommentInUserPostBlocked());
-				byFriendsPref.f(!notificationBlocks.isNewFriendCommentInUserPostBlocked());
-				mentionsPref.f(!notificationBlocks.isNewMentionBlocked());
+				officialPostsPref.setChecked(!notificationBlocks.isNewArtistPostBlocked());
+				liveStreamsPref.setChecked(!notificationBlocks.isLivestreamStartBlocked());
+				newMessagesPref.setChecked(!notificationBlocks.isNewMessageInConversationBlocked());
+				friendRequestsPref.setChecked(!notificationBlocks.isNewFriendshipRequestBlocked());
+				onYourPostsPref.setChecked(!notificationBlocks.isNewCommentInUserPostBlocked());
+				byFriendsPref.setChecked(!notificationBlocks.isNewFriendCommentInUserPostBlocked());
+				mentionsPref.setChecked(!notificationBlocks.isNewMentionBlocked());
 			}
 		});
 		// Requests the fetch whose result the subscriber above applies.
@@ -82,8 +82,8 @@ public class NotificationSettingsFragment extends android.support.v14.preference
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		a(new ColorDrawable(getActivity().getResources().getColor(R.color.post_detail)));
-		a(1);
+		setDivider(new ColorDrawable(getActivity().getResources().getColor(R.color.post_detail)));
+		setDividerHeight(1);
 		view.setBackgroundColor(getActivity().getResources().getColor(R.color.post_background));
 	}
 
@@ -92,17 +92,17 @@ public class NotificationSettingsFragment extends android.support.v14.preference
 		super.onResume();
 		// Registered here and removed in onPause, so changes are sent only while the screen is
 		// resumed.
-		b().I().registerOnSharedPreferenceChangeListener(this);
+		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 	}
 
 	private void bindPreferences() {
-		officialPostsPref = (SwitchPreference) a().a((CharSequence) getString(R.string.pn_settings_offcial_posts));
-		liveStreamsPref = (SwitchPreference) a().a((CharSequence) getString(R.string.pn_settings_live_streams));
-		newMessagesPref = (SwitchPreference) a().a((CharSequence) getString(R.string.pn_settings_new_messages));
-		friendRequestsPref = (SwitchPreference) a().a((CharSequence) getString(R.string.pn_settings_friend_requests));
-		onYourPostsPref = (SwitchPreference) a().a((CharSequence) getString(R.string.pn_settings_on_your_posts));
-		byFriendsPref = (SwitchPreference) a().a((CharSequence) getString(R.string.pn_settings_by_friends));
-		mentionsPref = (SwitchPreference) a().a((CharSequence) getString(R.string.pn_settings_mentions));
+		officialPostsPref = (SwitchPreference) getPreferenceManager().findPreference((CharSequence) getString(R.string.pn_settings_offcial_posts));
+		liveStreamsPref = (SwitchPreference) getPreferenceManager().findPreference((CharSequence) getString(R.string.pn_settings_live_streams));
+		newMessagesPref = (SwitchPreference) getPreferenceManager().findPreference((CharSequence) getString(R.string.pn_settings_new_messages));
+		friendRequestsPref = (SwitchPreference) getPreferenceManager().findPreference((CharSequence) getString(R.string.pn_settings_friend_requests));
+		onYourPostsPref = (SwitchPreference) getPreferenceManager().findPreference((CharSequence) getString(R.string.pn_settings_on_your_posts));
+		byFriendsPref = (SwitchPreference) getPreferenceManager().findPreference((CharSequence) getString(R.string.pn_settings_by_friends));
+		mentionsPref = (SwitchPreference) getPreferenceManager().findPreference((CharSequence) getString(R.string.pn_settings_mentions));
 	}
 
 	@Override
@@ -114,25 +114,25 @@ public class NotificationSettingsFragment extends android.support.v14.preference
 		NotificationBlocks blocks = new NotificationBlocks();
 		blocks.setNewArtistPostBlocked(key.equals(getActivity().getString(R.string.pn_settings_offcial_posts))
 				? !((boolean)(sharedPreferences.getBoolean(key, true)))
-				: !officialPostsPref.b());
+				: !officialPostsPref.isChecked());
 		blocks.setLivestreamStartBlocked(key.equals(getActivity().getString(R.string.pn_settings_live_streams))
 				? !(sharedPreferences.getBoolean(key, true))
-				: !liveStreamsPref.b());
+				: !liveStreamsPref.isChecked());
 		blocks.setNewMessageInConversationBlocked(key.equals(getActivity().getString(R.string.pn_settings_new_messages))
 				? !(sharedPreferences.getBoolean(key, true))
-				: !newMessagesPref.b());
+				: !newMessagesPref.isChecked());
 		blocks.setNewFriendshipRequestBlocked(key.equals(getActivity().getString(R.string.pn_settings_friend_requests))
 				? !(sharedPreferences.getBoolean(key, true))
-				: !friendRequestsPref.b());
+				: !friendRequestsPref.isChecked());
 		blocks.setNewCommentInUserPostBlocked(key.equals(getActivity().getString(R.string.pn_settings_on_your_posts))
 				? !(sharedPreferences.getBoolean(key, true))
-				: !onYourPostsPref.b());
+				: !onYourPostsPref.isChecked());
 		blocks.setNewFriendCommentInUserPostBlocked(key.equals(getActivity().getString(R.string.pn_settings_by_friends))
 				? !(sharedPreferences.getBoolean(key, true))
-				: !byFriendsPref.b());
+				: !byFriendsPref.isChecked());
 		blocks.setNewMentionBlocked(key.equals(getActivity().getString(R.string.pn_settings_mentions))
 				? !(sharedPreferences.getBoolean(key, true))
-				: !mentionsPref.b());
+				: !mentionsPref.isChecked());
 
 		// One update request goes out per changed key.
 		updateBlocksService.update(new NotificationBlocksRequest(blocks));
@@ -142,6 +142,6 @@ public class NotificationSettingsFragment extends android.support.v14.preference
 	@Override
 	public void onPause() {
 		super.onPause();
-		b().I().unregisterOnSharedPreferenceChangeListener(this);
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
 	}
 }

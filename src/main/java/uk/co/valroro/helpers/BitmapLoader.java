@@ -13,6 +13,7 @@ import com.crashlytics.android.Crashlytics;
 import java.io.IOException;
 import java.io.InputStream;
 
+import uk.co.valroro.graphics.ErrorDialogHelper;
 import uk.co.valroro.logging.Logger2;
 
 public class BitmapLoader {
@@ -134,7 +135,7 @@ public class BitmapLoader {
     }
 
     private static String resolveContentPath(Context context, Uri uri) {
-        return UriPathResolver.INSTANCE.getPath(context, uri);
+        return ErrorDialogHelper.MediaUtils.getPath(context, uri);
     }
 
     public static Bitmap decodeSampled(Context context, Uri uri, int reqWidth, int reqHeight) throws IOException {

@@ -7,6 +7,7 @@ import uk.co.valroro.application.media.AppState;
 import uk.co.valroro.application.media.UserSessionTracker;
 import uk.co.valroro.deeplink.pn.PnManager;
 import uk.co.valroro.helpers.navmenu.JsonConfiguration;
+import uk.co.valroro.subjects.FmNotificationCountSubject;
 import uk.co.valroro.subscription.SubscriptionStatusManager;
 
 /**
@@ -21,8 +22,15 @@ public final class DeepLinkHandlerMembersInjector implements MembersInjector<Dee
   private final Provider<PnManager> pnResolverProvider;
   private final Provider<AppState> appStateProvider;
   private final Provider<JsonConfiguration> jsonConfigurationProvider;
+  private final Provider<FmNotificationCountSubject> notificationCountsProvider;
 
-  public DeepLinkHandlerMembersInjector(Provider<SubscriptionStatusManager> subscriptionsProvider, Provider<UserHelper> appSettingsProvider, Provider<UserSessionTracker> appConfigProvider, Provider<ArchiveFoldersService> archiveFoldersProvider, Provider<PnManager> pnResolverProvider, Provider<AppState> appStateProvider, Provider<JsonConfiguration> jsonConfigurationProvider) {  
+  public DeepLinkHandlerMembersInjector(Provider<SubscriptionStatusManager> subscriptionsProvider, Provider<UserHelper> appSettingsProvider, Provider<UserSessionTracker> appConfigProvider, Provider<ArchiveFoldersService> archiveFoldersProvider, Provider<PnManager> pnResolverProvider, Provider<AppState> appStateProvider, Provider<JsonConfiguration> jsonConfigurationProvider) {
+    this(subscriptionsProvider, appSettingsProvider, appConfigProvider, archiveFoldersProvider, pnResolverProvider, appStateProvider, jsonConfigurationProvider, null);
+  }
+
+  /** notificationCountsProvider may be null: the handler then has no counts to answer. */
+  public DeepLinkHandlerMembersInjector(Provider<SubscriptionStatusManager> subscriptionsProvider, Provider<UserHelper> appSettingsProvider, Provider<UserSessionTracker> appConfigProvider, Provider<ArchiveFoldersService> archiveFoldersProvider, Provider<PnManager> pnResolverProvider, Provider<AppState> appStateProvider, Provider<JsonConfiguration> jsonConfigurationProvider, Provider<FmNotificationCountSubject> notificationCountsProvider) {  
+    this.notificationCountsProvider = notificationCountsProvider;
     // These asserts run only when the VM has assertions enabled. Otherwise a null provider
     // surfaces later as a NullPointerException inside injectMembers.
     assert subscriptionsProvider != null;
@@ -55,9 +63,16 @@ public final class DeepLinkHandlerMembersInjector implements MembersInjector<Dee
     instance.pnResolver = pnResolverProvider.get();
     instance.appState = appStateProvider.get();
     instance.jsonConfiguration = jsonConfigurationProvider.get();
+    if (notificationCountsProvider != null) {
+      instance.notificationCounts = notificationCountsProvider.get();
+    }
   }
 
   public static MembersInjector<DeepLinkHandler> create(Provider<SubscriptionStatusManager> subscriptionsProvider, Provider<UserHelper> appSettingsProvider, Provider<UserSessionTracker> appConfigProvider, Provider<ArchiveFoldersService> archiveFoldersProvider, Provider<PnManager> pnResolverProvider, Provider<AppState> appStateProvider, Provider<JsonConfiguration> jsonConfigurationProvider) {  
       return new DeepLinkHandlerMembersInjector(subscriptionsProvider, appSettingsProvider, appConfigProvider, archiveFoldersProvider, pnResolverProvider, appStateProvider, jsonConfigurationProvider);
+  }
+
+  public static MembersInjector<DeepLinkHandler> create(Provider<SubscriptionStatusManager> subscriptionsProvider, Provider<UserHelper> appSettingsProvider, Provider<UserSessionTracker> appConfigProvider, Provider<ArchiveFoldersService> archiveFoldersProvider, Provider<PnManager> pnResolverProvider, Provider<AppState> appStateProvider, Provider<JsonConfiguration> jsonConfigurationProvider, Provider<FmNotificationCountSubject> notificationCountsProvider) {
+      return new DeepLinkHandlerMembersInjector(subscriptionsProvider, appSettingsProvider, appConfigProvider, archiveFoldersProvider, pnResolverProvider, appStateProvider, jsonConfigurationProvider, notificationCountsProvider);
   }
 }

@@ -19,17 +19,17 @@ public class FacebookHelper {
      * Permissions requested at Facebook login.
      */
     private static final List<String> PERMISSIONS = Arrays.asList("email", "user_friends");
-    private static com.facebook.a.g facebookLogger;
+    private static com.facebook.appevents.AppEventsLogger facebookLogger;
 
     /**
      * Caches the first instance in a static field. Returns null whenever the app id is not
      * configured, and every caller then does nothing.
      */
-    private static com.facebook.a.g getLogger(Context context){
+    private static com.facebook.appevents.AppEventsLogger getLogger(Context context){
         if (!isFacebookConfigured(context)) { return null; }
 
         if (facebookLogger == null) {
-            facebookLogger = com.facebook.a.g.a(context);
+            facebookLogger = com.facebook.appevents.AppEventsLogger.newLogger(context);
         }
 
         return facebookLogger;
@@ -39,21 +39,21 @@ public class FacebookHelper {
         facebookLogger = getLogger(context);
         if (facebookLogger == null) { return; }
 
-        facebookLogger.a(name, bundle);
+        facebookLogger.logEvent(name, bundle);
     }
 
     public static void logPurchase(Context context, BigDecimal amount, Currency currency, Bundle bundle){
         facebookLogger = getLogger(context);
         if (facebookLogger == null) { return; }
 
-        facebookLogger.a(amount, currency, bundle);
+        facebookLogger.logPurchase(amount, currency, bundle);
     }
 
     public static void activateApp(Context context) {
         facebookLogger = getLogger(context);
         if (facebookLogger == null) { return; }
 
-        facebookLogger.b();
+        facebookLogger.flush();
     }
 
     /**
@@ -80,42 +80,42 @@ public class FacebookHelper {
         return enabledInTheProject && enabledInTheConfiguration;
     }
 
-    public static com.facebook.e initCallbackManager(Context context) {
+    public static com.facebook.CallbackManager initCallbackManager(Context context) {
         if (!isFacebookConfigured(context)) { return null; }
 
-        Logger2.log(com.facebook.h.d(context.getApplicationContext()));
-        return com.facebook.e.a_2.a();
+        Logger2.log(com.facebook.FacebookSdk.getApplicationSignature(context.getApplicationContext()));
+        return com.facebook.CallbackManager.Factory.create();
     }
 
     public static void loginWithPermissions(Activity activity) {
         // Like the other entry points, this silently does nothing when Facebook is not configured.
         if (!isFacebookConfigured(activity)) { return; }
 
-        com.facebook.login.f.a().a(activity, PERMISSIONS);
+        com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(activity, PERMISSIONS);
     }
 
     public static void initializeSdk(Context context) {
         if (!isFacebookConfigured(context)) { return; }
 
-        com.facebook.h.a(context);
+        com.facebook.FacebookSdk.sdkInitialize(context);
     }
 
     public static void activateAppEvents(Application application) {
         if (!isFacebookConfigured(application)) { return; }
 
-        com.facebook.a.g.a(application);
+        com.facebook.appevents.AppEventsLogger.activateApp(application);
     }
 
     public static void trackAppLinks(Context context) {
         if (!isFacebookConfigured(context)) { return; }
 
-        com.facebook.applinks.a_2.a(context, new com.facebook.applinks.a_2.a_3() {
+        com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(context, new com.facebook.applinks.AppLinkData.CompletionHandler() {
             @Override
-            public void a(com.facebook.applinks.a_2 appLinkData) {
+            public void onDeferredAppLinkDataFetched(com.facebook.applinks.AppLinkData appLinkData) {
                 // Link data can be null and is then ignored. Otherwise it is only logged.
                 if (appLinkData != null) {
-                    Bundle bundle = appLinkData.b();
-                    Uri uri = appLinkData.a();
+                    Bundle bundle = appLinkData.getArgumentBundle();
+                    Uri uri = appLinkData.getTargetUri();
 
                     Logger2.log("Facebook bundle: " + bundle);
                     Logger2.log("Facebook uri: " + uri);

@@ -26,12 +26,12 @@ public class OrientationMonitor {
      */
     int orientation = Configuration.ORIENTATION_PORTRAIT;
 
-    private rx.g.c_2<Integer, Integer> orientationSubject = rx.g.a_2.d();
+    private rx.subjects.Subject<Integer, Integer> orientationSubject = rx.subjects.BehaviorSubject.create();
 
-    public rx.a_2<Integer> orientationObservable() {
-        return orientationSubject.c()
-            .a(rx.a.b.a_2.a())
-            .b();
+    public rx.Observable<Integer> orientationObservable() {
+        return orientationSubject.distinctUntilChanged()
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .asObservable();
     }
 
     public OrientationMonitor() {
@@ -66,7 +66,7 @@ public class OrientationMonitor {
                     orientation = Configuration.ORIENTATION_PORTRAIT;
                 }
 
-                orientationSubject.b_(orientation);
+                orientationSubject.onNext(orientation);
             } catch (Exception e) {
                 Logger2.logException(e);
                 Crashlytics.logException(e);

@@ -95,7 +95,7 @@ class PermissionHelper {
             activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), RequestCode.CHANGE_AVATAR.ordinal)
           }
           RequestCode.WEBVIEW_FILE_LOAD -> {
-            (activity as? WebViewActivity)?.openFileChooser()
+            (activity as? WebViewActivity)?.onPermissionResultCallback()
           }
           else -> {} //unsupported permission code
       }
@@ -111,7 +111,7 @@ class PermissionHelper {
           listener?.onDenied()
           // Silent suppresses only the toast. onDenied still fires.
           if (!silent)
-            Toast.makeText(DiscipleApplication.get().applicationContext, R.string.missing_permission, Toast.LENGTH_SHORT).show()
+            Toast.makeText(DiscipleApplication.getInstance().applicationContext, R.string.missing_permission, Toast.LENGTH_SHORT).show()
         }
       }
 

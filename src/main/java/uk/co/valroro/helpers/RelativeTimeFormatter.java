@@ -21,50 +21,50 @@ public class RelativeTimeFormatter {
         return getTimeAgo(context, lastUpdated.getLastUpdated());
     }
 
-    public static String getTimeAgo(Context context, org.joda.time.b_2 dateTime) {
+    public static String getTimeAgo(Context context, org.joda.time.DateTime dateTime) {
 
         if (dateTime == null)
             return "";
         else
-            return formatTimeAgo(context, dateTime.c());
+            return formatTimeAgo(context, dateTime.getMillis());
     }
 
     public static String formatTimeAgo(Context context, long dateLong) {
 
-        org.joda.time.b_2 givenDate = new org.joda.time.b_2(dateLong);
-        org.joda.time.b_2 currentDate = new org.joda.time.b_2();
+        org.joda.time.DateTime givenDate = new org.joda.time.DateTime(dateLong);
+        org.joda.time.DateTime currentDate = new org.joda.time.DateTime();
 
-        org.joda.time.h diff = new org.joda.time.h(givenDate, currentDate);
+        org.joda.time.Duration diff = new org.joda.time.Duration(givenDate, currentDate);
 
         // The checks run in order and the first match wins, so reordering them changes which label
         // a date gets.
-        if (currentDate.e(1).b(dateLong))
+        if (currentDate.minusMinutes(1).isBefore(dateLong))
             return context.getString(R.string.status_time_now);
-        else if (currentDate.e(2).b(dateLong))
+        else if (currentDate.minusMinutes(2).isBefore(dateLong))
             return String.format("1 %s", context.getString(R.string.status_time_minute));
-        else if (currentDate.d(1).b(dateLong))
-            return String.format("%d %s", diff.c(), context.getString(R.string.status_time_minutes));
-        else if (currentDate.d(2).b(dateLong))
+        else if (currentDate.minusHours(1).isBefore(dateLong))
+            return String.format("%d %s", diff.getStandardMinutes(), context.getString(R.string.status_time_minutes));
+        else if (currentDate.minusHours(2).isBefore(dateLong))
             return String.format("1 %s", context.getString(R.string.status_time_hour));
-        else if (currentDate.c(1).b(dateLong))
-            return String.format("%d %s", diff.b(), context.getString(R.string.status_time_hours));
-        else if (currentDate.c(2).b(dateLong))
+        else if (currentDate.minusDays(1).isBefore(dateLong))
+            return String.format("%d %s", diff.getStandardHours(), context.getString(R.string.status_time_hours));
+        else if (currentDate.minusDays(2).isBefore(dateLong))
             return String.format("1 %s", context.getString(R.string.status_time_day));
-        else if (currentDate.b(1).b(dateLong))
-            return String.format("%d %s", diff.a(), context.getString(R.string.status_time_days));
-        else if (currentDate.b(2).b(dateLong))
+        else if (currentDate.minusMonths(1).isBefore(dateLong))
+            return String.format("%d %s", diff.getStandardDays(), context.getString(R.string.status_time_days));
+        else if (currentDate.minusMonths(2).isBefore(dateLong))
             return String.format("1 %s", context.getString(R.string.status_time_month));
-        else if (currentDate.a(1).b(dateLong))
-            return String.format("%d %s", org.joda.time.m.a(givenDate.E_(), currentDate.E_()).c(), context.getString(R.string.status_time_months));
-        else if (currentDate.a(2).b(dateLong))
+        else if (currentDate.minusYears(1).isBefore(dateLong))
+            return String.format("%d %s", org.joda.time.Months.monthsBetween(givenDate.toLocalDate(), currentDate.toLocalDate()).getMonths(), context.getString(R.string.status_time_months));
+        else if (currentDate.minusYears(2).isBefore(dateLong))
             return "1 year ago";
         else
-            return String.format("%d %s", org.joda.time.ab.a(givenDate.E_(), currentDate.E_()).c(), context.getString(R.string.status_time_years));
+            return String.format("%d %s", org.joda.time.Years.yearsBetween(givenDate.toLocalDate(), currentDate.toLocalDate()).getYears(), context.getString(R.string.status_time_years));
     }
 
     public static String formatDate(long dateLong) {
 
-        org.joda.time.b_2 givenDate = new org.joda.time.b_2(dateLong);
-        return givenDate.a("dd MMM yyyy kk:mm");
+        org.joda.time.DateTime givenDate = new org.joda.time.DateTime(dateLong);
+        return givenDate.toString("dd MMM yyyy kk:mm");
     }
 }

@@ -3,7 +3,9 @@ package uk.co.valroro.helpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import uk.co.valroro.api.service.Service;
 import uk.co.valroro.debug.LeakDetector;
@@ -14,7 +16,7 @@ import uk.co.valroro.logging.Logger2;
  */
 public class SubscriptionManager {
 
-    protected List<f_2> subscriptions = new ArrayList<>();
+    protected List<Subscription> subscriptions = new ArrayList<>();
 
     public SubscriptionManager() {
 
@@ -23,9 +25,9 @@ public class SubscriptionManager {
     public void unsubscribeAll() {
         Logger2.log();
 
-        for (f_2 sub : this.subscriptions) {
+        for (Subscription sub : this.subscriptions) {
             Logger2.debug(sub);
-            sub.b();
+            sub.unsubscribe();
             LeakDetector.unregister(sub);
         }
 
@@ -33,13 +35,13 @@ public class SubscriptionManager {
         this.subscriptions.clear();
     }
 
-    public <T> void subscribe(rx.a_2<T> source, rx.b.b_2<T> onNext) {
-        f_2 sub = source.a(onNext);
+    public <T> void subscribe(Observable<T> source, Action1<T> onNext) {
+        Subscription sub = source.subscribe(onNext);
         Logger2.log(sub, onNext);
         track(sub, onNext);
     }
 
-    public <T> void subscribeService(Service<T, ?> service, rx.b.b_2<T> onNext) {
+    public <T> void subscribeService(Service<T, ?> service, Action1<T> onNext) {
         subscribe(service.asObservable(), onNext);
     }
 
@@ -47,7 +49,7 @@ public class SubscriptionManager {
      * Every tracked subscription is paired in LeakDetector with its callback and unregistered in
      * unsubscribeAll.
      */
-    private void track(f_2 subscription, rx.b.b_2 subscriber) {
+    private void track(Subscription subscription, Action1 subscriber) {
         subscriptions.add(subscription);
         LeakDetector.register(subscription, subscriber);
     }

@@ -46,7 +46,7 @@ object GlideImageDisplayer2 {
         if (height == 0f) return getPreferredVersion(context, imageVersions2)
 
         // A null image list throws here, while an empty list yields no version.
-        val versions = imageVersions2.images!!
+        val versions = imageVersions2.getImages()!!
         if (versions.isEmpty()) return null
 
         // Picks the version just below the first one that reaches the requested height
@@ -85,7 +85,7 @@ object GlideImageDisplayer2 {
     }
 
     fun getAspectRatio(imageVersions2: ImageVersions2): Float {
-        val versions = imageVersions2.images!!
+        val versions = imageVersions2.getImages()!!
         // With no versions the height equals the display width.
         if (versions.isEmpty()) return 1f
         val imageVersion2 = versions[0]
@@ -105,7 +105,7 @@ object GlideImageDisplayer2 {
         localUserId = userId
     }
 
-    fun displayImageFullWidth(imageVersions: ImageVersions2?, imageView: ImageView, imageDisplayType: ImageDisplayType) {
+    fun displayImageFullWidth(imageVersions: ImageVersions2?, imageView: ImageView, imageDisplayType: ImageStyle) {
         if (imageVersions == null) return
 
         val bestImage = getPreferredVersion(imageView.context, imageVersions) ?: return
@@ -119,14 +119,14 @@ object GlideImageDisplayer2 {
         displayImage(url, imageView, imageDisplayType)
     }
 
-    fun displayImage(imageVersions: ImageVersions2?, imageView: ImageView, imageDisplayType: ImageDisplayType) {
+    fun displayImage(imageVersions: ImageVersions2?, imageView: ImageView, imageDisplayType: ImageStyle) {
         if (imageVersions == null) return
 
         // measuredHeight is 0 before layout, which triggers the display-based fallback height.
         displayImage(imageVersions, imageView, imageDisplayType, imageView.measuredHeight.toFloat())
     }
 
-    fun displayImage(imageVersions: ImageVersions2?, imageView: ImageView, imageDisplayType: ImageDisplayType, height: Float) {
+    fun displayImage(imageVersions: ImageVersions2?, imageView: ImageView, imageDisplayType: ImageStyle, height: Float) {
         if (imageVersions == null) return
 
         val bestImage = getPreferredVersion(imageView.context, imageVersions, height)
@@ -144,15 +144,15 @@ object GlideImageDisplayer2 {
             imageView.setImageResource(R.drawable.icon_user_avatar_default)
 
         } else {
-            displayImage(image.versions, imageView, ImageDisplayType.ROUNDED_AVATAR, height)
+            displayImage(image.versions, imageView, ImageStyle.ROUNDED_AVATAR, height)
         }
     }
 
-    fun displayImage(url: String?, imageView: ImageView, imageDisplayType: ImageDisplayType) {
-        if (imageDisplayType == ImageDisplayType.ROUNDED_AVATAR) {
+    fun displayImage(url: String?, imageView: ImageView, imageDisplayType: ImageStyle) {
+        if (imageDisplayType == ImageStyle.ROUNDED_AVATAR) {
             Glide.with(imageView.context)
                     .load(url)
-                    .apply(RequestOptions.a())
+                    .apply(RequestOptions.circleCropTransform())
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView)
         } else {
@@ -171,9 +171,9 @@ object GlideImageDisplayer2 {
 
         Glide.with(image.context)
                 .load(bestImagePath)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .h()
+                .centerCrop()
                 .into(image)
     }
 
@@ -183,9 +183,9 @@ object GlideImageDisplayer2 {
 
         Glide.with(image.context)
                 .load(bestImagePath)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .h()
+                .centerCrop()
                 .into(image)
     }
 
@@ -202,6 +202,14 @@ object GlideImageDisplayer2 {
         Glide.with(imageView.context).load(url).into(imageView)
     }
 
+    fun displayGif(url: String?, imageView: ImageView, imageDisplayType: ImageStyle) {
+        displayImage(url, imageView, imageDisplayType)
+    }
+
+    fun displayUrl(imageView: ImageView, url: String) {
+        displayGif(imageView, url)
+    }
+
     fun displayBlurryWallVideoImage(video: Video, image: AspectRatioImageView) {
 
         val bestImagePath = video.thumbnailUrl ?: return
@@ -210,7 +218,7 @@ object GlideImageDisplayer2 {
 
         Glide.with(image.context)
                 .load(bestImagePath)
-                .a(BlurTransformation(image.context))
+                .transform(BlurTransformation(image.context))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .override(32, 32)
                 .into(image)
@@ -224,9 +232,9 @@ object GlideImageDisplayer2 {
         val bestImagePath = bestImage.url
 
         Glide.with(imageView.context)
-                .f()
+                .asBitmap()
                 .load(bestImagePath)
-                .a(BlurTransformation(imageView.context))
+                .transform(BlurTransformation(imageView.context))
                 .override(32, 32)
                 .into(imageView)
     }
@@ -239,7 +247,7 @@ object GlideImageDisplayer2 {
 
         Glide.with(image.context)
                 .load(bestImagePath)
-                .a(BlurTransformation(image.context))
+                .transform(BlurTransformation(image.context))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .override(32, 32)
                 .into(image)

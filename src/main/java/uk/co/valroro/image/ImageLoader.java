@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.c.a.i;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.a.k;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import uk.co.valroro.logging.Logger2;
 import uk.co.valroro.model.ImageVersion;
@@ -30,10 +30,10 @@ public class ImageLoader {
 
 
     static public Bitmap blur(Context context, Bitmap bitmapImage) {
-        com.bumptech.glide.load.c.a.d resource = new com.bumptech.glide.load.c.a.d(bitmapImage, new k(1048576L));
-        i transformation = new i();
+        com.bumptech.glide.load.resource.bitmap.BitmapResource resource = new com.bumptech.glide.load.resource.bitmap.BitmapResource(bitmapImage, new LruBitmapPool(1048576L));
+        CircleCrop transformation = new CircleCrop();
         // Blurs at the source bitmap's full width and height.
-        return transformation.a(context, resource, bitmapImage.getWidth(), bitmapImage.getHeight()).f();
+        return transformation.transform(context, resource, bitmapImage.getWidth(), bitmapImage.getHeight()).get();
     }
 
     static public void cacheBlurred(Context context, Bitmap bitmapImage, long key) {
@@ -48,48 +48,48 @@ public class ImageLoader {
 
         Logger2.log(imagePath, imageView.getHeight(), imageView.getMaxHeight());
 
-        h_2<Bitmap> builder = com.bumptech.glide.c_2
-                .b(imageView.getContext())
-                .f()
-                .a(imagePath);
+        RequestBuilder<Bitmap> builder = com.bumptech.glide.Glide
+                .with(imageView.getContext())
+                .asBitmap()
+                .load(imagePath);
 
-        builder.a(new e<Bitmap>() {
+        builder.listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(GlideException e, Object model, com.bumptech.glide.f.a.i<Bitmap> cb, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> cb, boolean isFirstResource) {
                 callback.onLoadFailed();
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, Object model, com.bumptech.glide.f.a.i<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 callback.onLoaded(resource);
                 return false;
             }
-        }).a(j.d).a(imageView);
+        }).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
     /**
      * There is no view target here, so the callback is the only way to get the bitmap.
      */
     static public void preload(Context context, String imagePath, final ImageLoadCallback callback) {
-        com.bumptech.glide.c_2
-                .b(context)
-                .f()
-                .a(new e<Bitmap>() {
+        com.bumptech.glide.Glide
+                .with(context)
+                .asBitmap()
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean a(GlideException e, Object model, com.bumptech.glide.f.a.i<Bitmap> cb, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> cb, boolean isFirstResource) {
                         callback.onLoadFailed();
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, Object model, com.bumptech.glide.f.a.i<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         callback.onLoaded(resource);
                         return false;
                     }
                 })
-                .a(imagePath)
-                .b();
+                .load(imagePath)
+                .preload();
     }
 
     static public void loadImageVersions(ImageView imageView, ImageVersions imageVersions) {
@@ -111,10 +111,10 @@ public class ImageLoader {
     }
 
     static public void loadUrl(ImageView imageView, String url) {
-        com.bumptech.glide.c_2
-                .b(imageView.getContext())
-                .a(url)
-                .a(imageView);
+        com.bumptech.glide.Glide
+                .with(imageView.getContext())
+                .load(url)
+                .into(imageView);
     }
 
     /**
@@ -138,6 +138,14 @@ public class ImageLoader {
         } else {
             imageView.setImageResource(R.drawable.icon_user_avatar_default);
         }
+    }
+
+    static public void loadAvatar(PostImage image, ImageView imageView, long avatarId) {
+        loadPostAvatar(image, imageView, avatarId);
+    }
+
+    static public void loadAvatarCached(PostImage image, ImageView imageView, long avatarId) {
+        loadPostAvatar(image, imageView, avatarId);
     }
 
     static public void loadAvatar(String avatarUrl, ImageView imageView) {
@@ -207,22 +215,22 @@ public class ImageLoader {
     }
 
     /**
-     * Both styles apply the same c_2.c() option; ROUNDED_AVATAR additionally applies f.a().
+     * Both styles apply the same cross-fade transition; ROUNDED_AVATAR additionally applies the circle crop.
      */
     static public void loadUrlWithStyle(String url, ImageView imageView, ImageStyle style) {
         if (style == ImageStyle.ROUNDED_AVATAR) {
-            com.bumptech.glide.c_2
-                    .b(imageView.getContext())
-                    .a(url)
-                    .a(f.a())
-                    .a(com.bumptech.glide.load.c.c.c_2.c())
-                    .a(imageView);
+            com.bumptech.glide.Glide
+                    .with(imageView.getContext())
+                    .load(url)
+                    .apply(RequestOptions.circleCropTransform())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(imageView);
         } else {
-            com.bumptech.glide.c_2
-                    .b(imageView.getContext())
-                    .a(url)
-                    .a(com.bumptech.glide.load.c.c.c_2.c())
-                    .a(imageView);
+            com.bumptech.glide.Glide
+                    .with(imageView.getContext())
+                    .load(url)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(imageView);
         }
     }
 
@@ -231,47 +239,47 @@ public class ImageLoader {
      */
     static public void loadResource(int resourceId, ImageView imageView, ImageStyle style) {
         if (style == ImageStyle.ROUNDED_AVATAR) {
-            com.bumptech.glide.c_2
-                    .b(imageView.getContext())
-                    .a(Integer.valueOf(resourceId))
-                    .a(f.a())
-                    .a(com.bumptech.glide.load.c.c.c_2.c())
-                    .a(imageView);
+            com.bumptech.glide.Glide
+                    .with(imageView.getContext())
+                    .load(Integer.valueOf(resourceId))
+                    .apply(RequestOptions.circleCropTransform())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(imageView);
         } else {
-            com.bumptech.glide.c_2
-                    .b(imageView.getContext())
-                    .a(Integer.valueOf(resourceId))
-                    .a(com.bumptech.glide.load.c.c.c_2.c())
-                    .a(imageView);
+            com.bumptech.glide.Glide
+                    .with(imageView.getContext())
+                    .load(Integer.valueOf(resourceId))
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(imageView);
         }
     }
 
     /**
-     * The placeholder comes from the style; ROUNDED_AVATAR also gets the same f.a() option as in
+     * The placeholder comes from the style; ROUNDED_AVATAR also gets the same circle crop as in
      * loadUrlWithStyle.
      */
     static public void loadUrlWithListener(String url, ImageView imageView, ImageStyle style, final ImageLoadCallback callback) {
-        h_2<Bitmap> builder = com.bumptech.glide.c_2
-                .b(imageView.getContext())
-                .f()
-                .a(style.getPlaceholderRes())
-                .a(url);
+        RequestBuilder<Bitmap> builder = com.bumptech.glide.Glide
+                .with(imageView.getContext())
+                .asBitmap()
+                .placeholder(style.getPlaceholderRes())
+                .load(url);
         if (style == ImageStyle.ROUNDED_AVATAR) {
-            builder = builder.a(f.a());
+            builder = builder.apply(RequestOptions.circleCropTransform());
         }
 
-        builder.a(new e<Bitmap>() {
+        builder.listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(GlideException e, Object model, com.bumptech.glide.f.a.i<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                 callback.onLoadFailed();
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, Object model, com.bumptech.glide.f.a.i<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 callback.onLoaded(resource);
                 return false;
             }
-        }).a(imageView);
+        }).into(imageView);
     }
 }

@@ -4,10 +4,11 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import com.facebook.stetho.R
-import org.jetbrains.anko.j
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.px2dip
 
 open class KeyboardOpenCloseDetector(val contentView: View) {
-  var keyboardHeight = j.a(contentView.context, 320)
+  var keyboardHeight = contentView.context.dip(320)
   private var keyboardClosedHeightDiff = 0
   var debouncingListener: DebouncingListener<KeyboardInfo>? = null
   public var maxHeight: Int = 0
@@ -21,7 +22,7 @@ open class KeyboardOpenCloseDetector(val contentView: View) {
         val r = contentView.rootView!!
         val heightDiff = r.height - contentView.height
 
-        val k = j.b(contentView.context, heightDiff)
+        val k = contentView.context.px2dip(heightDiff)
 
         if (k > 150) {
           // The difference measured while closed is subtracted. Closed 100 and open 900 give 800.
@@ -53,7 +54,7 @@ open class KeyboardOpenCloseDetector(val contentView: View) {
 
   private fun getDecorParent(): View {
     var decorView = contentView.rootView
-    val decorContent = decorView.findViewById(R.id.decor_content_parent)
+    val decorContent = decorView.findViewById<View>(R.id.decor_content_parent)
     if (decorContent != null) {
       decorView = decorContent.parent as View
     }

@@ -5,10 +5,10 @@ package uk.co.valroro.model
  * epoch), whether the user has seen it, and the deep link action it opens.
  */
 class NotificationActivity(
-    val id: Long,
+    override val id: Long,
     val text: String?,
     val imageUrl: String?,
     val action: String?,
     val happenedAt: Long,
     val seen: Boolean?
-)
+) : WithId

@@ -5,15 +5,15 @@ import android.media.AudioManager;
 import android.media.MediaCodec;
 import android.os.Handler;
 
-import com.google.android.exoplayer.b.h;
-import com.google.android.exoplayer.b.i;
-import com.google.android.exoplayer.b.l;
-import com.google.android.exoplayer.m;
-import com.google.android.exoplayer.n;
-import com.google.android.exoplayer.q;
-import com.google.android.exoplayer.r;
-import com.google.android.exoplayer.t;
-import com.google.android.exoplayer.upstream.j;
+import com.google.android.exoplayer.hls.HlsPlaylist;
+import com.google.android.exoplayer.hls.HlsPlaylistParser;
+import com.google.android.exoplayer.hls.PtsTimestampAdjusterProvider;
+import com.google.android.exoplayer.MediaCodecSelector;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.SampleSource;
+import com.google.android.exoplayer.SampleSourceTrackRenderer;
+import com.google.android.exoplayer.TrackRenderer;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 import com.google.android.exoplayer.util.ManifestFetcher;
 
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class DashRendererBuilder implements DemoPlayer.RendererBuilderCallback {
   private final Context context;
   private final String userAgent;
   private final String contentId;
-  private final com.google.android.exoplayer.upstream.c_2 bandwidthMeter;
+  private final com.google.android.exoplayer.upstream.BandwidthMeter bandwidthMeter;
 
   /**
    * The in-flight manifest load, kept so cancel() can silence it; null before the first build and
@@ -44,7 +44,7 @@ public class DashRendererBuilder implements DemoPlayer.RendererBuilderCallback {
   private ManifestCallback currentCallback;
 
   public DashRendererBuilder(Context context, String userAgent, String contentId,
-      com.google.android.exoplayer.upstream.c_2 bandwidthMeter) {
+      com.google.android.exoplayer.upstream.BandwidthMeter bandwidthMeter) {
     this.context = context;
     this.userAgent = userAgent;
     this.contentId = contentId;
@@ -70,12 +70,12 @@ public class DashRendererBuilder implements DemoPlayer.RendererBuilderCallback {
    * Both result callbacks return early once canceled, so a late manifest or error never reaches
    * the player.
    */
-  private class ManifestCallback implements ManifestFetcher.b_2<h> {
+  private class ManifestCallback implements ManifestFetcher.ManifestCallback<HlsPlaylist> {
 
     private final Context context;
     private final String userAgent;
     private final String manifestUrl;
-    private final ManifestFetcher<h> manifestFetcher;
+    private final ManifestFetcher<HlsPlaylist> manifestFetcher;
     private final DemoPlayer playerHost;
 
     private boolean canceled;
@@ -86,13 +86,13 @@ public class DashRendererBuilder implements DemoPlayer.RendererBuilderCallback {
       this.userAgent = userAgent;
       this.manifestUrl = manifestUrl;
       this.playerHost = playerHost;
-      i manifestParser = new i();
-      manifestFetcher = new ManifestFetcher<h>(manifestUrl,
-          new j(context, userAgent), manifestParser);
+      HlsPlaylistParser manifestParser = new HlsPlaylistParser();
+      manifestFetcher = new ManifestFetcher<HlsPlaylist>(manifestUrl,
+          new DefaultUriDataSource(context, userAgent), manifestParser);
     }
 
     public void startLoading() {
-      manifestFetcher.a(playerHost.getMainHandler().getLooper(), this);
+      manifestFetcher.singleLoad(playerHost.getMainHandler().getLooper(), this);
     }
 
     /**
@@ -103,7 +103,7 @@ public class DashRendererBuilder implements DemoPlayer.RendererBuilderCallback {
     }
 
     @Override
-    public void a(IOException e) {
+    public void onSingleManifestError(IOException e) {
       if (canceled) {
         return;
       }
@@ -112,7 +112,7 @@ public class DashRendererBuilder implements DemoPlayer.RendererBuilderCallback {
     }
 
     @Override
-    public void a(h manifest) {
+    public void onSingleManifest(HlsPlaylist manifest) {
       if (canceled) {
         return;
       }
@@ -120,81 +120,81 @@ public class DashRendererBuilder implements DemoPlayer.RendererBuilderCallback {
       Handler mainHandler = playerHost.getMainHandler();
       // One loadControl, with its 64 KiB allocator, is shared by the video, audio and text sample
       // sources.
-      com.google.android.exoplayer.e loadControl = new com.google.android.exoplayer.e(
-          new com.google.android.exoplayer.upstream.g(BUFFER_SEGMENT_SIZE));
+      com.google.android.exoplayer.DefaultLoadControl loadControl = new com.google.android.exoplayer.DefaultLoadControl(
+          new com.google.android.exoplayer.upstream.DefaultAllocator(BUFFER_SEGMENT_SIZE));
       // The same drmCallback is handed to every chunk source.
-      l drmCallback = new l();
+      PtsTimestampAdjusterProvider drmCallback = new PtsTimestampAdjusterProvider();
 
       boolean hasContentProtection = false;
       boolean hasText = false;
       // For any other manifest type both flags stay false, so the shared-source audio branch and
       // the fallback text branch are taken.
-      if (manifest instanceof com.google.android.exoplayer.b.e) {
-        com.google.android.exoplayer.b.e dashManifest = (com.google.android.exoplayer.b.e) manifest;
-        hasText = !dashManifest.c.isEmpty();
-        hasContentProtection = !dashManifest.b.isEmpty();
+      if (manifest instanceof com.google.android.exoplayer.hls.HlsMasterPlaylist) {
+        com.google.android.exoplayer.hls.HlsMasterPlaylist dashManifest = (com.google.android.exoplayer.hls.HlsMasterPlaylist) manifest;
+        hasText = !dashManifest.subtitles.isEmpty();
+        hasContentProtection = !dashManifest.audios.isEmpty();
       }
 
       // Build the video renderer.
-      j videoDataSource = new j(context, bandwidthMeter, userAgent);
-      com.google.android.exoplayer.b.c_2 videoChunkSource = new com.google.android.exoplayer.b.c_2(true,
-          videoDataSource, manifest, com.google.android.exoplayer.b.b_2.a(context),
+      DefaultUriDataSource videoDataSource = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
+      com.google.android.exoplayer.hls.HlsChunkSource videoChunkSource = new com.google.android.exoplayer.hls.HlsChunkSource(true,
+          videoDataSource, manifest, com.google.android.exoplayer.hls.DefaultHlsTrackSelector.newDefaultInstance(context),
           bandwidthMeter, drmCallback);
-      com.google.android.exoplayer.b.j videoSampleSource = new com.google.android.exoplayer.b.j(videoChunkSource,
+      com.google.android.exoplayer.hls.HlsSampleSource videoSampleSource = new com.google.android.exoplayer.hls.HlsSampleSource(videoChunkSource,
           loadControl, VIDEO_BUFFER_SEGMENTS * BUFFER_SEGMENT_SIZE, mainHandler, playerHost,
           0);
-      n videoRenderer = new n(context, videoSampleSource,
-          m.a, MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT, 5000,
+      MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(context, videoSampleSource,
+          MediaCodecSelector.DEFAULT, MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT, 5000,
           mainHandler, playerHost, 50);
 
       // Built on the video sample source; it fills renderer slot 3.
-      com.google.android.exoplayer.c.b_2 drmSessionManager = new com.google.android.exoplayer.c.b_2<>(
-          videoSampleSource, new com.google.android.exoplayer.c.a.e(), playerHost,
+      com.google.android.exoplayer.metadata.MetadataTrackRenderer drmSessionManager = new com.google.android.exoplayer.metadata.MetadataTrackRenderer<>(
+          videoSampleSource, new com.google.android.exoplayer.metadata.id3.Id3Parser(), playerHost,
           mainHandler.getLooper());
 
       // Build the audio renderer.
-      final com.google.android.exoplayer.l audioRenderer;
+      final com.google.android.exoplayer.MediaCodecAudioTrackRenderer audioRenderer;
       // With content protection, audio gets its own chunk and sample source and the renderer reads
       // from both the video and the audio source; otherwise it reads from the video source alone.
       if (hasContentProtection) {
-        j audioDataSource = new j(context, bandwidthMeter, userAgent);
-        com.google.android.exoplayer.b.c_2 audioChunkSource = new com.google.android.exoplayer.b.c_2(false,
-            audioDataSource, manifest, com.google.android.exoplayer.b.b_2.a(),
+        DefaultUriDataSource audioDataSource = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
+        com.google.android.exoplayer.hls.HlsChunkSource audioChunkSource = new com.google.android.exoplayer.hls.HlsChunkSource(false,
+            audioDataSource, manifest, com.google.android.exoplayer.hls.DefaultHlsTrackSelector.newAudioInstance(),
             bandwidthMeter, drmCallback);
-        com.google.android.exoplayer.b.j audioSampleSource = new com.google.android.exoplayer.b.j(audioChunkSource,
+        com.google.android.exoplayer.hls.HlsSampleSource audioSampleSource = new com.google.android.exoplayer.hls.HlsSampleSource(audioChunkSource,
             loadControl, AUDIO_BUFFER_SEGMENTS * BUFFER_SEGMENT_SIZE, mainHandler, playerHost,
             1);
-        audioRenderer = new com.google.android.exoplayer.l(
-            new q[] {videoSampleSource, audioSampleSource}, m.a,
+        audioRenderer = new com.google.android.exoplayer.MediaCodecAudioTrackRenderer(
+            new SampleSource[] {videoSampleSource, audioSampleSource}, MediaCodecSelector.DEFAULT,
             null, true, playerHost.getMainHandler(), playerHost,
-            com.google.android.exoplayer.audio.a_2.a(context), AudioManager.STREAM_MUSIC);
+            com.google.android.exoplayer.audio.AudioCapabilities.getCapabilities(context), AudioManager.STREAM_MUSIC);
       } else {
-        audioRenderer = new com.google.android.exoplayer.l(videoSampleSource, m.a,
+        audioRenderer = new com.google.android.exoplayer.MediaCodecAudioTrackRenderer(videoSampleSource, MediaCodecSelector.DEFAULT,
             null, true, playerHost.getMainHandler(), playerHost,
-            com.google.android.exoplayer.audio.a_2.a(context), AudioManager.STREAM_MUSIC);
+            com.google.android.exoplayer.audio.AudioCapabilities.getCapabilities(context), AudioManager.STREAM_MUSIC);
       }
 
       // Build the text renderer.
-      final r textRenderer;
+      final SampleSourceTrackRenderer textRenderer;
       // Without text in the manifest, a different text renderer class is built over the video
       // sample source.
       if (hasText) {
-        j textDataSource = new j(context, bandwidthMeter, userAgent);
-        com.google.android.exoplayer.b.c_2 textChunkSource = new com.google.android.exoplayer.b.c_2(false,
+        DefaultUriDataSource textDataSource = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
+        com.google.android.exoplayer.hls.HlsChunkSource textChunkSource = new com.google.android.exoplayer.hls.HlsChunkSource(false,
             textDataSource, manifest,
-            com.google.android.exoplayer.b.b_2.b(), bandwidthMeter, drmCallback);
-        com.google.android.exoplayer.b.j textSampleSource = new com.google.android.exoplayer.b.j(textChunkSource,
+            com.google.android.exoplayer.hls.DefaultHlsTrackSelector.newSubtitleInstance(), bandwidthMeter, drmCallback);
+        com.google.android.exoplayer.hls.HlsSampleSource textSampleSource = new com.google.android.exoplayer.hls.HlsSampleSource(textChunkSource,
             loadControl, TEXT_BUFFER_SEGMENTS * BUFFER_SEGMENT_SIZE, mainHandler,
             playerHost, 2);
-        textRenderer = new com.google.android.exoplayer.d.g(textSampleSource, playerHost,
+        textRenderer = new com.google.android.exoplayer.text.TextTrackRenderer(textSampleSource, playerHost,
             mainHandler.getLooper());
       } else {
-        textRenderer = new com.google.android.exoplayer.d.a.f(videoSampleSource,
+        textRenderer = new com.google.android.exoplayer.text.eia608.Eia608TrackRenderer(videoSampleSource,
             playerHost, mainHandler.getLooper());
       }
 
       // Invoke the callback.
-      t[] renderers = new t[4];
+      TrackRenderer[] renderers = new TrackRenderer[4];
       renderers[0] = videoRenderer;
       renderers[1] = audioRenderer;
       renderers[2] = textRenderer;

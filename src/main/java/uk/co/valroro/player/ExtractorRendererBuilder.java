@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.google.android.exoplayer.extractor.ExtractorSampleSource;
-import com.google.android.exoplayer.l;
-import com.google.android.exoplayer.m;
-import com.google.android.exoplayer.n;
-import com.google.android.exoplayer.t;
-import com.google.android.exoplayer.upstream.h;
-import com.google.android.exoplayer.upstream.j;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecSelector;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.TrackRenderer;
+import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 
 /**
  * Builds renderers for one progressive stream synchronously, so nothing is left in flight for
@@ -40,26 +40,26 @@ public class ExtractorRendererBuilder implements DemoPlayer.RendererBuilderCallb
 
   @Override
   public void buildRenderers(DemoPlayer player) {
-    com.google.android.exoplayer.upstream.g allocator =
-        new com.google.android.exoplayer.upstream.g(BUFFER_SEGMENT_SIZE);
+    com.google.android.exoplayer.upstream.DefaultAllocator allocator =
+        new com.google.android.exoplayer.upstream.DefaultAllocator(BUFFER_SEGMENT_SIZE);
 
     Handler mainHandler = player.getMainHandler();
-    h bandwidthMeter = new h(mainHandler, null);
-    j dataSource = new j(context, bandwidthMeter, userAgent);
+    DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter(mainHandler, null);
+    DefaultUriDataSource dataSource = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
     // This one sample source feeds the video, audio and text renderers below.
     ExtractorSampleSource sampleSource = new ExtractorSampleSource(uri, dataSource, allocator,
         BUFFER_SEGMENT_SIZE * BUFFER_SEGMENT_COUNT, mainHandler, player, 0);
 
     // Scaling mode comes from the constructor here; the DASH builder fixes it to scale-to-fit.
-    n videoRenderer = new n(context, sampleSource, m.a,
+    MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(context, sampleSource, MediaCodecSelector.DEFAULT,
         scalingMode, 5000, mainHandler, player, 50);
-    l audioRenderer = new l(sampleSource, m.a, null, true, mainHandler, player,
-            com.google.android.exoplayer.audio.a_2.a(context), AudioManager.STREAM_MUSIC);
-    com.google.android.exoplayer.d.g textRenderer = new com.google.android.exoplayer.d.g(sampleSource, player,
+    MediaCodecAudioTrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource, MediaCodecSelector.DEFAULT, null, true, mainHandler, player,
+            com.google.android.exoplayer.audio.AudioCapabilities.getCapabilities(context), AudioManager.STREAM_MUSIC);
+    com.google.android.exoplayer.text.TextTrackRenderer textRenderer = new com.google.android.exoplayer.text.TextTrackRenderer(sampleSource, player,
         mainHandler.getLooper());
 
     // Slots: 0 video, 1 audio, 2 text; slot 3 stays empty.
-    t[] renderers = new t[4];
+    TrackRenderer[] renderers = new TrackRenderer[4];
     renderers[0] = videoRenderer;
     renderers[1] = audioRenderer;
     renderers[2] = textRenderer;

@@ -45,7 +45,7 @@ open class AddCommentPresenter(val postId: Long,
     }
 
     fun unsubscribe() {
-        susbscriptions.a()
+        susbscriptions.clear()
     }
 
     open fun postComment(text: String? = null,
@@ -79,8 +79,8 @@ open class AddCommentPresenter(val postId: Long,
         if(commentId == (-1).toLong()) {
 
             commentsRepository.createComment(assetType.name, postId.toString(), comment)
-                    .a(AndroidSchedulers.mainThread())
-                    .c { commentEither ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { commentEither ->
                         commentEither.fold({ error ->
                             commentingView.setPostingEnabled(true)
                             commentingView.showError("Error adding a comment")
@@ -92,8 +92,8 @@ open class AddCommentPresenter(val postId: Long,
         }
         else { //adding a reply
             commentsRepository.replyToComment(postId.toString(), commentId.toString(), comment, tagColor)
-                    .a(AndroidSchedulers.mainThread())
-                    .c { commentEither ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { commentEither ->
                         commentEither.fold({ error ->
                             commentingView.setPostingEnabled(true)
                             commentingView.showError("Error adding a comment")

@@ -55,10 +55,10 @@ open class AttachMediaPresenter(val addCommentView: AddCommentView) {
 
         mediaPicker?.let { mediaPicker ->
 
-            Logger2.debug(mediaPicker.fileName)
+            Logger2.debug(mediaPicker.capturedMediaPath)
 
 
-            val newAttachment = ImageAttachment("file://" + mediaPicker.fileName)
+            val newAttachment = ImageAttachment("file://" + mediaPicker.capturedMediaPath)
 
             addAttachment(newAttachment)
 
@@ -70,10 +70,10 @@ open class AttachMediaPresenter(val addCommentView: AddCommentView) {
 
         mediaPicker?.let { mediaPicker ->
 
-            Logger2.debug(mediaPicker.fileName)
+            Logger2.debug(mediaPicker.capturedMediaPath)
 
 
-            val newAttachment = VideoAttachment(mediaPicker.fileName)
+            val newAttachment = VideoAttachment(mediaPicker.capturedMediaPath)
 
             addAttachment(newAttachment)
 

@@ -17,7 +17,7 @@ import uk.co.valroro.view.setVisibility
 
 open class ImageAttachment(val filePath: String) : Attachment {
 
-    override val mediaType = PostTracker.MediaType2.Photo
+    override val mediaType = PostTracker.MediaType.Photo
 
     var imageUrl: String? = null
 

@@ -17,7 +17,7 @@ fun doS3Upload(
     var bytesTransferred: Long = 0
 
     progressIndicator.setIndicatorProgress(0)
-    progressIndicator.setVisibility2(true)
+    progressIndicator.setVisibility(true)
 
     s3Uploader.upload(object : com.amazonaws.event.ProgressListener {
 
@@ -38,14 +38,14 @@ fun doS3Upload(
                 }
                 com.amazonaws.event.ProgressEvent.FAILED_EVENT_CODE -> {
 
-                    progressIndicator.setVisibility2(false)
+                    progressIndicator.setVisibility(false)
 
                     complete(false)
 
                 }
                 com.amazonaws.event.ProgressEvent.COMPLETED_EVENT_CODE -> {
 
-                    progressIndicator.setVisibility2(false)
+                    progressIndicator.setVisibility(false)
 
                     complete(true)
                 }
@@ -53,7 +53,7 @@ fun doS3Upload(
 
                     Logger2.warn("Canceled")
 
-                    progressIndicator.setVisibility2(false)
+                    progressIndicator.setVisibility(false)
                     complete(false)
                 }
 

@@ -20,7 +20,7 @@ import uk.co.valroro.windowcleanerap.R
  */
 class VideoAttachment(val filePath: String) : Attachment {
 
-    override val mediaType = PostTracker.MediaType2.Video
+    override val mediaType = PostTracker.MediaType.Video
 
     var videoUrl: String? = null
 

@@ -21,7 +21,7 @@ import org.jetbrains.anko.doAsync
 import uk.co.valroro.api.DiscipleApi
 import uk.co.valroro.api.request.UpdateUserAccountRequest
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
+import uk.co.valroro.disciple.core.service.auth.LocalDataStorage
 import uk.co.valroro.helpers.PermissionHelper
 import uk.co.valroro.helpers.PermissionListener
 import uk.co.valroro.logging.Logger2
@@ -128,15 +128,15 @@ class DiscipleLocationService : GoogleApiClient.ConnectionCallbacks, GoogleApiCl
     private fun checkPermissions() {
         val permissions = listOf(Manifest.permission.ACCESS_COARSE_LOCATION)
         // If no activity has been stored by connect, nothing is requested.
-        activity?.let { permissionHelper.requestPermissions(it, permissions, RequestCode.COARSE_LOCATION, this, true) }
+        activity?.let { permissionHelper.handlePermission(it, permissions, RequestCode.COARSE_LOCATION, this, true) }
     }
 
-    override fun onSuccess() {
+    override fun onGranted() {
         Logger2.log("Got permission to use location")
         checkDeviceSettings()
     }
 
-    override fun onFailed() {
+    override fun onDenied() {
         Logger2.log("We didnt get permission to get location :(")
         // With serviceEnabled cleared, every later connect returns early until
         // setServiceEnabled(true) is called again.

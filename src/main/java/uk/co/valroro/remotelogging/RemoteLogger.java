@@ -11,8 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import rx.g.b_2;
-import rx.g.c_2;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 import rx.schedulers.Schedulers;
 
 import uk.co.valroro.application.DiscipleApplication;
@@ -28,15 +28,15 @@ public class RemoteLogger {
      * One shared formatter instance, used only inside the subscriber below.
      */
     private static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-    private static final c_2<String, String> logSubject = b_2.d();
+    private static final Subject<String, String> logSubject = PublishSubject.create();
 
     static {
         // timestamps are sent with a 'Z' suffix, so they must be in UTC
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Sending runs on the io scheduler, so callers never wait on the DNS lookup or the socket.
         logSubject
-                .a(Schedulers.io())
-                .a(new rx.b.b_2() {
+                .observeOn(Schedulers.io())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(final Object nativeMessage) {
                         log((String) nativeMessage);
@@ -57,7 +57,7 @@ public class RemoteLogger {
     public static void log(String data) {
         Logger2.log(data);
         // Returns before the packet is sent.
-        logSubject.b_(data);
+        logSubject.onNext(data);
     }
 
     // Sends a syslog-formatted line over UDP

@@ -85,7 +85,7 @@ class BillingServiceManager(private val activity: FragmentActivity) {
 
     private var connectedListener: () -> Unit = {}
     interface PurchaseCompleteListener {
-        fun onPurchaseComplete()
+        fun onPurchaseComplete2()
     }
 
     fun setConnectedListener(connectedListener: () -> Unit) {
@@ -338,7 +338,7 @@ class BillingServiceManager(private val activity: FragmentActivity) {
                     reportAnalyticsForProduct(productId, productId)
                 }
                 userSessionTracker.trackPurchase(productId, price, currency)
-                purchaseCompleteListener?.onPurchaseComplete()
+                purchaseCompleteListener?.onPurchaseComplete2()
                 compositeSubscription.a()
             }
         )

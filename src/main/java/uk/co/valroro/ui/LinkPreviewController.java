@@ -308,7 +308,7 @@ public class LinkPreviewController {
 
     // Service responses and errors are only logged. The card itself arrives through the
     // PreviewListener.
-    subscriptions.a(previewService.asObservable().a(new Action1() {
+    subscriptions.add(previewService.asObservable().subscribe(new Action1() {
 
         @Override
         public void call(Object p1) {
@@ -322,7 +322,7 @@ public class LinkPreviewController {
 
       }));
 
-    subscriptions.a(previewService.errorObservable().a(new Action1() {
+    subscriptions.add(previewService.errorObservable().subscribe(new Action1() {
 
         @Override
         public void call(Object p1) {
@@ -338,7 +338,7 @@ public class LinkPreviewController {
   }
 
   public void stop() {
-    subscriptions.b();
+    subscriptions.unsubscribe();
 
     // capacitor is null if start never ran.
     if (this.capacitor != null) {

@@ -67,13 +67,13 @@ public class NotificationHelper {
 		}
 
 		notification = new NotificationCompat.Builder(context, CHANNEL_ID)
-						.a(true)
-						.b(false)
-						.a(R.drawable.ref_music_mediaplayer_notification_icon)
-						.a(contentIntent)
-						.a(track)
-						.b(album)
-						.b();
+						.setOngoing(true)
+						.setAutoCancel(false)
+						.setSmallIcon(R.drawable.ref_music_mediaplayer_notification_icon)
+						.setContentIntent(contentIntent)
+						.setContentTitle(track)
+						.setContentText(album)
+						.build();
 
 		// A null tickerText shows no ticker.
 		if (showTicker) {

@@ -1,5 +1,6 @@
 package uk.co.valroro.activity.article
 
+import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.AppCompatImageView
 import android.view.MenuItem
@@ -25,6 +26,8 @@ import uk.co.valroro.api.service.DeleteLikeService
 import uk.co.valroro.api.service.PostLikeService
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.R.id as ViewIds
+import uk.co.valroro.domain.comments.ArticleCommentsActivity
+import uk.co.valroro.helpers.CompactNumberFormatter
 import uk.co.valroro.logging.Logger
 import uk.co.valroro.model.ArticleAsset
 import uk.co.valroro.model.Post
@@ -57,6 +60,35 @@ class ArticleActivity : WebViewActivity() {
     private var assetId: Long = -1
     private var showCommentsBar: Boolean = true
 
+    /**
+     * Opens the comments of the article's asset.
+     */
+    private val commentsPresenter = object {
+        fun openComments(assetId: Long) {
+            val intent = Intent(this@ArticleActivity, ArticleCommentsActivity::class.java)
+            intent.putExtras(ArticleCommentsActivity.getBundle(assetId))
+            startActivity(intent)
+        }
+    }
+
+    private val noNetworkNotifier = object {
+        fun show() {
+            snackbarHelper.showMessage(getString(R.string.no_internet_connection))
+        }
+    }
+
+    /**
+     * A zero count shows the empty text; other counts fill the plural with the compact number.
+     */
+    private val countFormatter = object {
+        fun format(pluralsRes: Int, count: Int, emptyRes: Int): String {
+            if (count == 0) {
+                return getString(emptyRes)
+            }
+            return String.format(resources.getQuantityText(pluralsRes, count).toString(), CompactNumberFormatter.formatCompact(count.toLong()))
+        }
+    }
+
     companion object {
         val SHOW_COMMENTS_BAR = "show_comments_bar"
         val ARTICLE_ID = "article_id"
@@ -84,13 +116,13 @@ class ArticleActivity : WebViewActivity() {
         // of failing.
         articleId = intentExtras.get(ARTICLE_ID) as? Long ?: 0
         articleUrl = getString(R.string.disciple_server) + "/api/v2/articles/" + articleId + "/amp"
-        webViewController.setUrl(articleUrl)
-        webViewController.setShareTitle(intentExtras.get(SHARE_TITLE) as? String ?: "")
-        webViewController.setShareEnabled(true)
-        webViewController.setShowToolbar(intentExtras.getBoolean(WebViewActivity.SHOW_TOOLBAR))
-        webViewController.setShowCloseButton(intentExtras.getBoolean(WebViewActivity.SHOW_CLOSE_BUTTON))
-        webViewController.setOpenLinksExternally(intentExtras.getBoolean(WebViewActivity.OPEN_LINKS_EXTERNALLY))
-        webViewController.setJavaScriptEnabled(true)
+        presenter.setUrl(articleUrl)
+        presenter.setShareTitle(intentExtras.get(SHARE_TITLE) as? String ?: "")
+        presenter.setAllowSharing(true)
+        presenter.setShowButtons(intentExtras.getBoolean(WebViewActivity.SHOW_TOOLBAR))
+        presenter.setShowCloseButton(intentExtras.getBoolean(WebViewActivity.SHOW_CLOSE_BUTTON))
+        presenter.setExternalLinksInBrowser(intentExtras.getBoolean(WebViewActivity.OPEN_LINKS_EXTERNALLY))
+        presenter.setJavaScriptEnabled(true)
         // Unlike the field default of true, a missing or non-Boolean extra hides the comments bar.
         showCommentsBar = intentExtras.get(SHOW_COMMENTS_BAR) as? Boolean ?: false
     }
@@ -178,7 +210,7 @@ class ArticleActivity : WebViewActivity() {
 
         applyActionBarSettings(actionBarSettingsArticle)
 
-        subscribeToService(articleAssetService, Action1<ArticleAsset> { response ->
+        subscribeService(articleAssetService, Action1<ArticleAsset> { response ->
             assetId = response.asset.id
             setCommentsCount(countFormatter.format(R.plurals.comments, response.asset.commentsCount, R.string.wall_post_comment_button))
             setLikesCount(countFormatter.format(R.plurals.likes, response.asset.likesCount, R.string.wall_post_like_button))
@@ -190,18 +222,18 @@ class ArticleActivity : WebViewActivity() {
         })
 
         // Any like or unlike result, success or failure, reloads the asset to refresh counts and like state
-        subscribeToObservable(Observable.a(deleteLikeService.asObservable(), createLikeService.asObservable()), Action1<Post> {
+        subscribeObservable(Observable.merge(deleteLikeService.asObservable(), createLikeService.asObservable()), Action1<Post> {
             articleAssetService.update(articleId)
         })
 
         // Reloading on failure too is what eventually hides the spinner; without it a failed
         // request would leave it spinning.
-        subscribeToObservable(Observable.a(deleteLikeService.errorObservable(), createLikeService.errorObservable()), Action1<RetrofitError> {
+        subscribeObservable(Observable.merge(deleteLikeService.errorObservable(), createLikeService.errorObservable()), Action1<RetrofitError> {
             articleAssetService.update(articleId)
         })
 
         // Any like returned for this asset counts as liked; an empty list means not liked.
-        subscribeToService(accountLikeService, Action1<GetLikesResponse> { response ->
+        subscribeService(accountLikeService, Action1<GetLikesResponse> { response ->
             setLikeState(response.likes.size > 0)
         }, Action1<Throwable> { error ->
             Logger.exception(error)

@@ -94,18 +94,18 @@ class GroupInfoActivity : BaseActionBarActivity(), IGroupInfoMainView, IGroupInf
         group_info_button_cancel?.onClick { presenterMain.onButtonCancelRequest() }
         group_info_button_request_to_join?.onClick { presenterMain.onButtonJoin() }
         group_info_button_join?.onClick { presenterMain.onButtonRequestToJoin() }
-        group_info_button_leave?.onClick { presenterMain.onResume() }
+        group_info_button_leave?.onClick { presenterMain.onButtonLeave() }
         group?.apply { groupLoaded() }
     }
 
     override fun onResume() {
         super.onResume()
         // Every group emitted from the service replaces the current one and redraws the screen.
-        subscribe(groupService.asObservable(), Action1<Group> { group ->
+        subscribeObservable(groupService.asObservable(), Action1<Group> { group ->
             setGroup(group)
             groupLoaded()
         })
-        presenterMain.leaveGroup()
+        presenterMain.onResume()
         presenterMembers.refresh()
         val key = groupKey
         // The fetch is sent after subscribing, so its reply reaches the subscriber above.
@@ -117,9 +117,9 @@ class GroupInfoActivity : BaseActionBarActivity(), IGroupInfoMainView, IGroupInf
      * title.
      */
     private fun groupLoaded() {
-        presenterMain.setGroup(group)
-        presenterMembers.setGroup(group)
-        presenterMain.leaveGroup()
+        presenterMain.group = group
+        presenterMembers.group = group
+        presenterMain.onResume()
         presenterMembers.refresh()
         applyActionBarSettings(TitleFormatter.create(group?.name ?: "", useCloseButton))
         // The progress bar is only hidden here, so the content stays hidden until a group arrives.
@@ -174,7 +174,7 @@ class GroupInfoActivity : BaseActionBarActivity(), IGroupInfoMainView, IGroupInf
     }
 
     override fun showLeaveGroupWarning() {
-        DialogHelper.showLeaveGroupWarning(this) { presenterMain.onButtonLeave() }
+        DialogHelper.showLeaveGroupWarning(this) { presenterMain.leaveGroup() }
     }
 
     override fun showLanding() {
@@ -263,7 +263,7 @@ class GroupInfoActivity : BaseActionBarActivity(), IGroupInfoMainView, IGroupInf
     }
 
     override fun refreshMembers(group: Group) {
-        presenterMembers.setGroup(group)
+        presenterMembers.group = group
         // Give the updated group a moment before reloading the member list
         Handler().postDelayed({ presenterMembers.onResume() }, 1000)
     }

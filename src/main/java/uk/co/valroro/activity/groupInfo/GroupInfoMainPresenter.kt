@@ -37,7 +37,7 @@ class GroupInfoMainPresenter : BasePresenter {
 
         subscribe(groupLeaveService, Action1<Response> { _ ->
             group?.membershipStatus = UserMembership.NOT_MEMBER
-            view.openLanding()
+            view.showLanding()
         })
         // Join and request-to-join share this service. The group's membershipType decides whether
         // the result means a pending request or a membership.
@@ -48,38 +48,38 @@ class GroupInfoMainPresenter : BasePresenter {
                 refresh(group)
             } else {
                 group?.membershipStatus = UserMembership.MEMBER
-                view.onGroupJoined()
+                view.goBack()
             }
         })
         subscribe(groupCancelJoinRequestService, Action1<Response> { t ->
             view.showRequestToJoinButton()
         })
 
-        view.hideProgress()
+        view.hideAllButtons()
         refresh(group)
     }
 
     fun onButtonCancelRequest() {
-        view.showProgress()
+        view.showLoadingButton()
         groupCancelJoinRequestService.update(group?.key)
     }
 
     fun onButtonJoin() {
-        view.showProgress()
+        view.showLoadingButton()
         groupJoinService.update(group?.key)
     }
 
     fun onButtonRequestToJoin() {
-        view.showProgress()
+        view.showLoadingButton()
         groupJoinService.update(group?.key)
     }
 
     fun onButtonLeave() {
-        view.showLeaveConfirmation()
+        view.showLeaveGroupWarning()
     }
 
     fun leaveGroup() {
-        view.showProgress()
+        view.showLoadingButton()
         groupLeaveService.update(group?.key)
     }
 
@@ -89,18 +89,19 @@ class GroupInfoMainPresenter : BasePresenter {
     fun refresh(group: Group?) {
         if (group !== null) {
             this.group = group
-            view.showGroup(group)
-            view.showDescription(group.description)
+            view.refreshMembers(group)
+            view.setDescription(group.description)
             when (group.membershipStatus) {
                 // Members of MANDATORY groups never get a leave button.
                 UserMembership.MEMBER -> if (group.membershipType !== MembershipType.MANDATORY)
-                    view.showLeaveButton()
+                    view.showLeaveGroupButton()
                 UserMembership.NOT_MEMBER ->
                     if (group.membershipType == MembershipType.PUBLIC)
                         view.showJoinButton()
                     else
                         view.showRequestToJoinButton()
                 UserMembership.REQUESTED -> view.showCancelRequestButton()
+                else -> {}
             }
         }
     }
@@ -112,10 +113,10 @@ class GroupInfoMainPresenter : BasePresenter {
     fun onBackPressed() : Boolean {
         if (group !== null) {
             if (group!!.membershipStatus === UserMembership.MEMBER) {
-                view.openGroup()
+                view.showGroupPosts()
                 return true
             } else if (showLandingOnBackButton) {
-                view.openLanding()
+                view.showLanding()
                 return true
             }
         }

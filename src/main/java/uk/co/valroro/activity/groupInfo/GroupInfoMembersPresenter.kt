@@ -62,7 +62,7 @@ class GroupInfoMembersPresenter : BasePresenter {
 
     private fun render(users: List<Participant>?, count: Int = 0) {
         // Hidden while being rebuilt. Shown again even when users is null.
-        membersView.setMembersVisible(false)
+        membersView.setMembersVisibility(false)
 
         if (users !== null) {
             if (count == 0) {
@@ -83,13 +83,13 @@ class GroupInfoMembersPresenter : BasePresenter {
                         membersView.addMember(obj)
                     }
                 })
-                membersView.showAllMembersButton()
+                membersView.addSeeAll()
             }
 
             setGroupExtraInfo(count, group?.membershipType)
         }
 
-        membersView.setMembersVisible(true)
+        membersView.setMembersVisibility(true)
     }
 
     private fun setGroupExtraInfo(membersCount: Int?, membershipType: MembershipType?) {
@@ -107,6 +107,6 @@ class GroupInfoMembersPresenter : BasePresenter {
             usersCountString = stringProvider.getQuantityString(R.plurals.members, membersCount)
         }
 
-        membersView.setGroupInfo(groupInfoString + infoDelimiter + usersCountString)
+        membersView.showGroupExtraInfo(groupInfoString + infoDelimiter + usersCountString)
     }
 }

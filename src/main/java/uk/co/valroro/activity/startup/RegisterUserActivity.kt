@@ -48,11 +48,11 @@ import uk.co.valroro.api.service.RegisterService
 import uk.co.valroro.api.service.UserAccountService
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.application.FacebookEvents
-import uk.co.valroro.application.GcmManager
+import uk.co.valroro.application.DiscipleApiClient
 import uk.co.valroro.helpers.BackgroundBlurHelper
 import uk.co.valroro.helpers.DialogHelper
 import uk.co.valroro.helpers.FacebookHelper
-import uk.co.valroro.helpers.GoogleSignInHelper
+import uk.co.valroro.helpers.ConfigHelper
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.helpers.ToastHelper
 import uk.co.valroro.logging.Logger2
@@ -120,7 +120,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     @Inject
     lateinit var loginService: LoginService
     @Inject
-    lateinit var gcmManager: GcmManager
+    lateinit var gcmManager: DiscipleApiClient
     @Inject
     lateinit var loginFacebookService: LoginFacebookService
     @Inject
@@ -130,7 +130,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     @Inject
     lateinit var discipleApi: DiscipleApi
     @Inject
-    lateinit var googleSignInHelper: GoogleSignInHelper
+    lateinit var googleSignInHelper: ConfigHelper
     @Inject
     lateinit var userAccountService: UserAccountService
 
@@ -369,7 +369,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     private fun subscribeServices() {
         // After registering, logs in with the email and password still in the fields. They are
         // escaped exactly as in performRegister, so the stored and submitted credentials match.
-        subscribe(registerService) { registerResponse ->
+        subscribeService(registerService) { registerResponse ->
             val user = registerResponse.user
             FacebookEvents(user).logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION)
 
@@ -382,7 +382,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         // An email error on registration is treated as "account may already exist", so the same
         // fields are retried as a login. Loading is hidden first and shown again by performLogin
         // if validation passes.
-        subscribeToError(registerService.serviceErrorObservable()) { error ->
+        subscribeObservable(registerService.serviceErrorObservable()) { error ->
             hideLoading()
             if (error.isEmailError) {
                 loginFromRegister = true
@@ -392,18 +392,18 @@ class RegisterUserActivity : BaseActionBarActivity() {
 
         // Login success does not navigate directly. The chain is login, then startup, then the
         // legal update, then opening the profile.
-        subscribe(loginService) { loginResponse ->
+        subscribeService(loginService) { loginResponse ->
             startupService.update()
         }
 
-        subscribe(startupService) { startupResponse ->
+        subscribeService(startupService) { startupResponse ->
             updateLegalAndContinue(startupResponse.user!!)
         }
 
         // The loginFromRegister branch wins over the status check, and the flag is cleared here.
         // Only a 403 marks the email field. Any other status, or no response, just gets the toast
         // that every login failure shows.
-        subscribeToError(loginService.errorObservable()) { error ->
+        subscribeObservable(loginService.errorObservable()) { error ->
             val response = error.response
             if (loginFromRegister) {
                 loginFromRegister = false
@@ -423,8 +423,8 @@ class RegisterUserActivity : BaseActionBarActivity() {
 
         // Startup continues whether GCM registration succeeds or fails. Registration only has to
         // finish, not succeed.
-        subscribe(loginFacebookService) { loginResponse ->
-            gcmManager.register(this@RegisterUserActivity, object : GcmManager.GcmManagerListener {
+        subscribeService(loginFacebookService) { loginResponse ->
+            gcmManager.register(this@RegisterUserActivity, object : DiscipleApiClient.Listener {
                 override fun onSuccess() {
                     startupService.update()
                 }
@@ -438,7 +438,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         // Any Facebook login error, whatever its cause, is treated as an unregistered account and
         // triggers a registration with the same token. A successful registration triggers the
         // Facebook login again.
-        subscribeToError(loginFacebookService.errorObservable()) { error ->
+        subscribeObservable(loginFacebookService.errorObservable()) { error ->
             Logger2.log("Facebook account not registered yet... trying to register")
             val configuration = configurationService.latestConfiguration
             val termsConditionsVersion = configuration.legal.termsConditions?.version ?: 0
@@ -447,19 +447,19 @@ class RegisterUserActivity : BaseActionBarActivity() {
             registerFacebookService.update(registerFacebookRequest)
         }
 
-        subscribe(registerFacebookService) { registerResponse ->
+        subscribeService(registerFacebookService) { registerResponse ->
             loginFacebookService.update(LoginFacebookRequest(accessToken?.token))
         }
 
         // Only 400 responses get a specific message. Any other status, or no response at all, just
         // hides the progress bar. The missing-email token error is checked before the email-taken
         // error.
-        subscribeToError(registerFacebookService.errorObservable()) { error ->
+        subscribeObservable(registerFacebookService.errorObservable()) { error ->
             hideLoading()
 
             val response = error.response
             if (response == null || response.status != 400) {
-                return@subscribeToError
+                return@subscribeObservable
             }
             val errorResponse = ErrorResponse.fromRetrofitError(error)
             if (errorResponse != null && errorResponse.errors["facebook_token"] == "email_not_available") {
@@ -471,7 +471,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
             }
         }
 
-        subscribe(registerAnonymousUserService) { registerResponse ->
+        subscribeService(registerAnonymousUserService) { registerResponse ->
             Toast.makeText(this@RegisterUserActivity, "Anonymous user registered: " + registerResponse.user.displayName, Toast.LENGTH_SHORT).show()
             hideLoading()
         }
@@ -539,7 +539,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         callbackManager?.onActivityResult(requestCode, resultCode, data)
         if (googleSignInHelper.isGoogleSignInAvailable(this)) {
             // The flag passed is true in login mode and false in registration mode.
-            googleSignInHelper.handleActivityResult(requestCode, resultCode, data, this, !isRegistration, object : GoogleSignInHelper.GoogleSignInCallback {
+            googleSignInHelper.handleActivityResult(requestCode, resultCode, data, this, !isRegistration, object : ConfigHelper.GoogleSignInCallback {
                 override fun onUserReceived(user: User) { }
                 override fun onSignedIn() {
                     // The Logger2 buffer is cleared on every outcome except onUserReceived.
@@ -623,7 +623,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
 
     private fun continueToNextActivity(user : User, avatarUrl: String?) {
         // The session is cleared before the profile opens, on every provider path.
-        sessionHelper.clear()
+        helper.clear()
         hideLoading()
         ProfileNavigator(this@RegisterUserActivity).openProfile(user, avatarUrl)
     }

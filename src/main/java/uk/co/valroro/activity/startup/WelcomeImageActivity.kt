@@ -20,7 +20,7 @@ class WelcomeImageActivity : BaseActionBarActivity() {
         super.onCreate(savedInstanceState)
         // Injected before the click listener is set, so network is ready when onButtonNextClicked
         // runs.
-        DiscipleApplication.getAppComponent().inject(this)
+        DiscipleApplication.getComponent().inject(this)
 
         setContentView(R.layout.activity_welcome_image)
         val getStartedButton = findViewById<TextView>(R.id.getstarted)

@@ -25,7 +25,7 @@ class WelcomeVideoActivity : BaseActionBarActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    DiscipleApplication.getComponent().injectActivity(this)
+    DiscipleApplication.getComponent().inject(this)
 
     setContentView(R.layout.fragment_welcome_getstarted_stream_video)
 
@@ -135,7 +135,7 @@ class WelcomeVideoActivity : BaseActionBarActivity() {
     /**
      * "initialUrl" and KEY_STREAM must match the keys read in downloadVideo and onStart.
      */
-    fun getBundle(url: String, mode: ExoPlayerVODFragment.PlayerMode, stream: Boolean): Bundle {
+    fun getBundle(url: String, mode: ExoPlayerVODFragment.ScaleMode, stream: Boolean): Bundle {
       val args = Bundle()
       args.putInt("flags", 7)
       args.putString("initialUrl", url)

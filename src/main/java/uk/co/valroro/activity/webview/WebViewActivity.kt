@@ -199,7 +199,7 @@ open class WebViewActivity : BaseActionBarActivity(), WebviewMVPView {
             }
         }
         findViewById<WebView>(DiscipleR.id.webview)?.setWebChromeClient(wcc)
-        findViewById<WebView>(DiscipleR.id.webview)?.settings?.javaScriptEnabled = true
+        findViewById<WebView>(DiscipleR.id.webview)?.settings?.javaScriptEnabled = presenter.isJavaScriptEnabled()
         findViewById<WebView>(DiscipleR.id.webview)?.settings?.domStorageEnabled = true
         findViewById<WebView>(DiscipleR.id.webview)?.settings?.databaseEnabled = true
         if (Build.VERSION.SDK_INT >= 21) {
@@ -215,7 +215,7 @@ open class WebViewActivity : BaseActionBarActivity(), WebviewMVPView {
         }
 
         presenter.loadPage(authienticationProvider, getString(R.string.linkhost))
-        applyActionBarSettings(ActionBarSettingsFactory.forWebView())
+        applyActionBarSettings(if (presenter.shouldShowCloseButton()) ActionBarSettingsFactory.create(true) else ActionBarSettingsFactory.forWebView())
     }
 
 
@@ -426,6 +426,19 @@ open class WebViewActivity : BaseActionBarActivity(), WebviewMVPView {
         val SHOW_LOADING = "show_loading"
         val SHARE_TITLE = "share_title"
         val SHOW_MENU = "show_menu"
+        val URL = URL_STRING
+        val SHOW_TOOLBAR = SHOW_BUTTONS
+        val SHOW_SHARE = SHOW_SHARING
+        val SHOW_SHARE_BUTTON = SHOW_SHARING
+        val SHOW_OPEN_IN_BROWSER = SHOW_MENU
+        val OPEN_LINKS_EXTERNALLY = EXT_LINKS_IN_BROWSER
+        val SHOW_CLOSE_BUTTON = "show_close_button"
+        val SHOW_ACTION_BAR = "show_action_bar"
+        val SHOW_BACK_BUTTON = "show_back_button"
+        val SHOW_REFRESH = "show_refresh"
+        val SHOW_REFRESH_BUTTON = SHOW_REFRESH
+        val HIDE_NAVIGATION = "hide_navigation"
+        val IS_ONBOARDING = "is_onboarding"
 
         fun getBundle(url: String, showButtons: Boolean, allowZoom: Boolean, allowSharing: Boolean, externalLinksInBrowser: Boolean, showLoading: Boolean, shareTitle: String?, showMenu: Boolean): Bundle {
             val b = Bundle()

@@ -7,7 +7,7 @@ import uk.co.valroro.model.AuthenticationToken;
 
 /**
  * Injects an activity in two steps: first the members declared on BaseActivity, then
- * WebViewActivity's own authenticationToken field.
+ * WebViewActivity's own authienticationProvider field.
  */
 public final class WebViewActivity_MembersInjector implements MembersInjector<WebViewActivity> {
     private final MembersInjector<BaseActivity> activityMembersInjector;
@@ -34,7 +34,7 @@ public final class WebViewActivity_MembersInjector implements MembersInjector<We
         this.activityMembersInjector.injectMembers(webViewActivity);
         // The activity gets the Provider itself, so the token is looked up each time the activity
         // calls get(), not at injection.
-        webViewActivity.authenticationToken = this.authenticationToken;
+        webViewActivity.authienticationProvider = this.authenticationToken;
     }
 
     public static MembersInjector<WebViewActivity> create(MembersInjector<BaseActivity> membersInjector, Provider<AuthenticationToken> provider) {

@@ -69,7 +69,7 @@ public class EventButtonClickListener implements View.OnClickListener {
                 new ProfileNavigator(activity).openUrl(url);
             }
         } else {
-            NoSubscriptionDialog.show(activity,activity.getNoSubscriptionConfig());
+            NoSubscriptionDialog.show(activity, activity.getBillingServiceManager());
         }
     }
 

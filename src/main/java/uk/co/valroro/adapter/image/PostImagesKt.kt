@@ -28,8 +28,8 @@ fun prefetchImage(image: PostImage, context: Context) {
         val imageVersion = image.getPreferredVersion(context)
 
         Logger2.log(VerticalPostContentAdapter::class.java.name, "Prefetching Image: $imageVersion")
-        Glide.with(context).load(imageVersion.url).diskCacheStrategy(DiskCacheStrategy.d)
-                .a(object : RequestListener<Drawable> {
+        Glide.with(context).load(imageVersion.url).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
 
                         Logger2.log(VerticalPostContentAdapter::class.java.name, "image preloaded")
@@ -43,7 +43,7 @@ fun prefetchImage(image: PostImage, context: Context) {
 
                         return false
                     }
-                }).a(imageVersion.width, imageVersion.height)
+                }).preload(imageVersion.width, imageVersion.height)
 }
 
 fun displayImage(postImage: PostImage?, imageView: ImageView, loadingView: View) {
@@ -59,7 +59,7 @@ fun displayImage(postImage: PostImage?, imageView: ImageView, loadingView: View)
         // Both callbacks hide the loading view, so it does not stay visible after a failed load.
         loadingView.visibility = View.VISIBLE
 
-        Glide.with(imageView.context).load(imageVersion.url).a(object : RequestListener<Drawable> {
+        Glide.with(imageView.context).load(imageVersion.url).listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                 loadingView.visibility = View.GONE
 
@@ -72,7 +72,7 @@ fun displayImage(postImage: PostImage?, imageView: ImageView, loadingView: View)
                 Logger2.log(VerticalPostContentAdapter::class.java.name, "image loaded")
                 return false
             }
-        }).diskCacheStrategy(DiskCacheStrategy.d).override(imageVersion.width, imageVersion.height).into(imageView)
+        }).diskCacheStrategy(DiskCacheStrategy.RESOURCE).override(imageVersion.width, imageVersion.height).into(imageView)
 }
 
 /**

@@ -1,18 +1,18 @@
 package uk.co.valroro.adapter.image;
 
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 
 import uk.co.valroro.api.service.ConfigurationServiceUncached;
 import uk.co.valroro.api.service.VideoUrlService;
 import uk.co.valroro.subscription.SubscriptionStatusManager;
 
 /**
- * Sets three service fields on an ImmersiveWallPagerAdapter after the q injector has run on the
+ * Sets three service fields on an ImmersiveWallPagerAdapter after the PagerAdapter injector has run on the
  * same instance.
  */
 public final class VideoUrlAdapterInjector
 implements dagger.MembersInjector<ImmersiveWallPagerAdapter> {
-private final dagger.MembersInjector<q> parentInjector;
+private final dagger.MembersInjector<PagerAdapter> parentInjector;
 
 private final javax.inject.Provider<ConfigurationServiceUncached> configurationService;
 
@@ -20,7 +20,7 @@ private final javax.inject.Provider<SubscriptionStatusManager> subscriptionManag
 
 private final javax.inject.Provider<VideoUrlService> videoUrlService;
 
-  public VideoUrlAdapterInjector(dagger.MembersInjector<q> parentInjector, 
+  public VideoUrlAdapterInjector(dagger.MembersInjector<PagerAdapter> parentInjector, 
       javax.inject.Provider<ConfigurationServiceUncached> configurationService, 
       javax.inject.Provider<SubscriptionStatusManager> subscriptionManager, 
       javax.inject.Provider<VideoUrlService> videoUrlService) {
@@ -52,7 +52,7 @@ private final javax.inject.Provider<VideoUrlService> videoUrlService;
    * Arguments follow the constructor's order. Each provider has a distinct type, so swapping two
    * of them would not compile.
    */
-  public static dagger.MembersInjector<ImmersiveWallPagerAdapter> create(dagger.MembersInjector<q> parentInjector, 
+  public static dagger.MembersInjector<ImmersiveWallPagerAdapter> create(dagger.MembersInjector<PagerAdapter> parentInjector, 
       javax.inject.Provider<ConfigurationServiceUncached> configurationService, 
       javax.inject.Provider<SubscriptionStatusManager> subscriptionManager, 
       javax.inject.Provider<VideoUrlService> videoUrlService) {

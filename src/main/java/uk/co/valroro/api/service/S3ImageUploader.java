@@ -67,6 +67,8 @@ public class S3ImageUploader implements S3Uploader {
                 return s3UploadParameters.getCredentials().getSecretAccessKey();
             }
         });
+        // The S3 address is a setting (S3Uploader.Settings): the backend stand-in serves the upload target.
+        Settings.apply(transferManager);
         bucketName = s3UploadParameters.getPolicy().getBucket();
         name = UUID.randomUUID().toString();
         // The random UUID stops two uploads with the same file name from sharing a key. For

@@ -53,6 +53,8 @@ public class S3VideoUploader implements S3Uploader {
                 return s3UploadParameters.getCredentials().getSecretAccessKey();
             }
         });
+        // The S3 address is a setting (S3Uploader.Settings): the backend stand-in serves the upload target.
+        Settings.apply(transferManager);
         bucketName = s3UploadParameters.getPolicy().getBucket();
         name = UUID.randomUUID().toString();
         // The random UUID before the file name keeps repeated uploads of the same file from

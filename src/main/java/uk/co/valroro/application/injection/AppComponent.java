@@ -79,7 +79,7 @@ import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.application.FacebookEvents;
 import uk.co.valroro.atmention.AtMentionHelper;
 import uk.co.valroro.atmention.AtMentionAdapter;
-import uk.co.valroro.deeplink.DeepLinkHandler;
+import uk.co.valroro.helpers.DeepLinkHandler;
 import uk.co.valroro.deeplink.pn.GcmReceiverNew;
 import uk.co.valroro.deeplink.pn.GenericPn;
 import uk.co.valroro.dialog.BandwidthDialogFragment;
@@ -96,6 +96,7 @@ import uk.co.valroro.dialog.StickerPackPagerAdapter;
 import uk.co.valroro.dialog.StickerPagerView;
 import uk.co.valroro.domain.common.DomainPresenter;
 import uk.co.valroro.domain.account.AccountActivity;
+import uk.co.valroro.domain.account.AvatarUploader;
 import uk.co.valroro.domain.account.EditAccountActivity;
 import uk.co.valroro.domain.account.AccountFragment;
 import uk.co.valroro.domain.comments.ArticleCommentsActivity;
@@ -367,6 +368,8 @@ public interface AppComponent {
     void inject(EditAccountActivity target);
 
     void inject(AccountFragment target);
+
+    void inject(AvatarUploader target);
 
     void inject(ArticleCommentsActivity target);
 

@@ -25,6 +25,25 @@ class UserSessionTracker {
         start = 0
     }
 
+    /**
+     * The app came to the foreground: a pending end of session is dropped, and a new session starts
+     * (with an open event) when none is running.
+     */
+    fun trackAppForegrounded() {
+        handler.removeCallbacks(backgrounded)
+        if (start == 0L) {
+            start = System.currentTimeMillis()
+            val properties = LinkedHashMap<String, Any?>()
+            properties.put(LOGGED_IN, isLoggedIn())
+            tracker.trackEvent(EVENT_OPEN_APP, properties)
+        }
+    }
+
+    /** The app went to the background: the close and end-of-session events run on the main thread. */
+    fun trackAppBackgrounded() {
+        handler.post(backgrounded)
+    }
+
     private fun trackCloseApp() {
         Logger.logMethodCall()
         val properties = LinkedHashMap<String, Any?>()
@@ -109,7 +128,7 @@ class UserSessionTracker {
 
         private fun isLoggedIn(): Boolean {
             Logger.logMethodCall()
-            val token = AuthenticationToken.load(DiscipleApplication.get())
+            val token = AuthenticationToken.load(DiscipleApplication.getInstance())
             // Counts as logged in only when a token exists and has a secret.
             return token != null && token.secret != null
         }

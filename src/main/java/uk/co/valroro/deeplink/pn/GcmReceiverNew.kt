@@ -16,6 +16,7 @@ import javax.inject.Inject
 import uk.co.valroro.activity.startup.StartupActivity
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.application.FmConversationSubject
+import uk.co.valroro.helpers.MessageViewFactory
 import uk.co.valroro.subjects.FmNotificationCountSubject
 import uk.co.valroro.messaging.FmNotificationMsgSubject
 import uk.co.valroro.logging.Logger2
@@ -77,7 +78,7 @@ class GcmReceiverNew : BroadcastReceiver() {
             // The cast throws ClassCastException if the BasePn subtype is not Parcelable.
             notificationIntent.putExtra(pnKey, pn as Parcelable)
             notificationIntent.putExtra(appWasDeadKey, DiscipleApplication.isInitialized)
-            notificationIntent.putExtra(BasePn.reducedApiKey, pn.reducedApi)
+            notificationIntent.putExtra(BasePn.JSON_MINIMAL_API_USAGE_UNTIL_TIMESTAMP, pn.reducedApi)
         }
 
         // Creating Requesting Code for PendingIntent
@@ -117,7 +118,7 @@ class GcmReceiverNew : BroadcastReceiver() {
         mNotifyManager.notify(0, notification)
     }
 
-    companion object {
+    companion object companion {
         val pnKey  = "PN"
         val appWasDeadKey  = "APPWASDEAD"
     }

@@ -6,6 +6,7 @@ import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.os.Bundle
 import javax.inject.Inject
+import uk.co.valroro.activity.BaseActivity
 import uk.co.valroro.api.service.ConfigurationServiceUncached
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
@@ -14,13 +15,13 @@ import uk.co.valroro.disciple.core.repository.account.model.entity.CustomUserFie
 import uk.co.valroro.disciple.core.repository.postsmapping.PostsRepository
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import uk.co.valroro.domain.kernel.injection.FunctionViewModelFactory
-import uk.co.valroro.domain.posts.BaseWallActivity2
+import uk.co.valroro.domain.posts.BaseWallActivity
 import uk.co.valroro.domain.posts.PostsListAdapter
 import uk.co.valroro.ui.common.RequestCode
 import uk.co.valroro.ui.common.TitleFormatter
 import uk.co.valroro.windowcleanerap.R
 
-class AccountActivity : BaseWallActivity2(), VMProvider<AccountActivityVM> {
+class AccountActivity : BaseWallActivity(), VMProvider<AccountActivityVM> {
 
     @Inject
     lateinit var accountRepository: AccountRepository
@@ -45,7 +46,7 @@ class AccountActivity : BaseWallActivity2(), VMProvider<AccountActivityVM> {
      */
     private val viewModel by lazy {
         ViewModelProviders.of(this, FunctionViewModelFactory {
-            AccountActivityVM(accountRepository, postsRepository, userHelper.getLatestUser()!!.id, resources.getColor(R.color.post_text))
+            AccountActivityVM(accountRepository, postsRepository, userSession.getLatestUser()!!.id, resources.getColor(R.color.post_text))
         })[AccountActivityVM::class.java]
     }
 
@@ -75,7 +76,7 @@ class AccountActivity : BaseWallActivity2(), VMProvider<AccountActivityVM> {
 
         viewModel.account.observe(this, Observer<Account> { account -> account?.customValues?.map { it }
             account?.let {
-                (adapter as AccountListAdapter).update(it)
+                (adapter as AccountListAdapter).setProfileAccount(it)
                 viewModel
                         .notifyDataChanged()
             }
@@ -115,7 +116,7 @@ class AccountActivity : BaseWallActivity2(), VMProvider<AccountActivityVM> {
         // other id is ignored.
         when (itemId) {
             1 -> navigator.openProfileFields(account.customValues, fields)
-            2 -> navigator.openMessage(userHelper.getLatestUser()!!.id, userHelper.getLatestUser()!!.displayName)
+            2 -> navigator.openMessage(userSession.getLatestUser()!!.id, userSession.getLatestUser()!!.displayName)
             3 -> imageUploadHelper.showImageSource()
         }
     }
@@ -137,7 +138,7 @@ class AccountActivity : BaseWallActivity2(), VMProvider<AccountActivityVM> {
                 }
 
                 if (postId > -1) {
-                    val post = wallPostsRepository.findPost(postId.toString())
+                    val post = (this as BaseActivity).postsRepository.getPost(postId.toString())
                     // Throws if the updated post is no longer in the wall repository.
                     adapter.updateItem(post!!)
                 }
@@ -153,14 +154,14 @@ class AccountActivity : BaseWallActivity2(), VMProvider<AccountActivityVM> {
     override fun nextPage() {
         super.nextPage()
         // Avoids a second page request while one is already in flight.
-        if (adapter.isLoadingNextPage) return
+        if (adapter.isLoadingNextPage()) return
 
         viewModel.loadNextPage()
 
     }
 
     override fun setupActionBar() {
-        applyActionBarSettings(TitleFormatter.format(userHelper.getLatestUser()!!.displayName.toString()))
+        applyActionBarSettings(TitleFormatter.format(userSession.getLatestUser()!!.displayName.toString()))
     }
 
 }

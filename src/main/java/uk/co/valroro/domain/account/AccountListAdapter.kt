@@ -19,7 +19,7 @@ class AccountListAdapter(
     val headerClick: ((Int, Account, ArrayList<CustomUserField>) -> Unit),
     val onSocialIconClick: (Account, String) -> Unit,
     val urlIcons: UrlIcons?
-) : PostsListAdapter(postClick, onMentionClick, onHashtagClick, onVoteClick, listOf(R.layout.account_header)) {
+) : PostsListAdapter(postClick, onMentionClick, onHashtagClick, onVoteClick, arrayListOf(R.layout.account_header)) {
 
     /**
      * Stays null until setProfileAccount runs, so the header may first be bound with no account.
@@ -44,8 +44,8 @@ class AccountListAdapter(
     override fun onBindViewHolder(holder: BaseEndlessListViewHolder2<Post>, position: Int) {
         // The header row shows the profile account and its custom fields
         if (holder is HeaderViewHolder) {
-            holder.setAccount(account)
-            holder.setUserFields(userFields)
+            holder.account = account
+            holder.userFields = userFields
         }
         super.onBindViewHolder(holder, position)
     }

@@ -19,9 +19,9 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import org.jetbrains.anko.h
-import org.jetbrains.anko.k
-import org.jetbrains.anko.p
+import org.jetbrains.anko.leftPadding
+import org.jetbrains.anko.onFocusChange
+import org.jetbrains.anko.singleLine
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomValue
 import uk.co.valroro.disciple.core.kernel.model.value.ValueType2
 import uk.co.valroro.disciple.core.repository.account.model.entity.CustomUserField
@@ -62,7 +62,7 @@ class CustomFieldInputView(context: Context, val customField: CustomUserField, v
         focusableEditText = theView.findViewById<EditText>(R.id.focusable_et) as EditText
 
 
-        h.a(errorTextView, 7)
+        errorTextView.leftPadding = 7
 
         containerLPs.addRule(CENTER_HORIZONTAL)
 
@@ -103,19 +103,19 @@ class CustomFieldInputView(context: Context, val customField: CustomUserField, v
             ValueType2.LONG -> {
                 layout.counterMaxLength = 1000
                 layout.isCounterEnabled = true
-                p.b(editText, false)
+                editText.singleLine = false
             }
             ValueType2.DATE -> {
                 focusableEditText.apply {
                     setFocusable(true)
                     setFocusableInTouchMode(true)
                     setEnabled(true)
-                    k.a(this, { view, hasFocus -> if (hasFocus) showDatePicker(this@CustomFieldInputView.context, customField)})
+                    onFocusChange({ view, hasFocus -> if (hasFocus) showDatePicker(this@CustomFieldInputView.context, customField)})
                 }
                 textInputEditText.apply {
                     setFocusable(false)
                     layout.isCounterEnabled = false
-                    lines = 1
+                    setLines(1)
                     setOnClickListener(object : View.OnClickListener {
                         public override fun onClick(view: View?) {
 
@@ -148,7 +148,7 @@ class CustomFieldInputView(context: Context, val customField: CustomUserField, v
                     setEnabled(true)
                     setFocusable(true)
                     setFocusableInTouchMode(true)
-                    k.a(this, { view, hasFocus -> if (hasFocus) showDialog(this@CustomFieldInputView.context, customValue, customField)})
+                    onFocusChange({ view, hasFocus -> if (hasFocus) showDialog(this@CustomFieldInputView.context, customValue, customField)})
                 }
 
                 layout.isCounterEnabled = false
@@ -171,7 +171,7 @@ class CustomFieldInputView(context: Context, val customField: CustomUserField, v
                         }
 
                     })
-                    lines = 1
+                    setLines(1)
 
                 }
 
@@ -243,6 +243,16 @@ class CustomFieldInputView(context: Context, val customField: CustomUserField, v
                 }
                 else -> result.addProperty(k, textInputEditText.text.toString())
             }
+        }
+    }
+
+    /**
+     * Redraws a set date in the short format of the current locale, as after a configuration
+     * change. A cleared field or one of another type is left as it is.
+     */
+    fun updateDateText() {
+        if (customField.getType() == ValueType2.DATE && textInputEditText.text.isNotEmpty()) {
+            textInputEditText.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(myCalendar.time))
         }
     }
 

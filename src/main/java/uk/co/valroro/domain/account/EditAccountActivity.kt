@@ -93,7 +93,7 @@ class EditAccountActivity : BaseActionBarActivity() {
          fieldsContainer.addView(view)
       }
 
-      setActionBarTitle(TitleFormatter.formatTitle(getString(R.string.profile_edit)))
+      setToolbarTitle(TitleFormatter.formatTitle(getString(R.string.profile_edit)))
 
       // Runs once after the fields are added; with no edits yet, hasChanged is false, so Save
       // starts disabled.
@@ -142,7 +142,7 @@ class EditAccountActivity : BaseActionBarActivity() {
       super.onConfigurationChanged(newConfig)
       for (i in 0..fieldsContainer.childCount) {
          val child = fieldsContainer.getChildAt(i)
-         if (child is UserFieldView) {
+         if (child is CustomFieldInputView) {
             child.updateDateText()
          }
       }
@@ -193,7 +193,7 @@ class EditAccountActivity : BaseActionBarActivity() {
       }
       // The spinner stays visible until onSaved or onSaveFailed hides it.
       setLoading(true)
-      accountRepository.updateCustomFields(output)
+      accountRepository.updateCustomUserValues(output)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                // The left branch is the failure result and the right branch is the success result;

@@ -138,7 +138,7 @@ open class HeaderViewHolder(
             val fieldValuesList = userFields.map { Pair(it, customValueMap[it.id]) }
 
             // add social icons
-            val socialValueIds = mutableSetOf<String>()
+            val socialValueIds = mutableSetOf<Int>()
             // Both containers are cleared before filling, so rebinding never duplicates icons or
             // rows.
             socialIconsContainer.removeAllViews()

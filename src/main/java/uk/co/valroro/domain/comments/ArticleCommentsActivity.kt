@@ -85,13 +85,13 @@ class ArticleCommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
 		articleId = intent.extras.getLong(ARG_ARTICLE_ASSET_ID)
 
 		applyActionBarSettings(TitleFormatter.ActionBarSettingsFactory.newSettings().apply {
-			navigationType = NavigationType.BACK
+			setNavigationType(NavigationType.BACK)
 		})
 
 		postClickListener = PostClickListener(this)
 		// Looks up the listed comment by id, copies the new like state onto it and redraws that
 		// row. The comment must still be in the adapter.
-		postClickListener.onCommentLikeCreated.a { comment ->
+		postClickListener.onCommentLikeCreated.subscribe { comment ->
 			(adapter.getItemById(comment.id)!! as Comment).apply {
 				this.isLiked = comment.isLiked
 				this.likesCount = comment.likesCount
@@ -99,7 +99,7 @@ class ArticleCommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
 			}
 		}
 
-		postClickListener.onCommentLikeDeleted.a { comment ->
+		postClickListener.onCommentLikeDeleted.subscribe { comment ->
 			(adapter.getItemById(comment.id)!! as Comment).apply {
 				this.isLiked = comment.isLiked
 				this.likesCount = comment.likesCount
@@ -115,15 +115,15 @@ class ArticleCommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
 						{ mention -> postClickListener.onMentionClicked(mention) },
 						{ hashTag -> postClickListener.onHashtagClicked(hashTag) },
 						{ onHeaderClicked() })
-		rv?.adapter = adapter
+		recyclerView?.adapter = adapter
 
 		setupAddCommentFragment()
 
 		// The repository's current list is removed before the emitted comments are added, so a
 		// reload does not duplicate entries. The loading flag is cleared after each emission.
 		commentRepository.getComments()
-				.a(AndroidSchedulers.mainThread())
-				.c { adapter.apply {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe { adapter.apply {
 			removeItems(commentRepository.getCommentList())
 			update(it) }
 				setLoadingFlag(false)
@@ -189,7 +189,7 @@ class ArticleCommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
 					Toast.LENGTH_LONG).show()
 		}
 		// The masked code is passed on, so handlers match the code they started the request with.
-		activityCallbacks.handleActivityResult(realRequestCode, resultCode, intent, this,
+		activityResultHandler.onActivityResult(realRequestCode, resultCode, intent, this,
 				attachMediaPresenter)
 	}
 
@@ -206,7 +206,7 @@ class ArticleCommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
 		when (option) {
 			4 -> {
 				ProfileNavigator(this).openProfile(comment.user.id.toLong(),
-						networkState.getCurrentUser()?.id)
+						userSession.getCurrentUser()?.id)
 			}
 			5 -> {
 				postClickListener.openCommentMedia(comment)
@@ -219,12 +219,12 @@ class ArticleCommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
 
 	private fun popupSelected(comment: Comment, view: View) {
 		CommentPopupMenu().apply {
-			deleteClicks().a { id ->
+			deleteClicks().subscribe { id ->
 				val comment = adapter.getItemById(id) as Comment?
 				adapter.removeItem(comment!!)
 			}
 
-			reportClicks().a { Toast.makeText(this@ArticleCommentsActivity,
+			reportClicks().subscribe { Toast.makeText(this@ArticleCommentsActivity,
 					this@ArticleCommentsActivity.getString(R.string.report_comment_confirmation),
 					Toast.LENGTH_LONG).show() }
 		}.show(comment, view)
@@ -237,10 +237,10 @@ class ArticleCommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
 	private fun setupAddCommentFragment() {
 		addCommentFragment = AddCommentFragment(articleId, false, false, AssetType.files,
 				R.id.rootView, true)
-		supportFragmentManager.beginTransaction().b(R.id.commenting_bar_container,
-				addCommentFragment!!, AddCommentFragment::class.java.simpleName).c()
+		supportFragmentManager.beginTransaction().replace(R.id.commenting_bar_container,
+				addCommentFragment!!, AddCommentFragment::class.java.simpleName).commit()
 
-		addCommentFragment!!.onCommentCreated().a({
+		addCommentFragment!!.onCommentCreated().subscribe({
 			onNewCommentPosted(it)
 		})
 	}

@@ -15,13 +15,13 @@ class ArticleCommentsAdapter(
     val hashtagClick: (Hashtag) -> Unit,
     val headerClicked: () -> Unit
 ) : BaseEndlessListAdapter2<Comment>(
-    emptyLayoutId = R.layout.empty_list_generic,
-    loadingItemLayoutId = R.layout.shimmer_item_comment,
-    layoutId = R.layout.item_wall_comment
+    emptyLayout = R.layout.empty_list_generic,
+    loaderLayout = R.layout.shimmer_item_comment,
+    customLayout = R.layout.item_wall_comment
 ) {
 
     init {
-        isLoadingEnabled = false
+        loadingEnabled = false
     }
 
     /**
@@ -40,7 +40,7 @@ class ArticleCommentsAdapter(
      * always uses the header click callback.
      */
     override fun createHeaderViewHolder(view: View, index: Int): BaseEndlessListViewHolder2<Comment> =
-        HeaderViewHolder(view, headerClicked)
+        HeaderViewHolder2(view, headerClicked)
 
     override fun createCustomViewHolder(view: View): BaseEndlessListViewHolder2<Comment> =
         CommentViewHolder(view, false, onCommentClick, popupClick, mentionClick, hashtagClick)

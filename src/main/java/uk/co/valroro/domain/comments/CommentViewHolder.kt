@@ -16,7 +16,7 @@ import uk.co.valroro.disciple.core.repository.comments.model.Comment
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.helpers.CompactNumberFormatter
 import uk.co.valroro.helpers.RelativeTimeFormatter
-import uk.co.valroro.image.GlideImageDisplayer
+import uk.co.valroro.image.GlideImageDisplayer2
 import uk.co.valroro.image.ImageStyle
 import uk.co.valroro.ui.VerifiedImageHolder
 import uk.co.valroro.view.AspectRatioImageView
@@ -258,7 +258,7 @@ class CommentViewHolder(
         // With no avatar the default icon is set instead, so a recycled row never keeps another
         // author's picture.
         comment.author.avatar?.let {
-            GlideImageDisplayer.displayAvatar(it, fanAvatar, comment.author.id.toLong(), 300f)
+            GlideImageDisplayer2.displayAvatar(it, fanAvatar, comment.author.id.toLong(), 300f)
         } ?: fanAvatar.setImageResource(R.drawable.icon_user_avatar_default)
 
         image.setImageDrawable(null)
@@ -281,7 +281,7 @@ class CommentViewHolder(
             gifImage.visibility = View.VISIBLE
             playIcon.visibility = View.GONE
 
-            GlideImageDisplayer.displayWallImageFromView(gifImage, comment.gifs[0].versions)
+            GlideImageDisplayer2.displayGifAdjustHeight(gifImage, comment.gifs[0].versions)
         } else if (comment.isImage) {
             stickerImage.visibility = View.GONE
             imageContainer.visibility = View.VISIBLE
@@ -291,7 +291,7 @@ class CommentViewHolder(
             gifImage.visibility = View.GONE
             playIcon.visibility = View.GONE
 
-            GlideImageDisplayer.displayWallImage(comment.images[0].versions, image)
+            GlideImageDisplayer2.displayWallImage(comment.images[0].versions, image)
         } else if (comment.isVideo) {
             stickerImage.visibility = View.GONE
             imageContainer.visibility = View.VISIBLE
@@ -301,7 +301,7 @@ class CommentViewHolder(
             gifImage.visibility = View.GONE
             playIcon.visibility = View.VISIBLE
 
-            GlideImageDisplayer.displayWallVideoImage(comment.videos[0], image)
+            GlideImageDisplayer2.displayWallVideoImage(comment.videos[0], image)
         } else if (comment.sticker != null) {
             imageContainer.visibility = View.GONE
             stickerImage.visibility = View.VISIBLE
@@ -309,7 +309,7 @@ class CommentViewHolder(
             // A sticker with no image passes null versions on to displayImage.
             comment.sticker?.let { previewImageVersions = it.image?.versions }
 
-            GlideImageDisplayer.displayImage(previewImageVersions, stickerImage, ImageStyle.PLAIN)
+            GlideImageDisplayer2.displayImage(previewImageVersions, stickerImage, ImageStyle.PLAIN)
         } else {
             imageContainer.visibility = View.GONE
             image.visibility = View.GONE
@@ -325,7 +325,7 @@ class CommentViewHolder(
             var link = comment.links[0]
             val uri = Uri.parse(link.url)
             val siteUrl = uri.host
-            GlideImageDisplayer.displayGif(link.imageUrl, webPreviewImage, ImageStyle.PLAIN)
+            GlideImageDisplayer2.displayGif(link.imageUrl, webPreviewImage, ImageStyle.PLAIN)
             webPreviewTitle.text = link.title
             webPreviewUrl.text = siteUrl
         } else {

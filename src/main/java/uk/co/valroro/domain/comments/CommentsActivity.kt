@@ -18,7 +18,7 @@ import uk.co.valroro.disciple.core.repository.comments.CommentsRepository
 import uk.co.valroro.disciple.core.repository.comments.model.Comment
 import uk.co.valroro.disciple.core.repository.comments.model.CreateCommentResponse
 import uk.co.valroro.disciple.core.repository.postsmapping.PostsRepository
-import uk.co.valroro.model.Post as PostEntity
+import uk.co.valroro.disciple.core.repository.posts.model.entity.Post as PostEntity
 import uk.co.valroro.domain.posts.CommentPopupMenu
 import uk.co.valroro.domain.posts.PostClickListener
 import uk.co.valroro.fragment.AddCommentFragment
@@ -134,7 +134,7 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
                             }
                 }
             }
-            4 -> (ProfileNavigator(this@CommentsActivity)).openProfile(comment.author.id.toLong(), userManager.current?.id)
+            4 -> (ProfileNavigator(this@CommentsActivity)).openProfile(comment.author.id.toLong(), userSession.currentUser?.id)
             5 -> postClickListener.likeComment(comment)
             6 -> postClickListener.unlikeComment(comment)
             // Requires the comment to have at least one image; only the first is opened.
@@ -180,8 +180,8 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
         addCommentFragment = AddCommentFragment(postId, showCommentsSection, fetchedPost?.commentsEnabled ?: false,
                 AssetType.posts, getRootViewId(), scrollToComments)
         supportFragmentManager.beginTransaction()
-                .b(getCommentingBarContainerId(), addCommentFragment!!, AddCommentFragment::class.java.simpleName)
-                .c()
+                .replace(getCommentingBarContainerId(), addCommentFragment!!, AddCommentFragment::class.java.simpleName)
+                .commit()
         addCommentFragment?.commentPosted?.subscribe { createCommentResponse ->
             onNewCommentPosted(createCommentResponse)
         }
@@ -198,7 +198,7 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
         super.onCreate(bundle)
 
         // Injection must come before any @Inject field is used below.
-        DiscipleApplication.appComponent.inject(this)
+        DiscipleApplication.getAppComponent().inject(this)
 
         // Extras are required here: getBundle always supplies them. A missing ID reads as 0, which
         // makes refresh return without loading.
@@ -239,15 +239,15 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
                 },
                 configurationService.latestConfiguration.isThreadedComments)
 
-        getRecyclerView()?.setHasFixedSize(true)
-        getRecyclerView()?.setAdapter(adapter)
+        recyclerView?.setHasFixedSize(true)
+        recyclerView?.setAdapter(adapter)
 
         postClickListener.postVoted.subscribe {
             fetchedPost!!.run {
                 // The count is bumped by one locally instead of re-fetching the post. fetchedPost
                 // must be loaded before a vote can arrive.
                 votesCount = votesCount + 1
-                adapter.setPost(this)
+                adapter.setHeaderPost(this)
             }
 
         }
@@ -257,7 +257,7 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
                 // drift.
                 likesCount = it.likesCount
                 liked = true
-                adapter.setPost(this)
+                adapter.setHeaderPost(this)
             }
 
         }
@@ -265,19 +265,19 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
             fetchedPost!!.apply {
                 likesCount = it.likesCount
                 liked = false
-                adapter.setPost(this)
+                adapter.setHeaderPost(this)
             }
         }
 
         postClickListener.postUpdated.subscribe {
             // The whole post is replaced, dropping local edits to the previous instance.
             fetchedPost = it
-            adapter.setPost(fetchedPost!!)
+            adapter.setHeaderPost(fetchedPost!!)
 
         }
         postClickListener.postReplaced.subscribe {
             fetchedPost = it
-            adapter.setPost(fetchedPost!!)
+            adapter.setHeaderPost(fetchedPost!!)
         }
 
         postClickListener.commentLiked.subscribe {
@@ -286,7 +286,7 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
             val comment = adapter.getItemById(it.id)!! as Comment
             comment.run {
                 likesCount = it.likesCount
-                liked = it.liked
+                isLiked = it.isLiked
             }
 
             adapter.updateItem(comment)
@@ -295,7 +295,7 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
             val comment = adapter.getItemById(it.id)!! as Comment
             comment.run {
                 likesCount = it.likesCount
-                liked = it.liked
+                isLiked = it.isLiked
             }
             adapter.updateItem(comment)
         }
@@ -312,13 +312,13 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
         commentRepository.getComments()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { list ->
-                    adapter.setHasNextPage(commentRepository.hasNextPage())
-                    adapter.setComments(list)
+                    adapter.toggleLoadMore(commentRepository.hasNextPage())
+                    adapter.update(list)
                     showProgress(false)
                     // Set by onNewCommentPosted and consumed by the first non-empty list. With an
                     // empty list the flag stays pending for the next emission.
                     if (pendingScrollToEnd && adapter.itemCount > 0) {
-                        getRecyclerView()?.scrollToPosition(adapter.itemCount - 1)
+                        recyclerView?.scrollToPosition(adapter.itemCount - 1)
                         pendingScrollToEnd = false
                     }
                 }
@@ -379,8 +379,8 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
         addCommentFragment?.refreshState()
         // The subscription state is set before the post so the post is drawn with the current
         // access level.
-        adapter.setSubscription(subscriptionState.current)
-        adapter.setPost(fetchedPost!!)
+        adapter.isSubscribed = subscriptionState.isSubscribed
+        adapter.setHeaderPost(fetchedPost!!)
 
     }
 
@@ -389,7 +389,7 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
     private fun getAttachMediaPresenter() = addCommentFragment?.attachMediaPresenter
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        PermissionHelper().onRequestPermissionsResult(getAttachMediaPresenter()?.permissionCallback, this, requestCode, permissions, grantResults)
+        PermissionHelper().handleMediaPermissionsReturnValue(getAttachMediaPresenter()?.mediaPicker, this, requestCode, permissions, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

@@ -22,9 +22,9 @@ class CommentsAdapter(
     private val threadedCommentsEnabled: Boolean
 ) : BaseEndlessListAdapter2<Comment>(
     emptyLayout = R.layout.empty_list_generic,
-    loadingLayout = R.layout.shimmer_item_comment,
-    headerLayouts = mutableListOf(R.layout.item_post_adapter),
-    layout = R.layout.item_wall_comment
+    loaderLayout = R.layout.shimmer_item_comment,
+    headerLayouts = arrayListOf(R.layout.item_post_adapter),
+    customLayout = R.layout.item_wall_comment
 ) {
 
     var post: Post? = null
@@ -32,7 +32,7 @@ class CommentsAdapter(
     var isSubscribed: Boolean = false
 
     init {
-        setPagingEnabled(false)
+        loadingEnabled = false
     }
 
     fun setHeaderPost(post: Post) {
@@ -55,7 +55,7 @@ class CommentsAdapter(
     fun removeComment(comment: Comment) {
         // the comment itself together with its replies
         val removed = ArrayList<Comment>()
-        for (item in currentItems) {
+        for (item in getCurrentItems()) {
             // Only direct replies match by parentId; deeper descendants are not removed.
             if (item.id == comment.id || item.parentId == comment.id) {
                 removed.add(item)
@@ -73,7 +73,7 @@ class CommentsAdapter(
             val alreadyLoadedReplies = arrayListOf<Comment>()
             val filteredKeys = HashSet<String>()
             filteredCommentReplies.forEach { comment -> filteredKeys.add(comment.id) }
-            val items = ArrayList(currentItems)
+            val items = ArrayList(getCurrentItems())
             items.forEach { comment ->
                 if (comment.parentId == commentId) {
                     alreadyLoadedReplies.add(comment)
@@ -83,7 +83,7 @@ class CommentsAdapter(
                     filteredCommentReplies.add(comment)
                 }
             }
-            filteredCommentReplies.sortWith(Comparator { o1, o2 -> o1.time.compareTo(o2.time) })
+            filteredCommentReplies.sortWith(Comparator { o1, o2 -> o1.timestamp.compareTo(o2.timestamp) })
             // The index is read before the old replies are removed, so it holds only while those
             // replies sit after their parent.
             val index = items.indexOf(it)
@@ -121,8 +121,8 @@ class CommentsAdapter(
         // The post and subscription state are set before super binds, so the header binds with
         // current values.
         if (holder is HeaderViewHolder) {
-            holder.post = post
-            holder.postViewHolder.subscribed = isSubscribed
+            post?.let { holder.setPost(it) }
+            holder.getPostViewHolder().isSubscribed = isSubscribed
         }
         super.onBindViewHolder(holder, position)
     }

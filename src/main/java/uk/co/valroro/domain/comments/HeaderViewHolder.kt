@@ -33,7 +33,7 @@ class HeaderViewHolder constructor(rootView: View,
      */
     override fun bindHeaderView() {
         post?.let {
-            postViewHolder.bindPost(it)
+            postViewHolder.bindCustomView(it)
         }
 
         // These run after bindPost so they override what it set. Content gets no line limit, so

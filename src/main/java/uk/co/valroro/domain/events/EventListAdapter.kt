@@ -9,16 +9,16 @@ import uk.co.valroro.windowcleanerap.R
 
 class EventListAdapter(val direction: EventDirection2, val onClick: (Event2, Int) -> Unit)
     : BaseEndlessListAdapter<Event2>(
-    loaderViewLayoutSpec =  R.layout.shimmer_item_gigsevent to LoaderViewHolder::class,
-    itemViewLayoutSpecs = listOf(
+    loaderLayout =  R.layout.shimmer_item_gigsevent to LoaderViewHolder::class,
+    customLayouts = listOf(
         (if (direction == EventDirection2.FUTURE) R.layout.item_gigsevent_future
         else R.layout.item_gigsevent_past) to EventListViewHolder::class
     ),
-    onClickAction = onClick
+    listener = onClick
 ) {
 
     init {
-        isLoadingEnabled = false
+        loadingEnabled = false
     }
 
     /**

@@ -68,9 +68,9 @@ class EventListFragment : BaseRecyclerFragment2() {
             parentViewModel.publishNoInternet()
             // An error still carries the items loaded so far. They are shown as a ready list, and
             // the parent reports no connection.
-            adapter.setAllList(EndlessList.Ready(errorList.list))
+            adapter.update(EndlessList.Ready(errorList.list))
         } else
-            adapter.setAllList(endlessList)
+            adapter.update(endlessList)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -78,7 +78,7 @@ class EventListViewHolder(
     private fun bindButtons(event: Event2) {
         eventButtons.forEachIndexed { index, button ->
             if (index < event.buttons.size) {
-                button.text = event.buttons[index].label
+                button.text = event.buttons[index].text
                 button.visibility = View.VISIBLE
             } else {
                 button.text = ""

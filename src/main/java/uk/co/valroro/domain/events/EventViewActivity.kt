@@ -148,7 +148,7 @@ class EventViewActivity : BaseActionBarActivity() {
                 // When both a parcelled event and an id are present, the parcelled event wins and
                 // no load by id starts.
                 intent.extras.containsKey(EVENT) -> {
-                    viewModel.setEvent(intent.extras.getParcelable(EVENT))
+                    viewModel.initialize(intent.extras.getParcelable<Event2>(EVENT))
                 }
                 else -> {
                     // A missing id reads as 0.
@@ -212,7 +212,7 @@ class EventViewActivity : BaseActionBarActivity() {
         for (x in eventButtons.indices) {
             if (x < event.buttons.size) {
                 eventButtons[x].visibility = View.VISIBLE
-                eventButtons[x].text = event.buttons[x].title
+                eventButtons[x].text = event.buttons[x].text
             } else {
                 // INVISIBLE rather than GONE keeps the empty slot's space, so the shown buttons
                 // stay in place.

@@ -30,8 +30,8 @@ class EventViewActivityVM(private val eventsRepository: EventsRepository) : View
         // postValue is used because it may be called from any thread, unlike setValue.
         eventsRepository
                 .getEvent(eventId.toString())
-                .a(io.reactivex.f.a.b())
-                .c { result ->
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe { result ->
                     result.fold(this::errorLoadingEvent) { event ->
                         getEvent().postValue(event)
                     }

@@ -22,8 +22,8 @@ class EventsPagerActivityVM(private val eventsRepository: EventsRepository) : Vi
      * attach() subscribes.
      */
     init {
-        history.value = EndlessList.NotReady()
-        upcoming.value = EndlessList.NotReady()
+        history.value = EndlessList.NotReady(emptyList())
+        upcoming.value = EndlessList.NotReady(emptyList())
 
         eventsRepository.loadHistory()
         eventsRepository.loadUpcoming()

@@ -88,6 +88,7 @@ class FriendHeaderViewHolder(
                 Relationship2.FRIEND -> onClick(SEND_UNFRIEND_REQUEST, friend)
                 Relationship2.INCOMING_FRIEND_REQUEST -> onClick(SEND_ACCEPT_REQUEST, friend)
                 Relationship2.OUTGOING_FRIEND_REQUEST -> onClick(SEND_CANCEL_REQUEST, friend)
+                else -> {}
             }
         }
         // The icon is swapped for a spinner, but the container stays clickable. bindHeaderView
@@ -171,6 +172,7 @@ class FriendHeaderViewHolder(
                             profileButtonFriendText.text = root.context.getString(R.string.cancel_user_friend_request_sent)
                             sendMessage.visibility = View.GONE
                         }
+                        else -> {}
                     }
                 } else {
                     profileButtonsFriend.visibility = View.GONE

@@ -42,8 +42,8 @@ class FriendListAdapter(val fmEnabled: Boolean,
         // The header gets the friend and the fields before the base bind runs, so that bind
         // already sees the current values.
         if(holder is FriendHeaderViewHolder) {
-            holder.setFriend(friend)
-            holder.setUserFields(userFields)
+            holder.friend = friend
+            holder.userFields = userFields
         }
 
         super.onBindViewHolder(holder, position)

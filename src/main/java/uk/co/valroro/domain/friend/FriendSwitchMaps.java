@@ -1,11 +1,11 @@
 package uk.co.valroro.domain.friend;
 
-import kotlin.k;
+import kotlin.Metadata;
 import uk.co.valroro.disciple.core.kernel.model.value.Relationship2;
 import uk.co.valroro.disciple.core.repository.account.model.social.SocialNetwork;
 
 /** Ordinal lookup tables used by when-expressions over relations and social networks. */
-@k
+@Metadata
 public final class FriendSwitchMaps {
   /**
    * Each array is indexed by an enum constant's ordinal and holds that constant's branch number,

@@ -1,9 +1,9 @@
 package uk.co.valroro.domain.friendsandfollowers;
 
-import kotlin.k;
+import kotlin.Metadata;
 
 /** Ordinal lookup tables used by when-expressions over connection types. */
-@k
+@Metadata
 public final class ConnectionTypeSwitchMaps {
   /**
    * Four tables with the same entries, one for each when-expression over ConnectionType: FRIENDS

@@ -8,7 +8,7 @@ import android.widget.TextView
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.Relationship
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
-import uk.co.valroro.image.GlideImageDisplayer
+import uk.co.valroro.image.GlideImageDisplayer2
 import uk.co.valroro.windowcleanerap.R
 
 class FriendListViewHolder(
@@ -65,7 +65,7 @@ class FriendListViewHolder(
     fun setFriend(friend: Friend) {
         this.friend = friend
         name.text = friend.name
-        GlideImageDisplayer.displayAvatar(friend.avatar, avatar, friend.id.toLong(), 500f)
+        GlideImageDisplayer2.displayAvatar(friend.avatar, avatar, friend.id.toLong(), 500f)
         when (friend.relationship) {
             // INVISIBLE keeps the button area's space in the layout for the known relationship
             // states.

@@ -14,9 +14,9 @@ class FriendsListAdapter(
         val onClick: (friend: Friend, userAction: Int) -> Unit,
         emptyListLayout: Int
 ) : BaseEndlessListAdapter2<Friend>(
-        emptyListLayout = emptyListLayout,
-        shimmerLayout = R.layout.shimmer_item_friends_and_followings,
-        listItemLayout = R.layout.item_friends_and_followings
+        emptyLayout = emptyListLayout,
+        loaderLayout = R.layout.shimmer_item_friends_and_followings,
+        customLayout = R.layout.item_friends_and_followings
 ) {
     /**
      * Every holder shares this adapter's single onClick callback.

@@ -156,6 +156,7 @@ class FriendsListFragment : BaseRecyclerFragment2() {
                 parentViewModel.followersRequestError().observe(this@FriendsListFragment, errorObserver)
                 parentViewModel.followersRemoveError().observe(this@FriendsListFragment, errorObserver)
             }
+            else -> {}
         }
         return view
     }
@@ -184,6 +185,7 @@ class FriendsListFragment : BaseRecyclerFragment2() {
             FriendsListType.FRIENDS ->  { parentViewModel.loadMoreFriends() }
             FriendsListType.FOLLOWING -> { parentViewModel.loadMoreFollowing() }
             FriendsListType.FOLLOWERS -> { parentViewModel.loadMoreFollowers() }
+            else -> {}
         }
     }
 
@@ -193,6 +195,7 @@ class FriendsListFragment : BaseRecyclerFragment2() {
             FriendsListType.FRIENDS ->  { parentViewModel.refreshFriends() }
             FriendsListType.FOLLOWING -> { parentViewModel.refreshFollowing() }
             FriendsListType.FOLLOWERS -> { parentViewModel.refreshFollowers() }
+            else -> {}
         }
     }
 

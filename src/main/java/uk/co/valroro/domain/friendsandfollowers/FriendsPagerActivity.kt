@@ -84,7 +84,7 @@ class FriendsPagerActivity :  BasePagerActivity(), VMProvider<FriendsPagerActivi
      */
     fun showErrorDialog(error: SendRequestError) {
         val openLandingPage = error.shouldOpenLanding()
-        val errorType = error.messageCode
+        val errorType = error.getMessageCode()
         if (errorType != SendRequestErrorType.NONE) {
             DialogHelper.showErrorDialog(this, errorType, DialogInterface.OnClickListener { dialogInterface, _ ->
                 if (openLandingPage) {
@@ -103,9 +103,9 @@ class FriendsPagerActivity :  BasePagerActivity(), VMProvider<FriendsPagerActivi
         var result: Fragment? = null
 
         when (position) {
-            0 -> result = FriendsListFragment.newInstance(userId, currentUserProvider.currentUser()!!.id, username, FriendsListType.FRIENDS)
-            1 -> result = FriendsListFragment.newInstance(userId, currentUserProvider.currentUser()!!.id, username, FriendsListType.FOLLOWERS)
-            2 -> result = FriendsListFragment.newInstance(userId, currentUserProvider.currentUser()!!.id, username, FriendsListType.FOLLOWING)
+            0 -> result = FriendsListFragment.newInstance(userId, userSession.currentUser!!.id, username, FriendsListType.FRIENDS)
+            1 -> result = FriendsListFragment.newInstance(userId, userSession.currentUser!!.id, username, FriendsListType.FOLLOWERS)
+            2 -> result = FriendsListFragment.newInstance(userId, userSession.currentUser!!.id, username, FriendsListType.FOLLOWING)
         }
 
         return result!!

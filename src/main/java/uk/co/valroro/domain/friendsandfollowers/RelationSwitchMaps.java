@@ -1,10 +1,10 @@
 package uk.co.valroro.domain.friendsandfollowers;
 
-import kotlin.k;
+import kotlin.Metadata;
 import uk.co.valroro.disciple.core.kernel.model.value.Relationship2;
 
 /** Ordinal lookup tables used by when-expressions over relations. */
-@k
+@Metadata
 public final class RelationSwitchMaps {
   /**
    * Only NO_RELATION and OUTGOING_FRIEND_REQUEST have branches here. FRIEND and

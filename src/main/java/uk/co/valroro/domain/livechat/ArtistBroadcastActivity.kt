@@ -46,9 +46,9 @@ import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
 import uk.co.valroro.domain.kernel.injection.FunctionViewModelFactory
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import uk.co.valroro.helpers.DialogHelper
-import uk.co.valroro.helpers.PermissionCallback
+import uk.co.valroro.helpers.PermissionListener
 import uk.co.valroro.helpers.PermissionHelper
-import uk.co.valroro.helpers.SensorOrientationChecker
+import uk.co.valroro.helpers.OrientationMonitor
 import uk.co.valroro.listeners.EmptyLiveStreamListener
 import uk.co.valroro.listeners.LiveChatListener
 import uk.co.valroro.listeners.LiveStreamListener
@@ -144,7 +144,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
 // MEMBER FIELDS
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 
-    lateinit var sensorOrientationChecker: SensorOrientationChecker
+    lateinit var sensorOrientationChecker: OrientationMonitor
     lateinit var permissionHelper: PermissionHelper
     lateinit var playback: View
     lateinit var playbackLayoutParams: RelativeLayout.LayoutParams
@@ -183,7 +183,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
     private val viewModel: ArtistBroadcastActivityVM by lazy {
         ViewModelProviders.of(this, FunctionViewModelFactory {
             val chatChannelName = configurationService.latestConfiguration.pubnub.getChannelName(ChannelDto.CHAT) ?: ""
-            ArtistBroadcastActivityVM(discipleLogger, chatChannelName, chatRepository, liveStreamRepository, subscriptionStatusManager, configurationService)
+            ArtistBroadcastActivityVM(discipleLogger, chatChannelName, chatRepository, liveStreamRepository, subscriptionState, configurationService)
         }).get(ArtistBroadcastActivityVM::class.java)
     }
 
@@ -214,7 +214,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
         (findViewById<View>(R.id.debug_stuff)).visibility = View.GONE
 
         // Param1 is divided by 1000 before sampling, e.g. 512000 becomes 512 kbps.
-        bindObservable(nanoWrapper.eventObservable(), Action1<NanostreamEvent> { event ->
+        subscribeObservable(nanoWrapper.eventObservable(), Action1<NanostreamEvent> { event ->
             val kbps = event.GetParam1() / 1000
 
             bandwidthSubject.addSample(kbps)
@@ -231,7 +231,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
                 val response = createLivestreamResponse!!
                 val url = configuration.getHdForId(response.id)
                 urlInfo.text = url
-                streamListener.onStreamUrlAvailable(url, streamId)
+                streamListener.onStreamUrlAvailable(url, streamId ?: response.id)
             }
         })
 
@@ -258,14 +258,14 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
 
     private fun doSubscribes() {
         messagingDisposable.addAll(
-                liveStreamRepository.observeState().subscribe {
+                liveStreamRepository.asObservable().subscribe {
                     pubnubState.text = it.name
                 },
-                chatRepository.observeMessages().subscribe {
+                chatRepository.asObservable().subscribe {
                     pubnubMessage.text = it
                 })
 
-        bindObservable(nanoWrapper.connectedObservable(), Action1<Boolean> { connected ->
+        subscribeObservable(nanoWrapper.connectedObservable(), Action1<Boolean> { connected ->
             val hasUrl = !nanoWrapper.currentStreamId().isNullOrEmpty()
             // Losing the connection with a stream id set is reported as 0 kbps, which
             // getConnectionStatus rates POOR and which shows the connection overlay.
@@ -278,7 +278,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
 
         // Acts only when a stream id is set and the emitted value is false. The broadcast is then
         // stopped and the activity ends with RESULT_STREAM_ABANDONED.
-        bindObservable(nanoWrapper.shouldAbandonObservable(), Action1<Boolean> { abandon ->
+        subscribeObservable(nanoWrapper.shouldAbandonObservable(), Action1<Boolean> { abandon ->
             val hasUrl = !nanoWrapper.currentStreamId().isNullOrEmpty()
             val should = hasUrl && !abandon
             DebugLog.log("nanoWrapper.shouldAbandonObservable()", hasUrl, abandon, should)
@@ -289,7 +289,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
             }
         })
 
-        bindObservable(bandwidthSubject.observable(), Action1<Long> {
+        subscribeObservable(bandwidthSubject.observable(), Action1<Long> {
             setConnectionStatus(it, testingConnectionStatus, testingConnectionStatus2)
         })
     }
@@ -369,12 +369,12 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
         // paused.
         handleOrientation(this.resources.configuration)
 
-        sensorOrientationChecker.start()
-        bindObservable(sensorOrientationChecker.orientationObservable(), Action1<Int> {
+        sensorOrientationChecker.startListening()
+        subscribeObservable(sensorOrientationChecker.orientationObservable(), Action1<Int> {
             // The emitted Int is used directly as a Configuration orientation constant.
             handleOrientation(Configuration().apply { orientation = it })
         })
-        messagingDisposable.add(liveStreamRepository.observeOccupancy(ChannelDto.PRESENCE).subscribe {
+        messagingDisposable.add(liveStreamRepository.presence(ChannelDto.PRESENCE).subscribe {
             DebugLog.log("PRESENCE_: $it")
 
             viewersCount.text = it.toString()
@@ -432,7 +432,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
      */
     override fun onPause() {
         super.onPause()
-        sensorOrientationChecker.stop()
+        sensorOrientationChecker.stopListening()
         standbyOverlay.removeCallbacks(runnable)
         standbyOverlay.visibility = View.GONE
         standByCounter?.cancel()
@@ -476,7 +476,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
     fun onCameraStandbyButton() {
         // Standby creates a stream on the server, so it is refused offline.
         if (!NetworkUtils.isConnected(this)) {
-            showError(R.string.standby_error_offline)
+            DialogHelper.showError(this, null, getString(R.string.standby_error_offline))
             return
         }
 
@@ -541,7 +541,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
     @OnClick(R.id.camera_live_button)
     fun onCameraLiveButton() {
         if (!NetworkUtils.isConnected(this)) {
-            showError(R.string.golive_error_offline)
+            DialogHelper.showError(this, null, getString(R.string.golive_error_offline))
             return
         }
 
@@ -564,7 +564,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
 
         // The result arrives through onRequestPermissionsResult, which forwards it to
         // permissionHelper.
-        permissionHelper.requestPermissions(this, authKeys, RequestCode.MEDIAPICKERFRAGMENT_PHOTO_CAMERA, object : PermissionCallback {
+        permissionHelper.handlePermission(this, authKeys, RequestCode.MEDIAPICKERFRAGMENT_PHOTO_CAMERA, object : PermissionListener {
             override fun onGranted() {
                 // Needed permissions are accepted.
                 if (RUN_BANDWIDTH_TEST) {
@@ -648,7 +648,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
         DebugLog.log()
         // The callback is bound before update() is called so the response is not missed. The
         // response is what later goLive streams to.
-        bindService(createLiveStreamService, Action1<CreateLivestreamResponse> { response ->
+        subscribeService(createLiveStreamService, Action1<CreateLivestreamResponse> { response ->
             DebugLog.log()
             createLivestreamResponse = response
 
@@ -797,7 +797,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        permissionHelper.onRequestPermissionsResult(null, this, requestCode, permissions, grantResults)
+        permissionHelper.handleMediaPermissionsReturnValue(null, this, requestCode, permissions, grantResults)
     }
 
     /**

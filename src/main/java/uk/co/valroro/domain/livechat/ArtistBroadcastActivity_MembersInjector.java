@@ -110,7 +110,7 @@ public final class ArtistBroadcastActivity_MembersInjector implements MembersInj
         instance.nanoWrapper = liveBroadcastManagerProvider.get();
         instance.artistStreamMessenger = liveStreamSessionProvider.get();
         instance.createLiveStreamService = createLiveStreamServiceProvider.get();
-        instance.liveStreamRepository2 = streamStatusRepositoryProvider.get();
+        instance.liveStreamRepository = streamStatusRepositoryProvider.get();
         instance.chatRepository = resultRepositoryProvider.get();
         instance.broadcastFactory = pagedRepositoryProvider.get();
         instance.bandwidthSubject = broadcastSettingsProvider.get();

@@ -12,12 +12,8 @@ import uk.co.valroro.windowcleanerap.R
  * switch it.
  */
 class ChatAdapter(private var bubble: Boolean, private val showLoaders: Boolean) : BaseEndlessListAdapter<ChatMessage>(
-        Pair(R.layout.list_empty, ChatEmptyEndlessListViewHolder::class),
-        null,
-        null,
-        listOf(Pair(if (bubble) R.layout.item_chatmessage_bubble else R.layout.item_chatmessage, ChatMessageViewHolder::class)),
-        null,
-        null
+        emptyLayout = Pair(R.layout.list_empty, ChatEmptyEndlessListViewHolder::class),
+        customLayouts = listOf(Pair(if (bubble) R.layout.item_chatmessage_bubble else R.layout.item_chatmessage, ChatMessageViewHolder::class))
 ) {
 
     override fun onViewHolderCreated(newViewHolder: BaseEndlessListViewHolder<ChatMessage>) =

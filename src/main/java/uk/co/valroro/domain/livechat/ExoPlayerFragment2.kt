@@ -26,7 +26,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 
 import com.google.android.exoplayer.ExoPlayer
-import com.google.android.exoplayer.a.f
+import com.google.android.exoplayer.chunk.Format
 import com.google.android.exoplayer.audio.AudioCapabilities
 import com.google.android.exoplayer.audio.AudioCapabilitiesReceiver
 
@@ -177,7 +177,7 @@ class ExoPlayerFragment2 :
             if (mStreamIsFinishing) {
                 // a finishing stream either ended for good or failed, depending on the saved stream state
                 mHandler.post {
-                    if (liveStreamRepository.getSavedStreamState() != LiveStreamStateDto.OFF) {
+                    if (liveStreamRepository.getLiveStreamState() != LiveStreamStateDto.OFF) {
                         viewModel.requestStateChange(PlayerState.Error(ErrorType.Other))
                     } else {
                         viewModel.requestStateChange(PlayerState.Finished)
@@ -248,7 +248,7 @@ class ExoPlayerFragment2 :
         //if user can stream and no stream is running
         val goLiveVisibility =
                 if (user.canStream()
-                    && liveStreamRepository.getSavedStreamState() == LiveStreamStateDto.OFF) View.VISIBLE else View.GONE
+                    && liveStreamRepository.getLiveStreamState() == LiveStreamStateDto.OFF) View.VISIBLE else View.GONE
 
         goLiveOverlay.visibility = goLiveVisibility
 
@@ -327,7 +327,7 @@ class ExoPlayerFragment2 :
 
             mPlayer = DemoPlayer(rendererBuilder, false)
 
-            mPlayer!!.addListener(viewModel.playerListener)
+            mPlayer!!.addListener(viewModel.mPlayerListener)
 
             mPlayer!!.setInfoListener(mInfoListener)
             mNeedsPrepare = true
@@ -404,7 +404,7 @@ class ExoPlayerFragment2 :
         //if user can stream
         val visibility =
                 if (user.canStream()
-                    && liveStreamRepository.getSavedStreamState() == LiveStreamStateDto.OFF)
+                    && liveStreamRepository.getLiveStreamState() == LiveStreamStateDto.OFF)
                     View.VISIBLE else View.GONE
 
         goLiveOverlay.visibility = visibility
@@ -649,12 +649,12 @@ class ExoPlayerFragment2 :
     }
 
     private val mInfoListener = object : DemoPlayer.InfoListener {
-        override fun onVideoFormatEnabled(format: f, trigger: Int, mediaTimeMs: Long) {
+        override fun onVideoFormatEnabled(format: Format, trigger: Int, mediaTimeMs: Long) {
             addDebugMessage("videoFormat:" + format.toString(), LogLevel.DEBUG)
             Logger2.log("videoFormat:" + format.toString())
         }
 
-        override fun onAudioFormatEnabled(format: f, trigger: Int, mediaTimeMs: Long) {
+        override fun onAudioFormatEnabled(format: Format, trigger: Int, mediaTimeMs: Long) {
             // Integer division truncates, e.g. 2500 ms is shown as 2 secs.
             addDebugMessage("audioFormat:" + format.toString() + ", mediaTime: " + mediaTimeMs / 1000 + " secs", LogLevel.DEBUG)
             Logger2.log("audioFormat:" + format.toString() + ", mediaTime: " + mediaTimeMs / 1000 + " secs")
@@ -670,9 +670,9 @@ class ExoPlayerFragment2 :
             Logger2.log("onBandwidthSample:$bytes bytes, bitrateEstimate:$bitrateEstimate")
         }
 
-        override fun onLoadStarted(sourceId: Int, bytesLoaded: Long, type: Int, trigger: Int, format: f?, mediaStartTimeMs: Long, mediaEndTimeMs: Long) {
-            addDebugMessage("onLoadStarted: " + sourceId + ":" + format?.c?.div(1024) + " Kbps.", LogLevel.VERBOSE)
-            Logger2.log("onLoadStarted: $sourceId:${format?.c?.div(1024)} Kbps.")
+        override fun onLoadStarted(sourceId: Int, bytesLoaded: Long, type: Int, trigger: Int, format: Format?, mediaStartTimeMs: Long, mediaEndTimeMs: Long) {
+            addDebugMessage("onLoadStarted: " + sourceId + ":" + format?.bitrate?.div(1024) + " Kbps.", LogLevel.VERBOSE)
+            Logger2.log("onLoadStarted: $sourceId:${format?.bitrate?.div(1024)} Kbps.")
 
         }
 
@@ -680,7 +680,7 @@ class ExoPlayerFragment2 :
                                      bytesLoaded: Long,
                                      type: Int,
                                      trigger: Int,
-                                     format: f?,
+                                     format: Format?,
                                      mediaStartTimeMs: Long,
                                      mediaEndTimeMs: Long,
                                      elapsedRealtimeMs: Long,
@@ -688,9 +688,9 @@ class ExoPlayerFragment2 :
 
             addDebugMessage("onLoadCompleted: " +
                     sourceId + ":" +
-                    format?.c?.div(1024) + " Kbps.", LogLevel.VERBOSE)
+                    format?.bitrate?.div(1024) + " Kbps.", LogLevel.VERBOSE)
 
-            Logger2.log("onLoadCompleted: $sourceId:${format?.c?.div(1024)} Kbps.")
+            Logger2.log("onLoadCompleted: $sourceId:${format?.bitrate?.div(1024)} Kbps.")
         }
 
         override fun onDecoderInitialized(decoderName: String, elapsedRealtimeMs: Long, initializationDurationMs: Long) {

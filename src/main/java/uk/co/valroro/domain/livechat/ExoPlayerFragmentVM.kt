@@ -75,7 +75,7 @@ class ExoPlayerFragmentVM(
     fun initializeView() {
        // There is no observeOn here, so the callback may run off the main thread. That is why
        // postValue is used rather than setting value.
-       liveStreamRepository.currentlySubscribedChannelNames().subscribe(Consumer {
+       liveStreamRepository.getSavedStreamState().subscribe(Consumer {
            it: String? ->
            when {
                it == PowerState.STANDBY.name
@@ -124,7 +124,7 @@ class ExoPlayerFragmentVM(
 
         override fun onError(e: Exception) {
             Logger2.error("ExoPlayerFragmentVM", "onError " + e.message)
-            var errorType = ErrorType.Other
+            var errorType: ErrorType = ErrorType.Other
             if (e is ParserException) {
                 //Probably theres no stream happening or not ready yet....
                 addDebugMessage("ERROR 1: Probably theres no stream happening or not ready yet.... ParserException", ExoPlayerFragment2.LogLevel.ERROR)
@@ -186,7 +186,7 @@ class ExoPlayerFragmentVM(
     // delay is given in seconds
     private fun reloadStream(delay: Int) {
         // The listener is told straight away, while the actual load waits for the delay.
-        mListener?.reloadStream()
+        mListener?.onShittyNetworkDetected()
         // Cancel any pending reload before posting a new one, so a burst of errors leaves a single
         // reload queued instead of one per error.
         mHandler.removeCallbacks(mStreamReloader)

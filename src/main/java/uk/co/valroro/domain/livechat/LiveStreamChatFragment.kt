@@ -114,7 +114,7 @@ class LiveStreamChatFragment: Fragment(), LiveChatListener {
                 it.start()
                 chatAdapter = ChatAdapter(true, false)
                 chatView.adapter = chatAdapter
-                chatAdapter.setAllList(EndlessList.Ready(listOf()))
+                chatAdapter.update(EndlessList.Ready(listOf()))
             }
 
             viewModel.getChatStatus().observe(this, android.arch.lifecycle.Observer {
@@ -157,10 +157,10 @@ class LiveStreamChatFragment: Fragment(), LiveChatListener {
     private fun handleChatData(chatData: Pair<ChatListenerType, EndlessList<ChatMessage>>) {
         if (currentChatListener != chatData.first) {
             chatAdapter = ChatAdapter(chatData.first == ChatListenerType.INCOMING, chatData.first == ChatListenerType.CHAT)
-            chatAdapter.setAllList(chatData.second)
+            chatAdapter.update(chatData.second)
             chatView.adapter = chatAdapter
         } else {
-            chatAdapter.setAllList(chatData.second)
+            chatAdapter.update(chatData.second)
         }
     }
 

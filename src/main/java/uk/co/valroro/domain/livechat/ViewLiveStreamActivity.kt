@@ -86,7 +86,7 @@ class ViewLiveStreamActivity : BaseActionBarActivity(),
                             configurationService.latestConfiguration.pubnub.getChannelName(ChannelDto.CHAT) ?: "",
                             chatRepository3,
                             liveStreamRepository3,
-                            subscriptionStatusManager,
+                            subscriptionState,
                             configurationService,
                             liveStreamTracker3)
                 }
@@ -139,7 +139,7 @@ class ViewLiveStreamActivity : BaseActionBarActivity(),
     override fun onResume() {
         super.onResume()
 
-        if (!subscriptionStatusManager.hasActiveSubscription()) {
+        if (!subscriptionState.hasActiveSubscription()) {
             mChatListener.onChatStatusChanged(ChatStatus.notAllowedFreeUser)
         }
 

@@ -126,12 +126,12 @@ class ViewLiveStreamActivityVM(private val context: Context,
         // The receiver is off while a view is attached and the chat hub runs. detach registers it
         // again.
         chatRepository.unregisterBroadcastReceiver(broadcastReceiver)
-        chatHub.startHeartbeat(chatChannel)
+        chatHub.resetChat(chatChannel)
         chatRepository.startChatHub(chatHub)
 
         // The status stays connecting until the session result arrives.
         chatStatus.value = ChatStatus.connecting
-        chatHub.createChatSession().subscribe { either ->
+        chatHub.join().observeOn(AndroidSchedulers.mainThread()).subscribe { either ->
             either.fold({ error: ChatErrorStatus ->
                 discipleLogger.log("CHAT HUB", "Join error as : " + error)
                 // This when is used as a value, so it must cover every ChatErrorStatus. A new
@@ -173,13 +173,13 @@ class ViewLiveStreamActivityVM(private val context: Context,
         // repeated attach.
         chatDisposable?.dispose()
 
-        chatDisposable = chatHub.chatIncomingMessage().subscribe { chatMessages ->
+        chatDisposable = chatHub.chatMessages().observeOn(AndroidSchedulers.mainThread()).subscribe { chatMessages ->
             this.chatMessages.value = Pair(ChatListenerType.CHAT, chatMessages)
         }
     }
 
     fun sendMessage(message: String) {
-        chatHub.join(message)
+        chatHub.sendMessage(message)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _ ->
                     view?.hideLoading()

@@ -143,8 +143,8 @@ abstract class BaseWallActivity2 : BaseRecyclerActivity(), AnalyticsFeedDataProv
         return object : DiscipleRecyclerViewListener {
             override fun onItemClick(position: Int) {
                 // Positions outside the current item list are ignored.
-                if (adapter.items.size > position && position >= 0) {
-                    val post = adapter.items[position] as Post
+                if (adapter.getCurrentItems().size > position && position >= 0) {
+                    val post = adapter.getCurrentItems()[position] as Post
                     DiscipleApplication.getInstance().analyticsEvents.postFeedView(post.id, getFeedType(), getGroupKey())
                 }
             }

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.net.MailTo
 import android.net.Uri
 import android.view.View
+import io.reactivex.android.schedulers.AndroidSchedulers
 import rx.subjects.PublishSubject
 import uk.co.valroro.activity.BaseActivity
 import uk.co.valroro.application.media.PostTracker
+import uk.co.valroro.disciple.core.kernel.Either
 import uk.co.valroro.disciple.core.kernel.model.entity.Hashtag
 import uk.co.valroro.disciple.core.kernel.model.entity.Mention
 import uk.co.valroro.disciple.core.kernel.model.entity.Video
@@ -57,7 +59,7 @@ class PostClickHandler(val activity: BaseActivity) {
         // The pair must be non-null. Its second element supplies the id for onVoted and is passed
         // with the first to the share helper.
         postViewModel.sharedPost.observe(activity, Observer { pair->
-            onVoted.onNext(pair!!.second.id)
+            onVoted.onNext(pair!!.second.postId)
             ShareHelper().handleShareLink(pair.first, activity, pair.second)
         })
         postViewModel.likeCreated.observe(activity, Observer { it -> onLikeCreated.onNext(it) })
@@ -82,7 +84,7 @@ class PostClickHandler(val activity: BaseActivity) {
     }
 
     fun openGroup(post: Post2) {
-        activity.navigator.openGroup(post.group!!.id)
+        activity.navigator.openGroup(post.group!!.key)
     }
 
     fun openAuthor(post: Post2) {
@@ -101,7 +103,7 @@ class PostClickHandler(val activity: BaseActivity) {
 
     fun openAttachment(post: Post2) {
         // Throws if the post has no external links, because the first one is always used.
-        openUrl(post.externalLinks[0].url, true, false, post.isSponsored, post.id.toLong())
+        openUrl(post.externalLinks[0].url!!, true, false, post.isSponsored, post.id.toLong())
     }
 
     fun openPostLink(post: Post2) {
@@ -146,10 +148,10 @@ class PostClickHandler(val activity: BaseActivity) {
             var link = ""
             // Prefers the "height_1024" version of the first image. Throws if the images list is
             // empty.
-            images[0].versions.versionMap.forEach { (key, value) ->  if ("height_1024" == key)  link = value.url }
-            // Falls back to the first listed version. This throws if versionList is null or empty.
+            images[0].versions.versions.forEach { (key, value) ->  if ("height_1024" == key)  link = value.url }
+            // Falls back to the first listed version. This throws if getImages() is null or empty.
             if (link.isEmpty()) {
-                link = images[0].versions.versionList!!.first().url
+                link = images[0].versions.getImages()!!.first().url
             }
 
             ProfileNavigator(activity).openImage(link)
@@ -259,5 +261,66 @@ class PostClickHandler(val activity: BaseActivity) {
                 postViewModel.vote(sharedPostId, post)
             }
         }
+    }
+
+    // The names the comment screens use for the events above.
+    val postVoted: PublishSubject<Long> get() = onVoted
+    val postLiked: PublishSubject<Post2> get() = onLikeCreated
+    val postUnliked: PublishSubject<Post2> get() = onLikeDeleted
+    val postUpdated: PublishSubject<Post2> get() = onMenuLoaded
+    val postReplaced: PublishSubject<Post2> get() = onNotificationBlock
+    val commentLiked: PublishSubject<Comment2> get() = onCommentLikeCreated
+    val commentUnliked: PublishSubject<Comment2> get() = onCommentLikeDeleted
+
+    fun onMentionClicked(mention: Mention) = handleMentionClick(mention)
+
+    fun onHashtagClicked(hashtag: Hashtag) = handleHashtagClick(hashtag)
+
+    fun onVoteClicked(questionId: Long, post: Post2) = voteOnPost(questionId, post)
+
+    fun likeComment(comment: Comment2) = postViewModel.likeComment(comment)
+
+    fun unlikeComment(comment: Comment2) = postViewModel.unlikeComment(comment)
+
+    /**
+     * Opens the image full screen; the flags and id are those of openUrl, for the same callers.
+     */
+    fun openImage(url: String, isSecret: Boolean, isWebLink: Boolean, isSponsored: Boolean, postId: Long) {
+        ProfileNavigator(activity).openImage(url)
+    }
+
+    /**
+     * A tap on the post's link: its image link if it has one, else its media.
+     */
+    fun handlePostLinkClick(post: Post2) = openPostMedia(post)
+
+    fun handleMentionClick(post: Post2) = openAuthor(post)
+
+    fun removeLike(post: Post2) = postViewModel.unlike(post)
+
+    fun removeSharedLike(post: Post2) = postViewModel.unlike(post.sharedPost!!)
+
+    fun openCallToActionWeb(post: Post2) = openPostLink(post)
+
+    fun openCallToActionCall(post: Post2) = callPhone(post.actionButton!!.url!!)
+
+    fun openCallToActionEmail(post: Post2) = openMail(post.actionButton!!.url!!)
+
+    /**
+     * A reported post's id goes to onMentionClicked, where the wall confirms the report.
+     */
+    fun reportPost(post: Post2) {
+        postsRepository.reportPost(post.id, null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { result -> if (result is Either.Right) onMentionClicked.onNext(post.id) }
+    }
+
+    /**
+     * A deleted post's id goes to onHashtagClicked, where the wall takes it out of its list.
+     */
+    fun deletePost(post: Post2) {
+        postsRepository.deletePost(post.id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { result -> if (result is Either.Right) onHashtagClicked.onNext(post.id) }
     }
 }

@@ -42,7 +42,7 @@ open class PostsListAdapter(
      */
     override fun onBindViewHolder(holder: BaseEndlessListViewHolder2<Post>, position: Int, payloads: MutableList<Any>) {
         if (holder is PostsViewHolder) {
-            holder.setSubscribed(isSubscribed)
+            holder.isSubscribed = isSubscribed
         }
         super.onBindViewHolder(holder, position, payloads)
     }

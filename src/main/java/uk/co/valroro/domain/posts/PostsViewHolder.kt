@@ -489,8 +489,8 @@ open class PostsViewHolder(
 
         // Runs on every bind so that taps on this post's hashtags and mentions reach the callbacks
         // held by this holder.
-        post.hashtagClicks.a({ hashtag -> hashtagClick(hashtag) })
-        post.mentionClicks.a({ mention -> mentionClick(mention) })
+        post.hashtagClicks.subscribe({ hashtag -> hashtagClick(hashtag) })
+        post.mentionClicks.subscribe({ mention -> mentionClick(mention) })
 
 
         // Resets the spinner shown by the menu click in init.

@@ -48,6 +48,9 @@ class ActivityResultRouter {
                 val gifSet: GifSet? = data?.getParcelableExtra("GIPHY_PARCELABLE")
                 gifSet?.let { attachMediaPresenter?.attachGif(it) }
             }
+
+            else -> {
+            }
         }
     }
 }

@@ -3,11 +3,11 @@ package uk.co.valroro.ui.common
 import rx.Observable
 import rx.functions.Action1
 import uk.co.valroro.api.service.Service
-import uk.co.valroro.helpers.ManagedSubscriptions
+import uk.co.valroro.helpers.SubscriptionManager
 
 open class BasePresenter {
 
-    private var managedSubscriptions = ManagedSubscriptions()
+    private var managedSubscriptions = SubscriptionManager()
 
     /**
      * Drops every subscription made through either subscribe overload.

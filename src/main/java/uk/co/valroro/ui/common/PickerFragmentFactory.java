@@ -1,18 +1,18 @@
 package uk.co.valroro.ui.common;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
 /**
  * A single enum instance whose get() builds a new ActivityResultRouter on every call.
  */
-public enum PickerFragmentFactory implements a_2<ActivityResultRouter> {
+public enum PickerFragmentFactory implements Factory<ActivityResultRouter> {
   INSTANCE;
 
   public ActivityResultRouter createFragment() {
     return new ActivityResultRouter();
   }
 
-  public static a_2<ActivityResultRouter> instance() {
+  public static Factory<ActivityResultRouter> instance() {
     return INSTANCE;
   }
 

@@ -3,7 +3,7 @@ package uk.co.valroro.ui.common;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -27,9 +27,15 @@ public abstract class TabbedActivity extends BaseActivity {
 
   private TabPagerAdapter pagerAdapter;
 
-  protected abstract int getContentLayoutId();
+  protected abstract int getLayoutResId();
 
-  protected abstract int getTabTitlesArrayId();
+  /**
+   * Subclasses that build their titles in showLegalIfNeeded (and keep setTabSuffix from reading
+   * them) have no titles array.
+   */
+  protected int getTabTitlesResId() {
+    return 0;
+  }
 
   protected abstract Fragment createFragment(int position);
 
@@ -38,14 +44,14 @@ public abstract class TabbedActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
 
-    ViewGroup viewGroup = (ViewGroup) findViewById(android.support.design.R.id.container);
+    ViewGroup viewGroup = (ViewGroup) findViewById(R.id.container);
     // The subclass layout must be inflated into the container before the pager and tab strip are
     // looked up below.
-    LayoutInflater.from(this).inflate(getContentLayoutId(), viewGroup, true);
+    LayoutInflater.from(this).inflate(getLayoutResId(), viewGroup, true);
     // Titles are loaded before the adapter is attached, because the adapter reads their length as
     // the page count.
     tabTitles = showLegalIfNeeded();
-    pagerAdapter = new TabPagerAdapter(d());
+    pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
     viewPager = (ViewPager) findViewById(R.id.pager);
 
     // Attaching the adapter is an overridable step, and the base version attaches it at once.
@@ -68,20 +74,20 @@ public abstract class TabbedActivity extends BaseActivity {
   }
 
   protected CharSequence[] showLegalIfNeeded() {
-    return getResources().getStringArray(getTabTitlesArrayId());
+    return getResources().getStringArray(getTabTitlesResId());
   }
 
   protected void setTabSuffix(int i, CharSequence message) {
     // The suffix always goes onto the resource title, never the current one, so repeated calls
     // replace it instead of stacking: "Chats" and " (3)" give "Chats (3)". i must be a valid tab
     // index.
-    CharSequence title = getResources().getStringArray(getTabTitlesArrayId())[i].toString() + message;
+    CharSequence title = getResources().getStringArray(getTabTitlesResId())[i].toString() + message;
     updateTabTitle(i,title);
   }
 
   public void updateTabTitle(int i, CharSequence title) {
     tabTitles[i] = title;
-    pagerAdapter.c();
+    pagerAdapter.notifyDataSetChanged();
   }
 
   @Override
@@ -92,7 +98,7 @@ public abstract class TabbedActivity extends BaseActivity {
     if (viewPager != null) {
       int tabPosition = viewPager.getCurrentItem();
       if (pagerAdapter != null) {
-        Fragment fragment = pagerAdapter.a(tabPosition);
+        Fragment fragment = pagerAdapter.getItem(tabPosition);
         if (fragment != null) {
           if(fragment instanceof BaseFragment) {
             if (!((BaseFragment) fragment).handlePn(pn)) {
@@ -107,30 +113,30 @@ public abstract class TabbedActivity extends BaseActivity {
 
   protected void selectTab(int tab) {
     // A tab at or past the page count is ignored instead of being passed to the pager.
-    if (viewPager != null && pagerAdapter != null && tab < pagerAdapter.b()) {
+    if (viewPager != null && pagerAdapter != null && tab < pagerAdapter.getCount()) {
       Logger2.log("Setting Tab: " + tab);
       viewPager.setCurrentItem(tab);
     }
   }
 
-  public class TabPagerAdapter extends l {
+  public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public TabPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       return TabbedActivity.this.createFragment(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       return TabbedActivity.this.getTabTitles().length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
       return getTabTitles()[position];
     }
   }

@@ -34,8 +34,8 @@ public class TwoLinesSwitchPreference extends SwitchPreference {
 
         View primaryFrame = holder.itemView;
 
-        holder.a(true);
-        holder.b(true);
+        holder.setDividerAllowedAbove(true);
+        holder.setDividerAllowedBelow(true);
 
         // Set on every bind, so a reused row always gets this background and not a previous one.
         primaryFrame.setBackgroundDrawable(primaryFrame.getContext().getResources().getDrawable(R.drawable.post_background_ripple));

@@ -165,53 +165,53 @@ class ProfileFieldValidator {
     }
 
     fun isUserFieldValid(field: CustomFieldInputView): Boolean {
-        val textInput = field.textInputLayout
+        val textInput = field.getTextInputLayout()
         val mandatoryFilled = isUserMandatoryFilled(field)
-        val lengthValid = if ((field.customField.valueType as Any) == ValueType.multiple_choice) true else isLengthValid(textInput)
+        val lengthValid = if ((field.customField.type as Any) == ValueType.multiple_choice) true else isLengthValid(textInput)
 
         return mandatoryFilled && lengthValid
     }
 
     fun validateUserField(field: CustomFieldInputView, grey: Boolean = false): Boolean {
-        val textInput = field.textInputLayout
+        val textInput = field.getTextInputLayout()
         val mandatoryFilled = isUserMandatoryFilled(field)
         val urlValid = isUserUrlValid(field)
-        val lengthValid = if ((field.customField.valueType as Any) == ValueType.multiple_choice) true else isLengthValid(textInput)
+        val lengthValid = if ((field.customField.type as Any) == ValueType.multiple_choice) true else isLengthValid(textInput)
         // Here a bad URL also makes the result false.
         val isFieldValid = mandatoryFilled && lengthValid && urlValid
 
         val usualColor = if (grey) R.color.fixed_color_grey_99 else R.color.ref_profile_edit_edittext_value
-        val greyColor = field.textInputLayout.context.resources.getColor(usualColor)
-        val redColor = field.textInputLayout.context.resources.getColor(R.color.disciple_red)
+        val greyColor = field.getTextInputLayout().context.resources.getColor(usualColor)
+        val redColor = field.getTextInputLayout().context.resources.getColor(R.color.disciple_red)
 
         if (!mandatoryFilled) {
             textInput.editText?.setTextColor(redColor)
-            field.textInputLayout.helperText = " "
-            field.textInputLayout.error = mandatoryError
+            field.getTextInputLayout().helperText = " "
+            field.getTextInputLayout().error = mandatoryError
         } else if (!lengthValid) {
             textInput.editText?.setTextColor(redColor)
-            field.textInputLayout.helperText = " "
-            field.textInputLayout.error = lengthError
+            field.getTextInputLayout().helperText = " "
+            field.getTextInputLayout().error = lengthError
         } else if (!urlValid) {
             textInput.editText?.setTextColor(redColor)
-            field.textInputLayout.helperText = " "
-            field.textInputLayout.error = urlError
+            field.getTextInputLayout().helperText = " "
+            field.getTextInputLayout().error = urlError
         } else {
-            field.textInputLayout.helperText = field.helperText
+            field.getTextInputLayout().helperText = field.getHelperText()
             textInput.editText?.setTextColor(greyColor)
         }
         return isFieldValid
     }
 
     private fun isUserMandatoryFilled(field: CustomFieldInputView): Boolean {
-        val editInput = field.textInputLayout.findViewById<TextInputEditText>(ViewIds.text_input_edittext)
+        val editInput = field.getTextInputLayout().findViewById<TextInputEditText>(ViewIds.text_input_edittext)
         // Unlike UserFieldView, this mandatory flag is non-null.
-        return !editInput.text.isNullOrEmpty() || !field.customField.mandatory
+        return !editInput.text.isNullOrEmpty() || !field.customField.isRequired
     }
 
     private fun isUserUrlValid(field: CustomFieldInputView): Boolean {
-        val editInput = field.textInputLayout.findViewById<TextInputEditText>(ViewIds.text_input_edittext)
-        if (!editInput.text.isNullOrEmpty() && field.customField.valueType == ValueType2.URL) {
+        val editInput = field.getTextInputLayout().findViewById<TextInputEditText>(ViewIds.text_input_edittext)
+        if (!editInput.text.isNullOrEmpty() && field.customField.type == ValueType2.URL) {
             return Patterns.WEB_URL.matcher(editInput.text.toString()).matches()
         } else {
             return true

@@ -13,3 +13,14 @@ fun AppCompatActivity.dagger() = (application as DiscipleApplication).getApplica
  * Throws if the fragment is not attached to an activity.
  */
 fun Fragment.dagger() = (activity!!.application as DiscipleApplication).getApplicationComponent()
+
+/**
+ * The same component for callers that ask for it by name: an activity's or a fragment's.
+ */
+object ComponentInjector {
+    fun get(activity: AppCompatActivity) = activity.dagger()
+
+    fun component(activity: AppCompatActivity) = activity.dagger()
+
+    fun getInjector(fragment: Fragment) = fragment.dagger()
+}

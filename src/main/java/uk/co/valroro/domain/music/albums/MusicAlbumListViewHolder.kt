@@ -8,7 +8,7 @@ import uk.co.valroro.disciple.core.repository.music.model.value.ArchiveItemType2
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder
 import uk.co.valroro.image.GlideImageDisplayer2
 import uk.co.valroro.image.ImageStyle
-import uk.co.valroro.ui.formatSeconds
+import uk.co.valroro.ui.MediaPlayerView
 import uk.co.valroro.windowcleanerap.R
 
 class MusicAlbumListViewHolder(val root: View, onClick: (MusicAlbum, Int) -> Unit) : BaseEndlessListViewHolder<MusicAlbum>(root,
@@ -55,13 +55,13 @@ class MusicAlbumListViewHolder(val root: View, onClick: (MusicAlbum, Int) -> Uni
       cardImage.setImageResource(iconRes)
     }
 
-    GlideImageDisplayer2.displayGifAdjustHeight(
+    GlideImageDisplayer2.displayImage(
         item.imageVersions,
         cardImage,
         ImageStyle.PLAIN,
         imageHeight)
 
-    length?.text = formatSeconds(item.duration)
+    length?.text = MediaPlayerView.formatSeconds(item.duration)
 
     albumDate.text = item.releaseDateFormatted
 

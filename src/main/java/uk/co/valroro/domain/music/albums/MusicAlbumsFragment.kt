@@ -44,13 +44,13 @@ class MusicAlbumsFragment : BaseRecyclerFragment2() {
     }
 
     private fun albumSelected(album : MusicAlbum, index: Int) {
-        if (album.hasDeeplinks()) {
+        if (album.hasDeeplinks) {
             // Albums with deeplinks open through MusicServiceManager and skip the subscription
             // check.
             musicServiceManager = MusicServiceManager(activity)
             musicServiceManager!!.openAlbum(album)
         } else {
-            if (!checkAccess(album.isSubscriberOnly())) {
+            if (!checkAccess(album.isSubscriberOnly)) {
                 return
             }
             ProfileNavigator(activity!!).openAlbum(album)
@@ -82,7 +82,7 @@ class MusicAlbumsFragment : BaseRecyclerFragment2() {
         val v = super.onCreateView(inflater, container, state)
         recyclerView.adapter = adapter
 
-        viewModel.getAlbumList().observe(this, Observer { list ->
+        viewModel.albumList.observe(this, Observer { list ->
             list?. let { updateAlbumList(it) }
         })
 
@@ -114,7 +114,7 @@ class MusicAlbumsFragment : BaseRecyclerFragment2() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.loadAlbums(albumType)
+        viewModel.attach(albumType)
     }
 
     override fun onPause() {
@@ -122,7 +122,7 @@ class MusicAlbumsFragment : BaseRecyclerFragment2() {
         unsubscribeAll()
         // Albums reload in onResume, so each pause clears them and each resume starts a fresh
         // load.
-        viewModel.clear()
+        viewModel.detach()
     }
 
     companion object {

@@ -40,7 +40,7 @@ class MusicAlbumsFragmentViewModel(
         this.albumType = albumType
         bag.addAll(
                 musicRepository
-                        .getAlbums(albumType!!)
+                        .getAlbumes(albumType!!)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe(

@@ -64,7 +64,7 @@ class MusicPlayerActivity
         LayoutInflater.from(this).inflate(R.layout.activity_music_player, vg, true)
         val titleFormatter = TitleFormatter.ActionBarSettingsFactory.create(false)
         titleFormatter.setNavigationType(NavigationType.BACK)
-        applyTitleFormatter(titleFormatter)
+        applyActionBarSettings(titleFormatter)
 
         // A started service keeps running after every client unbinds, so playback can outlive this
         // screen.
@@ -79,7 +79,7 @@ class MusicPlayerActivity
             val albumTrack = bundle.getParcelable<MusicAlbumTrack>(ARG_ALBUM_TRACK)
             val stopOnHide = bundle.getBoolean(ARG_STOP_ON_HIDE)
             val minimalControls = bundle.getBoolean(ARG_MINIMAL_CONTROLS)
-            viewModel.initialize(trackFolder = trackFolder, albumTrack = albumTrack, stopOnHide = stopOnHide, minimalControls = minimalControls)
+            viewModel.initialize(folder = trackFolder, albumTrack = albumTrack, stopOnHide = stopOnHide, minimalControls = minimalControls)
         }
 
         // A ViewModel survives recreation, so on a rotation it still holds the service and no
@@ -99,7 +99,7 @@ class MusicPlayerActivity
                         // This fails with a ClassCastException if the service returns any other
                         // binder type.
                         binder = service as MediaPlayerService3.MediaPlayerBinder
-                        this@MusicPlayerActivity.onServiceConnected(binder.service, binder.state)
+                        this@MusicPlayerActivity.onServiceConnected(binder.service, binder.getState())
                     }
                 })
             }
@@ -114,7 +114,7 @@ class MusicPlayerActivity
         // is started and is dropped on destroy.
         viewModel.mediaPlayerState.observe(this, Observer<MediaPlayerState> { state ->
             if (state != null) {
-                mediaPlayer!!.bindState(state.title, state.subtitle, state.imageUrl, state.isPlaying, state.isBuffering, state.hasPrevious, state.hasNext, state.minimalControls, state.position, state.duration, state.trackCount.toString(), state.progressVisible, state.progressVisible, state.shuffle, state.repeat, state.errorMessage)
+                mediaPlayer!!.bindState(state.isPlaying, state.position, state.duration, 0, state.title, state.subtitle, state.imageUrl, 100, null, null, null, state.hasNext, state.hasPrevious, false, state.repeat, state.minimalControls)
             }
         })
 
@@ -143,16 +143,16 @@ class MusicPlayerActivity
     override fun onResume() {
         super.onResume()
         viewModel.detach()
-        viewModel.resume()
+        viewModel.attach()
 
         val i = IntentFilter()
-        i.addAction(MediaPlayerService3.ACTION_MUSICPLAYER_UPDATE)
-        i.addAction(MediaPlayerService3.ACTION_CLOSE)
+        i.addAction(MediaPlayerService3.getUpdateAction())
+        i.addAction(MediaPlayerService3.getCloseAction())
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.pause()
+        viewModel.detach()
     }
 
     override fun onDestroy() {

@@ -59,13 +59,13 @@ class MusicPlayerViewModel : ViewModel() {
         Logger2.log()
         // Requires a bound service, as the !! calls throw otherwise. A track is loaded only when
         // none is current or the current id differs from albumTrack's.
-        if (mediaPlayerService?.getCurrentTrack() == null) {
-            mediaPlayerService!!.loadTrack(albumTrack)
+        if (mediaPlayerService?.currentTrack == null) {
+            mediaPlayerService!!.playAlbumTrack(albumTrack!!)
         } else albumTrack?.also {
-            val track = mediaPlayerService!!.getCurrentTrack()!!
+            val track = mediaPlayerService!!.currentTrack!!
             // Compared as strings because albumTrack's id is a String.
             val trackId = track.id.toString()
-            if (trackId != it.id) mediaPlayerService!!.loadTrack(albumTrack)
+            if (trackId != it.id) mediaPlayerService!!.playAlbumTrack(it)
         }
     }
 
@@ -85,10 +85,10 @@ class MusicPlayerViewModel : ViewModel() {
     }
 
     fun detach() {
-        // Must follow attach(): both fields are null until then and !! throws.
-        updateTask!!.cancel()
-        updateLoopTimer!!.cancel()
-        if (stopOnHide) mediaPlayerService!!.closePlayer()
+        // The screen detaches on every resume before it attaches, so nothing may be running yet.
+        updateTask?.cancel()
+        updateLoopTimer?.cancel()
+        if (stopOnHide) mediaPlayerService?.closePlayer()
     }
 
     fun unbindService() {

@@ -85,15 +85,15 @@ class MusicTrackActivity : BaseRecyclerActivity() {
         // Use the passed album's id, else the separately passed album id
         val albumId = album?.id?.toLong() ?: intent.extras!!.getLong(ALBUM_ID)
 
-        viewModel.loadAlbum(albumId, album)
+        viewModel.setAlbum(albumId, album)
         viewModel.tracks.observe(this, Observer {
             if (it != null) {
-                albumNumTracks.text = resourceHelper.getPluralString(R.plurals.songs, it.list.size)
+                albumNumTracks.text = resources.getQuantityString(R.plurals.songs, it.list.size, it.list.size)
                 // Sums the durations of all tracks, e.g. 3, 4 and 5 give 12, and that total is the
                 // count for the minutes plural.
                 val totalDuration = it.list.map { it.duration }.sum()
-                albumLength.text = resourceHelper.getPluralString(R.plurals.minutes, totalDuration)
-                adapter.setAllList(it)
+                albumLength.text = resources.getQuantityString(R.plurals.minutes, totalDuration, totalDuration)
+                adapter.update(it)
             }
         })
 
@@ -105,7 +105,7 @@ class MusicTrackActivity : BaseRecyclerActivity() {
     fun loadAlbum(album: MusicAlbum) {
         albumName.text = album.name
         GlideImageDisplayer2.displayImageFullWidth(album.imageVersions, albumCover,
-                ImageStyle.PLAIN, albumCover.maxHeight)
+                ImageStyle.PLAIN)
         albumCopyright.text = album.copyright
         albumDate.text = album.releaseDate
     }
@@ -135,7 +135,7 @@ class MusicTrackActivity : BaseRecyclerActivity() {
     override fun onResume() {
         super.onResume()
         // The error subscription is bound again on every resume.
-        bindSubscription(albumService.errorObservable(), Action1<RetrofitError> {
+        subscribeObservable(albumService.errorObservable(), Action1<RetrofitError> {
             showAlbumErrorDialog()
         })
     }

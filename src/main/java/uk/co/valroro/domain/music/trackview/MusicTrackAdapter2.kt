@@ -12,9 +12,9 @@ import uk.co.valroro.windowcleanerap.R
 import java.util.HashSet
 
 class MusicTrackAdapter2(val downloadProgressMonitor: DownloadProgressMonitor2, var context: Context, onClick: (MusicAlbum, Int) -> Unit) :
-        BaseEndlessListAdapter<MusicAlbum>(null, null,
-                R.layout.item_track_loader to LoaderViewHolder::class,
-                listOf(R.layout.item_track to MusicTrackViewHolder::class), onClick = onClick) {
+        BaseEndlessListAdapter<MusicAlbum>(
+                loaderLayout = R.layout.item_track_loader to LoaderViewHolder::class,
+                customLayouts = listOf(R.layout.item_track to MusicTrackViewHolder::class), listener = onClick) {
 
     private val downloadingIds: MutableSet<Long> = HashSet()
 

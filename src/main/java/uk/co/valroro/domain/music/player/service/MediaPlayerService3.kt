@@ -236,7 +236,7 @@ open class MediaPlayerService3: Service(),
     }
 
     val currentTrack: MusicAlbumTrack?
-        get() = presenter.getModel().track
+        get() = presenter.model.track
 
     fun playAlbumTrack(track: MusicAlbumTrack) {
         presenter.playAlbumTrack(applicationContext, track)
@@ -251,7 +251,7 @@ open class MediaPlayerService3: Service(),
     }
 
     fun buildNotification(forceSkip: Boolean, publish: Boolean) {
-        val model = presenter.getModel()
+        val model = presenter.model
         if(model.track!=null && model.isPlaying) {
             // Progress is recorded only while a track is present and playing. The position passed
             // is in milliseconds.
@@ -276,7 +276,7 @@ open class MediaPlayerService3: Service(),
         builder.setTrackIndex(model.index + 1)
 
         model.track?.apply {
-            builder.setTrackName(name ?: "")
+            builder.setTrackName(getName() ?: "")
             builder.setTrackId(id.toInt())
             builder.setAlternativeImageUrl(alternativeImageUrl ?: "")
             builder.setAlternativeInfo(alternativeInfo)
@@ -285,17 +285,17 @@ open class MediaPlayerService3: Service(),
         // For the image, the track's preferred version is used first, then the album's, and an
         // empty string if neither yields a URL.
         model.track?.apply {
-            val album = model.track!!.getAlbum()
+            val album = model.track!!.album
 
             builder.setAlbumName(album.name ?: "")
             builder.setAlbumId(album.id)
             var preferredImage : String?= null
-            val set = image.getImageVersions()
+            val set = track.imageVersions
             if(set!= null) {
                 val version = GlideImageDisplayer2.getPreferredVersion(applicationContext, set)
                 preferredImage = version?.url
             }
-            val albumImageSet = album.getImageVersions()
+            val albumImageSet = album.imageVersions
             if(preferredImage == null && albumImageSet != null) {
                 val version = GlideImageDisplayer2.getPreferredVersion(applicationContext, albumImageSet)
                 preferredImage = version?.url
@@ -333,8 +333,8 @@ open class MediaPlayerService3: Service(),
         player.setOnPreparedListener(this)
     }
 
-    fun getPlaybackPosition(): Long {
-        return presenter.trackPosition
+    override fun getPlaybackPosition(): Long {
+        return presenter.getTrackPosition()
     }
 
     @TargetApi(14)
@@ -441,7 +441,7 @@ open class MediaPlayerService3: Service(),
 
     override fun showNotification(skip: Boolean) {
         resources.getDimension(R.dimen.notification_bar_expanded_height)
-        val model = presenter.getModel()
+        val model = presenter.model
         val next = model.index+1 != model.playlist.size || model.isRepeat
 
         // Uses the same rule as buildNotification: on the first track, previous is enabled only
@@ -451,7 +451,7 @@ open class MediaPlayerService3: Service(),
 
         val image = model.image
         if(image != null) {
-            val imageVersions = image.getImageVersions()
+            val imageVersions = image.imageVersions
             if (imageVersions != null) {
                 imageUrl = GlideImageDisplayer2.getPreferredVersion(baseContext, imageVersions)?.url ?: ""
             }
@@ -460,8 +460,8 @@ open class MediaPlayerService3: Service(),
 
         NotificationHelper.show(
             baseContext,
-            (model.index + 1).toString() + ". " + model.track?.name,
-            model.track!!.getAlbum().name,
+            (model.index + 1).toString() + ". " + model.track?.getName(),
+            model.track!!.album.name,
             !model.isPlaying,
             imageUrl,
             prev,
@@ -473,7 +473,7 @@ open class MediaPlayerService3: Service(),
     }
 
     override fun hideNotification() {
-        NotificationHelper.cancel2(baseContext)
+        NotificationHelper.cancel(baseContext)
     }
 
     override fun restartTrack() {

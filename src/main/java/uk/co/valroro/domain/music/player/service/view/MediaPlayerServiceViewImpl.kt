@@ -13,30 +13,32 @@ class MediaPlayerServiceViewImpl : MediaPlayerServiceView {
     var lastModel: MediaPlayerServiceModel? = null
         private set
 
-    override fun renderModel(model: MediaPlayerServiceModel) {
+    override fun loadTrack(model: MediaPlayerServiceModel) {
         lastModel = model
     }
 
-    override fun isPlaying() = false
+    override fun isPlaying2() = false
     override fun isPrepared() = false
-    override fun getPlaybackPosition() = 0
-    override fun resolveUrl(uri: String): String? = uri
+    override fun requestAudioFocus() = false
+    override fun getCurrentPosition2() = 0
+    override fun getPlaybackPosition() = 0L
+    override fun resolveUri(data: String) = data
 
-    override fun handleError(e: Exception) = Logger2.logException(e)
-    override fun showError(message: String) = Logger2.log(message)
+    override fun showError(exception: Exception) = Logger2.logException(exception)
+    override fun showToast(message: String) = Logger2.log(message)
 
     // Without a player or a notification these have nothing to act on.
-    override fun setVolume(volume: Float) = Unit
-    override fun showTicket(showTicket: Boolean) = Unit
-    override fun hideNotificationBar() = Unit
-    override fun onPrepared() = Unit
-    override fun stopPlayback() = Unit
-    override fun releasePlayer() = Unit
-    override fun releaseAudioFocus() = Unit
-    override fun onTrackChanging() = Unit
-    override fun showTrack(albumTrack: MusicAlbumTrack) = Unit
-    override fun setDatasource(url: String) = Unit
-    override fun setProgress(position: Int) = Unit
-    override fun showPlaylistEnd() = Unit
-    override fun startPlaying(url: String) = Unit
+    override fun setVolume2(volume: Float) = Unit
+    override fun abandonAudioFocus() = Unit
+    override fun start2() = Unit
+    override fun pause2() = Unit
+    override fun stop2() = Unit
+    override fun reset2() = Unit
+    override fun seekTo2(seconds: Int) = Unit
+    override fun playTrack(track: MusicAlbumTrack) = Unit
+    override fun playUrl(uri: String) = Unit
+    override fun playDataSource(data: String) = Unit
+    override fun restartTrack() = Unit
+    override fun showNotification(skip: Boolean) = Unit
+    override fun hideNotification() = Unit
 }

@@ -1,0 +1,37 @@
+package uk.co.valroro.api.service;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+import retrofit.client.Response;
+import uk.co.valroro.api.DiscipleApi;
+
+/**
+ * Fills the injected fields of GroupLeaveService: the UncachedService fields first, then its own.
+ */
+public final class GroupLeaveService_MembersInjector implements MembersInjector<GroupLeaveService> {
+  private final MembersInjector<UncachedService<Response, String>> supertypeInjector;
+  private final Provider<DiscipleApi> discipleApiProvider;
+
+  public GroupLeaveService_MembersInjector(
+      MembersInjector<UncachedService<Response, String>> supertypeInjector,
+      Provider<DiscipleApi> discipleApiProvider) {
+    this.supertypeInjector = supertypeInjector;
+    this.discipleApiProvider = discipleApiProvider;
+  }
+
+  @Override
+  public void injectMembers(GroupLeaveService instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    supertypeInjector.injectMembers(instance);
+    instance.discipleApi = discipleApiProvider.get();
+  }
+
+  public static MembersInjector<GroupLeaveService> create(
+      MembersInjector<UncachedService<Response, String>> supertypeInjector,
+      Provider<DiscipleApi> discipleApiProvider) {
+    return new GroupLeaveService_MembersInjector(supertypeInjector, discipleApiProvider);
+  }
+}

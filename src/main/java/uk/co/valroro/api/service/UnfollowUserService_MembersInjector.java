@@ -1,0 +1,36 @@
+package uk.co.valroro.api.service;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+import uk.co.valroro.api.DiscipleApi;
+
+/**
+ * Fills the injected fields of UnfollowUserService: the UncachedService fields first, then its own.
+ */
+public final class UnfollowUserService_MembersInjector implements MembersInjector<UnfollowUserService> {
+  private final MembersInjector<UncachedService<Long, Long>> supertypeInjector;
+  private final Provider<DiscipleApi> discipleApiProvider;
+
+  public UnfollowUserService_MembersInjector(
+      MembersInjector<UncachedService<Long, Long>> supertypeInjector,
+      Provider<DiscipleApi> discipleApiProvider) {
+    this.supertypeInjector = supertypeInjector;
+    this.discipleApiProvider = discipleApiProvider;
+  }
+
+  @Override
+  public void injectMembers(UnfollowUserService instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    supertypeInjector.injectMembers(instance);
+    instance.discipleApi = discipleApiProvider.get();
+  }
+
+  public static MembersInjector<UnfollowUserService> create(
+      MembersInjector<UncachedService<Long, Long>> supertypeInjector,
+      Provider<DiscipleApi> discipleApiProvider) {
+    return new UnfollowUserService_MembersInjector(supertypeInjector, discipleApiProvider);
+  }
+}

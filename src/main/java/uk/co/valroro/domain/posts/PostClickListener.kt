@@ -1,0 +1,6 @@
+package uk.co.valroro.domain.posts
+
+/**
+ * The screens name the post click handler their post click listener.
+ */
+typealias PostClickListener = PostClickHandler

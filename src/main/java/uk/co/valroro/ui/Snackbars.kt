@@ -1,0 +1,6 @@
+package uk.co.valroro.ui
+
+/**
+ * The Kotlin screens' name for SnackbarHelper.
+ */
+typealias Snackbars = SnackbarHelper

@@ -1,0 +1,6 @@
+package uk.co.valroro.ui.common
+
+/**
+ * Marks a screen that follows the network state itself.
+ */
+interface INetworkListener
