@@ -48,7 +48,7 @@ import uk.co.valroro.disciple.core.repository.music.model.value.Metadata2
 import uk.co.valroro.disciple.core.repository.music.model.value.PostImage
 import uk.co.valroro.helpers.FileDownloader
 import uk.co.valroro.helpers.ContentFetchTask
-import uk.co.valroro.helpers.MusicServiceManager
+import uk.co.valroro.helpers.MusicHelper
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.helpers.PermissionHelper
 import uk.co.valroro.helpers.UserHelper
@@ -82,7 +82,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
 
     @Inject lateinit var ownedProductsService: OwnedProductsService
 
-    private var musicServiceManager: MusicServiceManager? = null
+    private var musicServiceManager: MusicHelper? = null
 
 
     private val handler = Handler()
@@ -182,7 +182,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
 
         val extras = intent.extras
 
-        musicServiceManager = MusicServiceManager(this)
+        musicServiceManager = MusicHelper(this)
 
         // -1 means no folder id was passed, which makes the tag lookup below run instead.
         folderId = extras!!.getLong(ARG_ARCHIVE_FOLDER_ID, -1)
@@ -298,7 +298,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
             // The secondary header image is capped to the dimension limit so a tall image cannot
             // push the list down.
             val maxHeight = resources.getDimension(R.dimen.archive_folder_header_image_height_limit).toInt()
-            ImageLoader.load(folder!!.meta.secondaryImage.versions, secondary_image, ImageStyle.PLAIN)
+            ImageLoader.loadVersionFitWidth(folder!!.meta.secondaryImage.versions, secondary_image, ImageStyle.PLAIN)
             if (secondary_image!!.layoutParams.height > maxHeight) {
                 secondary_image!!.layoutParams.height = maxHeight
             }
@@ -383,7 +383,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                 val helper = PermissionHelper()
-                helper.requestPermissions(this, permissions,RequestCode.ACCESS_PDF_REQUEST)
+                helper.handlePermission(this, permissions,RequestCode.ACCESS_PDF_REQUEST)
             }
             else -> {
             }
@@ -397,7 +397,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
             // false.
             if (item.meta.androidLinkUrl.contains("/")) {
                 helper?.handleDeepLink(this, item.meta.androidLinkUrl, false)
-            } else if (!musicServiceManager!!.openMusicServiceLink(item.meta.androidLinkUrl)) {
+            } else if (!musicServiceManager!!.openSpotifyUri(item.meta.androidLinkUrl)) {
                 val shouldOpenInAppBrowser = item.meta.linksAppearnative
                 // These two flags are always opposite, so exactly one browser mode is requested.
                 val shouldOpenExternalBrowser = !shouldOpenInAppBrowser
@@ -422,15 +422,15 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
 
     private fun showBuyArchiveDialog(item: ArchiveItem) {
 
-        val dialog = BuyArchiveDialogFragment.newInstance(item)
-        dialog.show(supportFragmentManager, PurchaseDialog.TAG)
-        dialog.setOnPurchaseListener(object : OnPurchaseListener {
-            override fun onPurchased() {
+        val dialog = BuyArchiveDialogFragment.create(item)
+        dialog.show(supportFragmentManager, PurchaseDialog.PURCHASE_DIALOG_TAG)
+        dialog.listener = object : OnPurchaseListener {
+            override fun onPurchase() {
                 // Re-fetches owned products, so the newly bought item passes `canUse` on the next
                 // click.
                 refresh()
             }
-        })
+        }
     }
 
 
@@ -451,7 +451,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
             if (isFromSubscriptionActivity) {
                 // The analytics work is posted to run after `onActivityResult` returns.
                 handler.post(Runnable {
-                    val subscriptions = billingServiceManager.getSubscriptions(configurationService.latestConfiguration)
+                    val subscriptions = billingServiceManager.listAndroidPremium(configurationService.latestConfiguration)
 
                     if(subscriptions != null && subscriptions.size > 0) {
                         val events = FacebookEvents()
@@ -485,7 +485,7 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
 
         if (allPermissionAreGranted) {
             Logger2.log("Permissions enabled...")
-            PermissionHelper().handlePermissionsResult(
+            PermissionHelper().handleMediaPermissionsReturnValue(
 
                     null,
                     this,

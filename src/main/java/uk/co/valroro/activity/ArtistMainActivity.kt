@@ -13,7 +13,7 @@ import org.jetbrains.anko.onClick
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.ChatRepository
 import uk.co.valroro.disciple.core.repository.LiveStreamRepository
-import uk.co.valroro.dialog.DiscipleProgressDialog
+import uk.co.valroro.dialog.SimpleProgressDialog
 import uk.co.valroro.domain.livechat.ArtistBroadcastActivity
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.network.ConnectivityChecker
@@ -120,7 +120,7 @@ class ArtistMainActivity : BaseActionBarActivity() {
                 return
             }
 
-            val dialog = DiscipleProgressDialog.newInstance(false)
+            val dialog = SimpleProgressDialog.newInstance(false)
             dialog.show(activity.supportFragmentManager, "progress")
 
             liveStreamRepository.initLiveStream()

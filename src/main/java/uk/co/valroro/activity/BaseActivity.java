@@ -149,7 +149,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
     @Inject
     public ConfigurationServiceUncached configurationService;
     @Inject
-    public PostModel postsRepository;
+    public PostModel postCache;
     @Inject
     public PostDatabase postDatabase;
     @Inject
@@ -526,7 +526,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
         super.onActivityResult(requestCode, resultCode, data);
         subscriptionManager.onActivityResult(requestCode, resultCode, data);
         featureFlags.onActivityResult(requestCode, resultCode, data);
-        activityResultHandler.route(requestCode, resultCode, data, this);
+        activityResultHandler.onActivityResult(requestCode, resultCode, data, this);
 
         if (resultCode == Activity.RESULT_OK) {
             // A result with no data counts as no completed purchase.
@@ -1419,11 +1419,12 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
     }
 
     /**
-     * Started through the application context with the action the service defines.
+     * Started through the application context with the service's pause action, so music stops
+     * (a live stream is about to play).
      */
     protected void startMusicService() {
         Intent service = new Intent(this, MediaPlayerService3.class);
-        service.setAction(MediaPlayerService3.Companion.getServiceAction());
+        service.setAction(MediaPlayerService3.Companion.getPauseAction());
         getApplication().startService(service);
     }
 }

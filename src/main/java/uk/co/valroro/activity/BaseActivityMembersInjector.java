@@ -122,7 +122,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     instance.userSession = userSessionProvider.get();
     instance.exceptionEvents = exceptionEventsProvider.get();
     instance.configurationService = configurationServiceProvider.get();
-    instance.postsRepository = postsRepositoryProvider.get();
+    instance.postCache = postsRepositoryProvider.get();
     instance.postDatabase = postDatabaseProvider.get();
     instance.startupNavigator = startupNavigatorProvider.get();
     instance.notificationCountCache = notificationCountCacheProvider.get();

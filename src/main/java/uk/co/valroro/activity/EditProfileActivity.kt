@@ -178,7 +178,7 @@ open class EditProfileActivity : BaseActionBarActivity() {
         fieldView.initView()
         fieldView.setTextWatcher(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                editProfileFieldValidator.validateUserField(fieldView, usePlainColours())
+                editProfileFieldValidator.validateField(fieldView, usePlainColours())
                 checkIfFieldsAreValid()
             }
 

@@ -6,14 +6,14 @@ import javax.inject.Provider;
 import uk.co.valroro.api.service.CustomUserValuesService;
 
 /**
- * Fills the injected fields of EditProfileActivity: the BaseActionBarActivity fields first, then its own.
+ * Fills the injected fields of EditProfileActivity: the BaseActivity fields first, then its own.
  */
 public final class EditProfileActivityMembersInjector implements MembersInjector<EditProfileActivity> {
-  private final MembersInjector<BaseActionBarActivity> supertypeInjector;
+  private final MembersInjector<BaseActivity> supertypeInjector;
   private final Provider<CustomUserValuesService> customUserValuesServiceProvider;
 
   public EditProfileActivityMembersInjector(
-      MembersInjector<BaseActionBarActivity> supertypeInjector,
+      MembersInjector<BaseActivity> supertypeInjector,
       Provider<CustomUserValuesService> customUserValuesServiceProvider) {
     this.supertypeInjector = supertypeInjector;
     this.customUserValuesServiceProvider = customUserValuesServiceProvider;
@@ -29,7 +29,7 @@ public final class EditProfileActivityMembersInjector implements MembersInjector
   }
 
   public static MembersInjector<EditProfileActivity> create(
-      MembersInjector<BaseActionBarActivity> supertypeInjector,
+      MembersInjector<BaseActivity> supertypeInjector,
       Provider<CustomUserValuesService> customUserValuesServiceProvider) {
     return new EditProfileActivityMembersInjector(supertypeInjector, customUserValuesServiceProvider);
   }

@@ -175,7 +175,7 @@ class LikesActivity : BaseRecyclerActivity() {
             fun handleServiceError(error: SendFriendRequestService.RequestFriendError) {
                 adapter.notifyDataSetChanged()
 
-                val message = error.message
+                val message = error.getMessage()
                 val openLanding = error.shouldOpenLanding()
 
                 // An empty message shows no dialog, so the landing screen is not opened even when

@@ -258,10 +258,10 @@ public class LoggedInMainActivity extends BaseActivity implements ActivityCallba
             public void call(final MagazineResponse magazineResponse) {
 
                 if (artistWallSection != null) {
-                    artistWallAdapter.setPosts(magazineResponse.getPosts(artistWallSection.getWallId()));
+                    artistWallAdapter.bind(magazineResponse.getPosts(artistWallSection.getWallId()));
                 }
                 if (fanWallSection != null) {
-                    fanWallAdapter.setPosts(magazineResponse.getPosts(fanWallSection.getWallId()));
+                    fanWallAdapter.bind(magazineResponse.getPosts(fanWallSection.getWallId()));
                 }
             }
         });

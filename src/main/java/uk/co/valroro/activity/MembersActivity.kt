@@ -181,8 +181,8 @@ class MembersActivity : BaseRecyclerActivity() {
             // Read before the dialog is built, so the click listener uses this value. An empty
             // message shows no dialog at all.
             val shouldOpenLanding = e.shouldOpenLanding()
-            if (e.message.isNotEmpty()) {
-                DialogHelper.showDialog(this, "", e.message, DialogInterface.OnClickListener { dialog, which ->
+            if (e.getMessage().isNotEmpty()) {
+                DialogHelper.showDialog(this, "", e.getMessage(), DialogInterface.OnClickListener { dialog, which ->
                     if (shouldOpenLanding) {
                         dialog.dismiss()
                         navigator.openLanding(false)

@@ -45,7 +45,7 @@ class NotificationCentreActivity : BaseRecyclerActivity() {
      */
     val itemListener: NotificationActivitiesAdapterItemListener = object : NotificationActivitiesAdapterItemListener {
         override fun onActivityClicked(activity: NotificationActivity) {
-            markSeenService.update(activity.id.toString())
+            markSeenService.update(activity.getId().toString())
             helper.handleDeepLink(this@NotificationCentreActivity, activity.action, false)
         }
     }

@@ -66,7 +66,7 @@ import uk.co.valroro.api.service.S3Uploader;
 import uk.co.valroro.api.service.S3VideoUploader;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.application.media.PostTracker;
-import uk.co.valroro.atmention.MentionWatcher;
+import uk.co.valroro.atmention.AtMentionWatcher;
 import uk.co.valroro.dialog.MediaPickerFragment;
 import uk.co.valroro.dialog.PostSettingsDialog;
 import uk.co.valroro.giphy.GifSet;
@@ -174,7 +174,7 @@ public class PostOnWallActivity extends BaseActivity {
     private long postId = 0;
 
     private List<Long> taggedIds = new ArrayList<>();
-    private MentionWatcher hashtagHelper;
+    private AtMentionWatcher hashtagHelper;
 
     protected CreatePostService createPostService;
     protected CreateCommentService createCommentService;
@@ -254,7 +254,7 @@ public class PostOnWallActivity extends BaseActivity {
 
         // The click listeners set up above call removeAny on this field. They only run after
         // onCreate returns, when it has been assigned.
-        hashtagHelper = new MentionWatcher(this, getSupportFragmentManager(), postMessageText);
+        hashtagHelper = new AtMentionWatcher(this, getSupportFragmentManager(), postMessageText);
         hashtagHelper.watchMention(taggedIds, postId);
         // Mentions are always watched; hashtags only when the configuration enables them.
         if (configuration.getAreHashtagsEnabled()) {
@@ -838,7 +838,7 @@ public class PostOnWallActivity extends BaseActivity {
                     case PICK_VIDEO:
                         // Camera and video capture write to the picker's own output path, so the
                         // file location comes from mediaDialog rather than from the result intent.
-                        String path = mediaDialog.getOutputPath();
+                        String path = mediaDialog.getCapturedMediaPath();
                         handleMediaSelected("video", path, "file://" + path);
                         trackingFlag = false;
                         break;
@@ -850,7 +850,7 @@ public class PostOnWallActivity extends BaseActivity {
                         break;
 
                     case PICK_CAMERA:
-                        String imagePath = mediaDialog.getOutputPath();
+                        String imagePath = mediaDialog.getCapturedMediaPath();
                         handleMediaSelected("image", imagePath, "file://" + imagePath);
                         trackingFlag = false;
                         break;

@@ -81,10 +81,10 @@ class SearchActivityArchive : SearchActivity() {
     private fun showBuyArchiveDialog(archiveItem: ArchiveItem) {
         val dialog = BuyArchiveDialogFragment.create(archiveItem)
         dialog.show(supportFragmentManager, PurchaseDialog.PURCHASE_DIALOG_TAG)
-        dialog.setListener(object : OnPurchaseListener {
+        dialog.listener = object : OnPurchaseListener {
             // A completed purchase reloads owned products and reruns the current query.
             override fun onPurchase() = refresh()
-        })
+        }
     }
 
     override fun queryTextChanged(text: String?): Boolean {

@@ -36,7 +36,7 @@ public final class SearchActivityHashtagMembersInjector implements MembersInject
     parentInjector.injectMembers(instance);
     instance.groupSearchService = groupSearchProvider.get();
     instance.hashtagSearchService = hashtagSearchProvider.get();
-    instance.hashtagUnfollowService = hashtagUnfollowProvider.get();
+    instance.hastagUnfollowService = hashtagUnfollowProvider.get();
   }
 
   /**

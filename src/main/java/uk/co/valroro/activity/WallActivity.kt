@@ -10,6 +10,8 @@ import uk.co.valroro.api.service.GroupService
 import uk.co.valroro.api.service.HashtagFollowingService
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.kernel.events.EndlessList
+import uk.co.valroro.disciple.core.kernel.model.entity.Hashtag
+import uk.co.valroro.disciple.core.kernel.model.entity.Mention
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 import uk.co.valroro.disciple.core.repository.postsmapping.PostsRepository
 import uk.co.valroro.domain.posts.BaseWallActivity
@@ -41,7 +43,10 @@ class WallActivity : BaseWallActivity() {
     override fun getLayoutId(): Int = R.layout.activity_wall
 
     override fun getPostsAdapter(): PostsListAdapter =
-            PostsListAdapter(this::postSelected, postClickListener::onMentionClicked, postClickListener::onHashtagClicked, postClickListener::onVoteClicked)
+            PostsListAdapter(this::postSelected,
+                    { mention: Mention -> postClickListener.onMentionClicked(mention) },
+                    { hashtag: Hashtag -> postClickListener.onHashtagClicked(hashtag) },
+                    { questionId: Long, post: Post -> postClickListener.onVoteClicked(questionId, post) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         groupKey = intent.getStringExtra(ProfileNavigator.EXTRA_GROUP_KEY)

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public class DurationFormatter {
     /**
-     * Uses three two-digit fields when period.f() is positive, otherwise two. For example, fields
+     * Uses three two-digit fields when the hours are positive, otherwise two. For example, fields
      * 0, 4 and 7 give "04:07". Digits follow the default locale.
      */
     public String format(int durationInSeconds){

@@ -82,7 +82,7 @@ class GroupInfoMembersAdapter(private val jsonConfiguration: JsonConfiguration) 
     }
 
     fun removeRequest(userId: Long) {
-        requests.removeAll { it.id == userId }
+        requests.removeAll { it.getId() == userId }
         rebuild()
     }
 
@@ -94,8 +94,8 @@ class GroupInfoMembersAdapter(private val jsonConfiguration: JsonConfiguration) 
     }
 
     fun removeItem(id: Long) {
-        requests.removeAll { it.id == id }
-        members.removeAll { it.id == id }
+        requests.removeAll { it.getId() == id }
+        members.removeAll { it.getId() == id }
         rebuild()
     }
 
@@ -114,7 +114,7 @@ class GroupInfoMembersAdapter(private val jsonConfiguration: JsonConfiguration) 
     }
 
     private fun setRelationship(userId: Long, relationship: Relationship) {
-        (requests + members).filter { it.id == userId }.forEach {
+        (requests + members).filter { it.getId() == userId }.forEach {
             it.relationship = relationship
             it.inProgress = false
         }
@@ -122,7 +122,7 @@ class GroupInfoMembersAdapter(private val jsonConfiguration: JsonConfiguration) 
     }
 
     fun updateParticipant(participant: Participant) {
-        (requests + members).filter { it.id == participant.id }.forEach {
+        (requests + members).filter { it.getId() == participant.id }.forEach {
             it.participant = participant
             it.relationship = participant.relationship
             it.inProgress = false
@@ -180,9 +180,9 @@ class GroupInfoMembersAdapter(private val jsonConfiguration: JsonConfiguration) 
             wrapper.inProgress = true
             toggleAddFriendProgress(holder, true)
             if (wrapper.relationship == Relationship.OUTGOING_FRIEND_REQUEST) {
-                onRequestResponded?.onCancelRequestFreind(wrapper.id)
+                onRequestResponded?.onCancelRequestFreind(wrapper.getId())
             } else {
-                onRequestResponded?.onRequestAddFriend(wrapper.id)
+                onRequestResponded?.onRequestAddFriend(wrapper.getId())
             }
         }
     }

@@ -102,7 +102,7 @@ public class MessageAdapter extends IdListAdapter<Message> {
             }
 
             public int compareByLastUpdated(Message left, Message right) {
-                return right.getLastUpdated().b(left.getLastUpdated());// uses a reverse order to put new messages first
+                return right.getLastUpdated().compareTo(left.getLastUpdated());// uses a reverse order to put new messages first
             }
         });
     }

@@ -28,7 +28,7 @@ import uk.co.valroro.windowcleanerap.R;
  * control chosen by the relationship.
  */
 public class ParticipantAdapter extends IdListAdapter<Participant> {
-    private final android.support.v4.app.g activity;
+    private final android.support.v4.app.FragmentActivity activity;
 
     @Inject
     CreateConversationService conversationService;
@@ -40,7 +40,7 @@ public class ParticipantAdapter extends IdListAdapter<Participant> {
         return newViewHolder(parent, viewType);
     }
 
-    public ParticipantAdapter(android.support.v4.app.g activity) {
+    public ParticipantAdapter(android.support.v4.app.FragmentActivity activity) {
         this.activity = activity;
 
         // Fills conversationService and userHelper. The send message click uses

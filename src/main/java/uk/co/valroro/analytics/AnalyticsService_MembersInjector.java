@@ -2,7 +2,7 @@ package uk.co.valroro.analytics;
 
 import dagger.MembersInjector;
 
-import android.support.v4.app.r;
+import android.support.v4.app.JobIntentService;
 
 import com.squareup.okhttp.OkHttpClient;
 
@@ -13,17 +13,17 @@ import uk.co.valroro.helpers.UserHelper;
 import uk.co.valroro.helpers.navmenu.JsonConfiguration;
 
 /**
- * Fills the fields of an existing AnalyticsService, including those it inherits from r. Providers
+ * Fills the fields of an existing AnalyticsService, including those it inherits from JobIntentService. Providers
  * are queried on every call, so their scope decides sharing.
  */
 public final class AnalyticsService_MembersInjector implements MembersInjector<AnalyticsService> {
-    private final MembersInjector<r> supertypeInjector;
+    private final MembersInjector<JobIntentService> supertypeInjector;
     private final Provider<ConfigurationServiceUncached> configurationServiceProvider;
     private final Provider<OkHttpClient> okHttpClientProvider;
     private final Provider<JsonConfiguration> jsonConfigurationProvider;
     private final Provider<UserHelper> userHelperProvider;
 
-    public AnalyticsService_MembersInjector(MembersInjector<r> supertypeInjector, Provider<ConfigurationServiceUncached> configurationServiceProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<JsonConfiguration> jsonConfigurationProvider, Provider<UserHelper> userHelperProvider) {
+    public AnalyticsService_MembersInjector(MembersInjector<JobIntentService> supertypeInjector, Provider<ConfigurationServiceUncached> configurationServiceProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<JsonConfiguration> jsonConfigurationProvider, Provider<UserHelper> userHelperProvider) {
         this.supertypeInjector = supertypeInjector;
         this.configurationServiceProvider = configurationServiceProvider;
         this.okHttpClientProvider = okHttpClientProvider;
@@ -47,9 +47,9 @@ public final class AnalyticsService_MembersInjector implements MembersInjector<A
     }
 
     /**
-     * Static factory; the supertype injector must target r.
+     * Static factory; the supertype injector must target JobIntentService.
      */
-    public static MembersInjector<AnalyticsService> create(MembersInjector<r> supertypeInjector, Provider<ConfigurationServiceUncached> configurationServiceProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<JsonConfiguration> jsonConfigurationProvider, Provider<UserHelper> userHelperProvider) {
+    public static MembersInjector<AnalyticsService> create(MembersInjector<JobIntentService> supertypeInjector, Provider<ConfigurationServiceUncached> configurationServiceProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<JsonConfiguration> jsonConfigurationProvider, Provider<UserHelper> userHelperProvider) {
         return new AnalyticsService_MembersInjector(supertypeInjector, configurationServiceProvider, okHttpClientProvider, jsonConfigurationProvider, userHelperProvider);
     }
 }

@@ -140,6 +140,7 @@ import uk.co.valroro.helpers.UserHelperImpl;
 import uk.co.valroro.helpers.navmenu.JsonConfiguration;
 import uk.co.valroro.logging.Logger2;
 import uk.co.valroro.model.ArchiveItem;
+import uk.co.valroro.model.ArchiveItemType;
 import uk.co.valroro.model.ArchiveItems;
 import uk.co.valroro.model.AuthenticationToken;
 import uk.co.valroro.model.Configuration;
@@ -843,7 +844,7 @@ public class ApiModule {
 
     /**
      * Archive listings arrive with their items under one of several keys, plus a "meta" entry for
-     * pagination. Serialization is not supported.
+     * pagination; serializeItems writes the same shape.
      */
     public static class ArchiveItemsInOut implements JsonDeserializer<ArchiveItems>, JsonSerializer<ArchiveItems> {
 
@@ -857,9 +858,22 @@ public class ApiModule {
             return serializeItems(src, typeOfSrc, context);
         }
 
+        /**
+         * Writes the shape parseItems reads: the items under "folders" when all of them are folders,
+         * else under "files", with the pagination under "meta".
+         */
         public JsonElement serializeItems(ArchiveItems src, Type typeOfSrc, JsonSerializationContext context) {
-            //TODO: implement this if it is necessary
-            return null;
+            JsonObject result = new JsonObject();
+            JsonArray jsonArray = new JsonArray();
+            List<ArchiveItem> items = src.getList() != null ? src.getList() : new ArrayList<ArchiveItem>();
+            boolean allFolders = !items.isEmpty();
+            for (ArchiveItem item : items) {
+                jsonArray.add(context.serialize(item, ArchiveItem.class));
+                allFolders = allFolders && item.getArchiveItemType() == ArchiveItemType.FOLDER;
+            }
+            result.add(allFolders ? "folders" : "files", jsonArray);
+            result.add("meta", context.serialize(src.getMeta(), MetaPagination.class));
+            return result;
         }
 
         public ArchiveItems parseItems(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
@@ -906,9 +920,19 @@ public class ApiModule {
             return serializeItemsDto(src, typeOfSrc, context);
         }
 
+        /** Writes the shape parseItemsDto reads; a folder is an item without a file type. */
         public JsonElement serializeItemsDto(ArchiveItemsDto src, Type typeOfSrc, JsonSerializationContext context) {
-            //TODO: implement this if it is necessary
-            return null;
+            JsonObject result = new JsonObject();
+            JsonArray jsonArray = new JsonArray();
+            List<ArchiveItemDto> items = src.getArchiveItems();
+            boolean allFolders = !items.isEmpty();
+            for (ArchiveItemDto item : items) {
+                jsonArray.add(context.serialize(item, ArchiveItemDto.class));
+                allFolders = allFolders && item.getFileType() == null;
+            }
+            result.add(allFolders ? "folders" : "files", jsonArray);
+            result.add("meta", context.serialize(src.getMeta(), MetaPaginationDto.class));
+            return result;
         }
 
         public ArchiveItemsDto parseItemsDto(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {

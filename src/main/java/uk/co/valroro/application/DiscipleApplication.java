@@ -118,13 +118,14 @@ public class DiscipleApplication extends Application {
         // Uploads go to the S3 server of the s3_endpoint setting.
         uk.co.valroro.api.service.S3Uploader.Settings.setEndpoint(getString(R.string.s3_endpoint));
 
+        // Made before the component: AppModule.provideTracker builds its tracker from it.
+        tracker = GoogleAnalytics.getInstance((Context) this);
+        tracker.setDryRun(false);
+
         // Fills the @Inject fields. initAppsFlyer and the lifecycle methods read
         // jsonConfiguration, configurationService and deepLinkHandler, so this must come before
         // them.
         initComponent();
-
-        tracker = GoogleAnalytics.getInstance((Context) this);
-        tracker.setDryRun(false);
 
         analyticsEvents = new AnalyticsEventsFacade(this);
         FacebookHelper.trackAppLinks(this);
@@ -247,8 +248,9 @@ public class DiscipleApplication extends Application {
 
                 AppVersionPolicy.ForceUpdateType forceUpdate;
                 // Acts on the cached configuration at once instead of waiting for the update
-                // requested below.
-                forceUpdate = configurationService.getLatestConfiguration().getForceUpdateType(jsonConfiguration.getEnterpriseDistribution());
+                // requested below; before the first fetch there is none to act on.
+                Configuration latest = configurationService.getLatestConfiguration();
+                forceUpdate = latest == null ? null : latest.getForceUpdateType(jsonConfiguration.getEnterpriseDistribution());
                 if(listenerRef.get() != null) {
                 if (forceUpdate == AppVersionPolicy.ForceUpdateType.SOFT && !forceUpdateShown) {
                         listenerRef.get().showForceUpdate(forceUpdate);

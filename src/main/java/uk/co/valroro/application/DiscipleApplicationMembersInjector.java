@@ -7,7 +7,7 @@ import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.api.service.ConfigurationServiceUncached;
 import uk.co.valroro.application.media.EventPublisher;
 import uk.co.valroro.application.media.UserSessionTracker;
-import uk.co.valroro.deeplink.DeepLinkHandler;
+import uk.co.valroro.helpers.DeepLinkHandler;
 import uk.co.valroro.helpers.navmenu.JsonConfiguration;
 import uk.co.valroro.r.DiscipleLocationService;
 

@@ -2,7 +2,7 @@ package uk.co.valroro.application;
 
 import dagger.internal.Factory;
 
-import uk.co.valroro.helpers.LocaleHelper;
+import uk.co.valroro.helpers.LinkHelper;
 
 public final class LocaleHelperFactory implements Factory {
 
@@ -23,15 +23,15 @@ public final class LocaleHelperFactory implements Factory {
    * Delegates to the module on every call with no caching; null is turned into a
    * NullPointerException with a fixed message.
    */
-  public LocaleHelper provideLocaleHelper() {
-    LocaleHelper provided = module.provideLocaleHelper();
+  public LinkHelper provideLocaleHelper() {
+    LinkHelper provided = module.provideLinkHelper();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static Factory<LocaleHelper> create(AppModule module) {
+  public static Factory<LinkHelper> create(AppModule module) {
     return new LocaleHelperFactory(module);
   }
 

@@ -9,14 +9,14 @@ import uk.co.valroro.queue.TaskQueue;
 public final class QueueFactory implements Factory {
 
   private final AppModule module;
-  private final Provider<com.google.gson.e> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
 	@Override
 	public Object get() {
 		return provideQueue();
 	}
 
-  public QueueFactory(AppModule module, Provider<com.google.gson.e> gsonProvider) {
+  public QueueFactory(AppModule module, Provider<com.google.gson.Gson> gsonProvider) {
 		assert module != null;
     this.module = module;
 		assert gsonProvider != null;
@@ -36,7 +36,7 @@ public final class QueueFactory implements Factory {
     return provided;
   }
 
-  public static Factory<TaskQueue> create(AppModule module, Provider<com.google.gson.e> gsonProvider) {
+  public static Factory<TaskQueue> create(AppModule module, Provider<com.google.gson.Gson> gsonProvider) {
     return new QueueFactory(module, gsonProvider);
   }
 

@@ -2,7 +2,7 @@ package uk.co.valroro.application;
 
 import dagger.internal.Factory;
 
-import uk.co.valroro.helpers.ServiceHelper;
+import uk.co.valroro.helpers.UiHelper;
 
 public final class ServiceHelperFactory implements Factory {
 
@@ -20,18 +20,18 @@ public final class ServiceHelperFactory implements Factory {
 
 
   /**
-   * Each get() asks the module afresh; a null ServiceHelper is rejected with NullPointerException
+   * Each get() asks the module afresh; a null UiHelper is rejected with NullPointerException
    * rather than injected.
    */
-  public ServiceHelper provideServiceHelper() {
-    ServiceHelper provided = module.provideServiceHelper();
+  public UiHelper provideServiceHelper() {
+    UiHelper provided = module.provideUiHelper();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static Factory<ServiceHelper> create(AppModule module) {
+  public static Factory<UiHelper> create(AppModule module) {
     return new ServiceHelperFactory(module);
   }
 

@@ -25,13 +25,13 @@ import uk.co.valroro.model.AuthenticationToken;
  */
 public class TokenRefreshingClient implements Client {
     private RefreshLatch retryWait = new RefreshLatch();
-    private final Provider<AuthenticationToken> tokenProvider;
+    private final javax.inject.Provider<AuthenticationToken> tokenProvider;
     private final Client delegate;
     private final DiscipleRefreshSessionApi refreshApi;
     private final Application application;
     private final SessionRefresher refresher;
 
-    public TokenRefreshingClient(Provider<AuthenticationToken> tokenProvider, Client delegate, DiscipleRefreshSessionApi refreshApi, Application application) {
+    public TokenRefreshingClient(javax.inject.Provider<AuthenticationToken> tokenProvider, Client delegate, DiscipleRefreshSessionApi refreshApi, Application application) {
         Logger2.trace();
         this.delegate = delegate;
         this.tokenProvider = tokenProvider;

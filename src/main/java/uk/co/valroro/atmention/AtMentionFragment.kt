@@ -52,7 +52,7 @@ abstract class AtMentionFragment<T> : RxFragment() {
     }
     // skip the first character of the typed mention
     val query: String = search.substring(1)
-    asyncIfOnline(this) {
+    asyncIfOnline {
       val users = search(query)
       // The adapter and empty view are changed only on the UI thread. An empty result list shows
       // the empty view.

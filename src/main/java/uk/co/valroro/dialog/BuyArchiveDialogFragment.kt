@@ -9,7 +9,6 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.github.a.a.a.d
 import javax.inject.Inject
 import org.jetbrains.anko.onClick
 import rx.android.schedulers.AndroidSchedulers
@@ -41,9 +40,9 @@ class BuyArchiveDialogFragment : DialogFragment(), PurchaseDialog {
     @Inject
     lateinit var configurationService: ConfigurationServiceUncached
     lateinit var subscriptionManager: BillingServiceManager
-    var listener: OnPurchaseListener? = null
+    override var listener: OnPurchaseListener? = null
 
-    var archiveItem: ArchiveItem by d(ArchiveItem::class.java, null, this, ArchiveItem::class.simpleName, null)
+    var archiveItem: ArchiveItem by ArgumentDelegate<ArchiveItem>(ArchiveItem::class.java.simpleName)
 
     companion object {
         fun create(archiveItem: ArchiveItem): BuyArchiveDialogFragment {
@@ -97,7 +96,7 @@ class BuyArchiveDialogFragment : DialogFragment(), PurchaseDialog {
         view?.findViewById<Button>(ViewIds.iap_buy_button)?.setText("Buy - ${subscription.price}")
         view?.findViewById<Button>(ViewIds.iap_buy_button)?.onClick {
             subscriptionManager.buy(subscription, object : BillingServiceManager.PurchaseCompleteListener {
-                override fun onPurchaseComplete() {
+                override fun onPurchaseComplete2() {
                     // Allowing state loss avoids an IllegalStateException if the purchase
                     // completes after the activity has saved its state.
                     dismissAllowingStateLoss()

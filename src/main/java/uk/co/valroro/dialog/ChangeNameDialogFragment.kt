@@ -209,8 +209,8 @@ class ChangeNameDialogFragment : BaseDialogFragment<User>() {
         })
 
         compositeSubscription.add(changeDisplayNameService.serviceErrorObservable().subscribe { error ->
-            val title = error.message.first
-            val message = error.message.second
+            val title = error.getMessage().first
+            val message = error.getMessage().second
             // activity!! throws if the fragment is no longer attached.
             DialogHelper.showError(activity!!, title, message)
             toggleProgress(false)

@@ -14,14 +14,14 @@ import javax.inject.Provider;
  * provider returns at the moment of injection.
  */
 public final class DiscipleFragmentMembersInjector implements MembersInjector<StickerPackDetailsDialog> {
-  private final MembersInjector<android.support.v4.app.f> fragmentInjector;
+  private final MembersInjector<android.support.v4.app.DialogFragment> fragmentInjector;
   private final Provider<DiscipleApi> discipleApiProvider;
   private final Provider<PurserApi> purserApiProvider;
   private final Provider<FacebookEvents> facebookEventsProvider;
   private final Provider<UserSessionTracker> userSessionTrackerProvider;
   private final Provider<ConfigurationServiceUncached> configurationServiceProvider;
   public DiscipleFragmentMembersInjector(
-      MembersInjector<android.support.v4.app.f> fragmentInjector, 
+      MembersInjector<android.support.v4.app.DialogFragment> fragmentInjector, 
       Provider<DiscipleApi> discipleApiProvider, 
       Provider<PurserApi> purserApiProvider, 
       Provider<FacebookEvents> facebookEventsProvider, 
@@ -60,7 +60,7 @@ public final class DiscipleFragmentMembersInjector implements MembersInjector<St
    * The arguments are passed straight through in constructor order. Swapping two providers of the
    * same type here would compile but inject the wrong field.
    */
-  public static MembersInjector<StickerPackDetailsDialog> create(MembersInjector<android.support.v4.app.f> fragmentInjector, Provider<DiscipleApi> discipleApiProvider, Provider<PurserApi> purserApiProvider, Provider<FacebookEvents> facebookEventsProvider, Provider<UserSessionTracker> userSessionTrackerProvider, Provider<ConfigurationServiceUncached> configurationServiceProvider) {
+  public static MembersInjector<StickerPackDetailsDialog> create(MembersInjector<android.support.v4.app.DialogFragment> fragmentInjector, Provider<DiscipleApi> discipleApiProvider, Provider<PurserApi> purserApiProvider, Provider<FacebookEvents> facebookEventsProvider, Provider<UserSessionTracker> userSessionTrackerProvider, Provider<ConfigurationServiceUncached> configurationServiceProvider) {
     return new DiscipleFragmentMembersInjector(fragmentInjector, discipleApiProvider, purserApiProvider, facebookEventsProvider, userSessionTrackerProvider, configurationServiceProvider);
   }
 }

@@ -43,7 +43,7 @@ class EmailConfirmationFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
 
         // Created here, not in init, because the fragment has no activity until it is attached.
-        snackBars = Snackbars(activity)
+        snackBars = Snackbars(activity!!)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

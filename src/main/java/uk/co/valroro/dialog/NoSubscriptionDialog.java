@@ -50,7 +50,7 @@ public class NoSubscriptionDialog extends DialogFragment {
         hostActivity = activity;
     }
 
-    public static void show4(FragmentActivity activity, BillingServiceManager subHelper) {
+    public static void show(FragmentActivity activity, BillingServiceManager subHelper) {
         final NoSubscriptionDialog dialog = new NoSubscriptionDialog(activity, subHelper);
         dialog.show(activity.getSupportFragmentManager(), "");
     }

@@ -59,8 +59,8 @@ public final class ProfileDialogMembersInjector implements MembersInjector<BuyAr
     // provider's scope.
     instance.discipleApi = discipleApiProvider.get();
     instance.purserApi = purserApiProvider.get();
-    instance.applicationHelper = facebookEventsProvider.get();
-    instance.facebookEvents = statusProvider.get();
+    instance.facebookEvents = facebookEventsProvider.get();
+    instance.userSessionTracker = statusProvider.get();
     instance.configurationService = configurationServiceProvider.get();
   }
 

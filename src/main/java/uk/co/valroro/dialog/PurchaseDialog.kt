@@ -1,9 +1,14 @@
 package uk.co.valroro.dialog
 
 interface PurchaseDialog {
+    /**
+     * Told when the purchase made in the dialog is complete.
+     */
+    var listener: OnPurchaseListener?
+
     companion object {
         /**
-         * Tag constant shared through the companion; the interface declares no methods.
+         * The tag the purchase dialogs are shown under.
          */
         val PURCHASE_DIALOG_TAG = "PURCHASE_DIALOG"
     }

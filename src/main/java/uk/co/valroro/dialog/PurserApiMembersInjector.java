@@ -9,10 +9,10 @@ import javax.inject.Provider;
  * Sets StickerPackPagerAdapter's purserApi after running the injector for its base type.
  */
 public final class PurserApiMembersInjector implements MembersInjector<StickerPackPagerAdapter> {
-  private final MembersInjector<android.support.v4.view.q> fragmentInjector;
+  private final MembersInjector<android.support.v4.view.PagerAdapter> fragmentInjector;
   private final Provider<PurserApi> purserApiProvider;
   public PurserApiMembersInjector(
-      MembersInjector<android.support.v4.view.q> fragmentInjector, 
+      MembersInjector<android.support.v4.view.PagerAdapter> fragmentInjector, 
       Provider<PurserApi> purserApiProvider) {
     // Only checked when assertions are enabled. Otherwise a null provider surfaces as a
     // NullPointerException in injectMembers.
@@ -30,7 +30,7 @@ public final class PurserApiMembersInjector implements MembersInjector<StickerPa
     fragmentInjector.injectMembers(instance);
     instance.purserApi = purserApiProvider.get();
   }
-  public static MembersInjector<StickerPackPagerAdapter> create(MembersInjector<android.support.v4.view.q> fragmentInjector, Provider<PurserApi> purserApiProvider) {
+  public static MembersInjector<StickerPackPagerAdapter> create(MembersInjector<android.support.v4.view.PagerAdapter> fragmentInjector, Provider<PurserApi> purserApiProvider) {
     return new PurserApiMembersInjector(fragmentInjector, purserApiProvider);
   }
 }

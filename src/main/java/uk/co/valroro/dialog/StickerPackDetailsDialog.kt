@@ -40,7 +40,7 @@ class StickerPackDetailsDialog : DialogFragment(), PurchaseDialog {
     @Inject lateinit var facebookEvents: FacebookEvents
 
     // Backed by the fragment arguments under the given key
-    var stickerPack : StickerPack by com.github.a.a.a.d(StickerPack::class.java, null, this, "StickerPackFragment", null)
+    var stickerPack : StickerPack by ArgumentDelegate<StickerPack>("StickerPackFragment")
     lateinit var subscriptionManager: BillingServiceManager
 
     companion object {
@@ -81,7 +81,7 @@ class StickerPackDetailsDialog : DialogFragment(), PurchaseDialog {
         subscriptionManager.setConnectedListener {
 
             subscriptionManager
-                    .lookupIapsForProduct(stickerPack.productName)
+                    .lookupIapsForProduct(stickerPack.getProductName())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ iapsForProduct ->
                         if(iapsForProduct.size > 0) {
@@ -103,7 +103,7 @@ class StickerPackDetailsDialog : DialogFragment(), PurchaseDialog {
         view?.findViewById<Button>(ViewIds.sticker_pack_buy_button)?.text = "Buy - " + iabSubscription.price
         view?.findViewById<Button>(ViewIds.sticker_pack_buy_button)?.onClick {
             subscriptionManager.buy(iabSubscription, object : BillingServiceManager.PurchaseCompleteListener {
-                override fun onPurchaseComplete() {
+                override fun onPurchaseComplete2() {
                     // The purchase can finish after the fragment's state is saved, when a plain
                     // dismiss() would throw. The listener is told only after the dialog is
                     // dismissed.

@@ -38,7 +38,7 @@ class StickerPackPagerAdapter(val activity: Activity, val pageData: List<Sticker
         return p0 == p1
     }
 
-    override fun instantiateItem(container: ViewGroup, position: Int): Any? {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val layout = LayoutInflater.from(container.context).inflate(R.layout.fragment_stickerpack, null)
         val pack = pageData[position]
         val adapter = StickerPackAdapter(pack)
@@ -50,7 +50,7 @@ class StickerPackPagerAdapter(val activity: Activity, val pageData: List<Sticker
         premiumInfo?.let { premiumInfo.hide() }
         // The label stays hidden unless the lookup returns at least one entry; only the first
         // entry's price is used. Results are handled on the main thread because they update views.
-        subscriptionManager.fetchSubscriptions(pack.productName).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        subscriptionManager.lookupIapsForProduct(pack.getProductName()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (!it.isEmpty()) {
                 val view = layout.findViewById(ViewIds.stickerpack_premium_info) as TextView
                 setStickerPackPremiumVisibility(view, ownedProducts, pack, it[0].price)

@@ -68,7 +68,7 @@ class StickerPagerView(val context: Activity, val ownedProducts: OwnedProducts, 
         // setupWithViewPager creates default tabs from the adapter. CustomTabs then clears them
         // and adds one custom tab per pack, in the same order as the pages.
         CustomTabs(view.findViewById(ViewIds.sliding_tabs) as TabLayout, R.layout.stickers_pager_tab).setupTabs(data) { view, item ->
-            loadSmallVersion(view.findViewById(ViewIds.tab_icon) as ImageView, item.thumbnail.imageVersions())
+            item.thumbnail.imageVersions()?.let { loadSmallVersion(view.findViewById(ViewIds.tab_icon) as ImageView, it) }
             val premiumIndicator = view.findViewById(ViewIds.premium_indicator) as ImageView
             // The premium marker shows only on packs that have not been purchased.
             premiumIndicator.show(!subscriptionManager.isPackPurchased(item, ownedProducts))

@@ -63,7 +63,7 @@ class AddCommentFragment(val postId: Long,
 
     val commentPosted: PublishSubject<CreateCommentResponse> = PublishSubject.create()
 
-    lateinit var attachMediaPresenter: AttachMediaPresenter
+    val attachMediaPresenter = AttachMediaPresenter(this)
     private lateinit var presenter: AddCommentPresenter
 
     private var commentInput: EditText? = null
@@ -84,7 +84,6 @@ class AddCommentFragment(val postId: Long,
         super.onCreate(savedInstanceState)
         DiscipleApplication.component.inject(this)
         presenter = AddCommentPresenter(postId, this, assetType, resources.getColor(R.color.post_text))
-        attachMediaPresenter = AttachMediaPresenter(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -166,6 +165,7 @@ class AddCommentFragment(val postId: Long,
 
     fun replyTo(comment: Comment) {
         presenter.startReplyingToComment(comment.id.toLong())
+        mentions.clear()
         replyingTo?.text = getString(R.string.add_comment_replying_to, comment.author.name)
         replyingTo?.visibility = View.VISIBLE
         startCommenting()
@@ -177,6 +177,7 @@ class AddCommentFragment(val postId: Long,
      */
     fun replyTo(parent: Comment, comment: Comment) {
         replyTo(parent)
+        replyingTo?.text = getString(R.string.add_comment_replying_to, comment.author.name)
         mentions.add(comment.author.id.toLong())
         commentInput?.setText("@" + comment.author.name + " ")
         commentInput?.setSelection(commentInput?.length() ?: 0)
@@ -206,8 +207,8 @@ class AddCommentFragment(val postId: Long,
     private fun post() {
         val text = commentInput?.text?.toString()?.trim() ?: ""
         if (text.isEmpty() && !attachMediaPresenter.hasAttachment()) return
-        setPostingEnabled(false)
         val context = activity ?: return
+        setPostingEnabled(false)
         attachMediaPresenter.uploadAttachmentIfPresent(context, { attachment ->
             context.runOnUiThread {
                 presenter.postComment(text = text,

@@ -125,7 +125,7 @@ public abstract class BaseFragment extends Fragment {
      * @param observable
      * @param dataAction
      */
-    public <T> void subscribeObservable(rx.a_2<T> observable, Action1<T> dataAction) {
+    public <T> void subscribeObservable(rx.Observable<T> observable, Action1<T> dataAction) {
         subscriptions.subscribe(observable, dataAction);
     }
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import retrofit.RetrofitError;
 
-import rx.a_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 import uk.co.valroro.adapter.FriendRequestAdapter;
@@ -79,7 +79,7 @@ public class FmFriendRequestsFragment extends BaseRecyclerFragment {
     private void acceptRequest(final FriendRequest request) {
         // Subscribed before update so the busy state for this request reaches the adapter while
         // the call runs.
-        acceptRequestService.operation().a(new Action1<Boolean>() {
+        acceptRequestService.operation().subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean busy) {
                 adapter.setRequestBusy(request, FriendRequestAdapter.RequestAction.ACCEPT, busy);
@@ -89,7 +89,7 @@ public class FmFriendRequestsFragment extends BaseRecyclerFragment {
     }
 
     private void declineRequest(final FriendRequest request) {
-        ignoreRequestService.operation().a(new Action1<Boolean>() {
+        ignoreRequestService.operation().subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean busy) {
                 adapter.setRequestBusy(request, FriendRequestAdapter.RequestAction.DECLINE, busy);
@@ -118,7 +118,7 @@ public class FmFriendRequestsFragment extends BaseRecyclerFragment {
             }
         });
 
-        adapter.setProfileCallback(new IdListAdapter.ItemClickListener<FriendRequest>() {
+        adapter.setListener3(new IdListAdapter.ItemClickListener<FriendRequest>() {
             @Override
             public void onItemClick(FriendRequest item) {
                 new ProfileNavigator(getActivity()).openProfile(Long.valueOf(item.getSender().getId()));
@@ -196,14 +196,14 @@ public class FmFriendRequestsFragment extends BaseRecyclerFragment {
         });
 
         // A successful accept or decline reloads the whole list.
-        subscribeObservable(a_2.a(acceptRequestService.asObservable(), ignoreRequestService.asObservable()), new Action1<Participant>() {
+        subscribeObservable(Observable.merge(acceptRequestService.asObservable(), ignoreRequestService.asObservable()), new Action1<Participant>() {
             @Override
             public void call(Participant participant) {
                 onRefresh();
             }
         });
 
-        subscribeObservable(a_2.a(acceptRequestService.errorObservable(), ignoreRequestService.errorObservable()), new Action1<RetrofitError>() {
+        subscribeObservable(Observable.merge(acceptRequestService.errorObservable(), ignoreRequestService.errorObservable()), new Action1<RetrofitError>() {
             @Override
             public void call(RetrofitError participant) {
                 Toast.makeText(getActivity(), "Operation failed. Please try again", Toast.LENGTH_LONG).show();

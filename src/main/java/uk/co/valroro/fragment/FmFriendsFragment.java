@@ -67,21 +67,21 @@ public class FmFriendsFragment extends BaseRecyclerFragment {
             return;
         }
 
-        subscribeObservable(createConversationService.asObservable(), new rx.b.b_2() {
+        subscribeObservable(createConversationService.asObservable(), new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 openConversation((Conversation) o);
             }
         });
 
-        subscribeObservable(friendsService.asObservable(), new rx.b.b_2() {
+        subscribeObservable(friendsService.asObservable(), new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onFriendsLoaded((Friends) o);
             }
         });
 
-        subscribeObservable(friendsService.errorObservable(), new rx.b.b_2() {
+        subscribeObservable(friendsService.errorObservable(), new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onError((RetrofitError) o);
@@ -129,7 +129,7 @@ public class FmFriendsFragment extends BaseRecyclerFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        adapter.setOnItemClickListener(new IdListAdapter.ItemClickListener<FriendItem>() {
+        adapter.setListener3(new IdListAdapter.ItemClickListener<FriendItem>() {
             @Override
             public void onItemClick(final FriendItem item) {
                 ProfileNavigator navigator = new ProfileNavigator(FmFriendsFragment.this.getActivity());
@@ -137,7 +137,7 @@ public class FmFriendsFragment extends BaseRecyclerFragment {
             }
         });
 
-        adapter.setOnMessageClickListener(new IdListAdapter.ItemClickListener<FriendItem>() {
+        adapter.setListener2(new IdListAdapter.ItemClickListener<FriendItem>() {
             @Override
             public void onItemClick(final FriendItem item) {
                 // Start creating the conversation

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import rx.f_2;
+import rx.Subscription;
 
 import uk.co.valroro.adapter.ConversationAdapter;
 import uk.co.valroro.adapter.IdListAdapter;
@@ -46,7 +46,7 @@ public class FmMessagesFragment extends BaseRecyclerFragment {
      * Assigned in startNewChat and read in onFriendsLoaded. It is kept apart from the
      * subscriptions made through subscribeObservable.
      */
-    private f_2 subscription;
+    private Subscription subscription;
 
     public static FmMessagesFragment newInstance() {
         FmMessagesFragment fragment = new FmMessagesFragment();
@@ -70,7 +70,7 @@ public class FmMessagesFragment extends BaseRecyclerFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        conversationAdapter.setOnItemClickListener(new IdListAdapter.ItemClickListener<Conversation>() {
+        conversationAdapter.setListener3(new IdListAdapter.ItemClickListener<Conversation>() {
             @Override
             public void onItemClick(final Conversation conversation) {
                 conversation.markRead();
@@ -90,14 +90,14 @@ public class FmMessagesFragment extends BaseRecyclerFragment {
 
         // Subscriptions are made on every resume and dropped by unsubscribeAll in onPause, so each
         // resume starts fresh.
-        subscribeObservable(sessionEvents.updates(), new rx.b.b_2() {
+        subscribeObservable(sessionEvents.updates(), new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onConversationUpdate((FmConversationSubject.ConversationUpdate) o);
             }
         });
 
-        subscribeObservable(conversationsService.asObservable(), new rx.b.b_2() {
+        subscribeObservable(conversationsService.asObservable(), new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onConversations((Conversations) o);
@@ -141,7 +141,7 @@ public class FmMessagesFragment extends BaseRecyclerFragment {
     public void startNewChat() {
         // Attaches its own listener to friendsService and then asks for an update. The friends
         // that arrive decide between the dialog and the new-chat screen.
-        subscription = friendsService.asObservable().a(new rx.b.b_2() {
+        subscription = friendsService.asObservable().subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onFriendsLoaded((Friends) o);
@@ -151,7 +151,7 @@ public class FmMessagesFragment extends BaseRecyclerFragment {
     }
 
     private void onFriendsLoaded(final Friends friends) {
-        subscription.b();
+        subscription.unsubscribe();
 
         // With no friends there is nobody to chat with, so a dialog asks the user to add some
         // instead of opening the new-chat screen.

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentExtensionsKt")
+
 package uk.co.valroro.fragment
 
 import android.support.v4.app.Fragment

@@ -148,7 +148,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         NavDrawerAdapter.NavDrawerClickListener clickListener = new NavDrawerAdapter.NavDrawerClickListener() {
 
             @Override
-            public void onSectionClicked(Section section, int position) {
+            public void onClick(Section section, int position) {
                 onSectionSelected(position, section);
             }
 

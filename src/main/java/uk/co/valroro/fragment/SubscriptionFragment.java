@@ -80,11 +80,11 @@ public class SubscriptionFragment extends Fragment {
      * Drops every subscription made through subscribeObservable.
      */
     public void unsubscribeAll() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
-    protected <T> void subscribeObservable(rx.a_2<T> observable, Action1<T> dataAction) {
-        subscriptions.a(observable.a(dataAction));
+    protected <T> void subscribeObservable(rx.Observable<T> observable, Action1<T> dataAction) {
+        subscriptions.add(observable.subscribe(dataAction));
     }
 
     @Override

@@ -39,6 +39,13 @@ public class DeepLinkHandler implements NotificationCountCache, NotificationCoun
         return false;
     }
 
+    /** Drops what the handler keeps of the signed-in session (the counts), so a new sign-in starts clean. */
+    public void clear() {
+        if (notificationCounts != null) {
+            notificationCounts.publish(null);
+        }
+    }
+
     /** The counts last published (the subject replays its latest at once), or null. */
     @Override
     public NotificationCountData getCachedCount() {

@@ -77,7 +77,7 @@ public class MusicHelper {
                 callback.call(service);
             }
         });
-        fragment.show2(activity);
+        fragment.show(activity);
     }
 
     private MusicProvider toMusicServiceType(MusicService service) {
@@ -101,7 +101,7 @@ public class MusicHelper {
                 // getPreferredService treats OTHER like no choice.
                 if (musicService == null) {
                     savePreferredService(MusicService.OTHER);
-                    MusicServiceInfoFragment.newInstance().show2(activity);
+                    MusicServiceInfoFragment.newInstance().show(activity);
                 } else {
                     openAlbumInService(toMusicServiceType(musicService), album);
                 }

@@ -69,10 +69,10 @@ class PermissionHelper {
       RequestCode.fromInt(requestCode)?.let { it ->
         when (it) {
           RequestCode.MEDIAPICKERFRAGMENT_PHOTO_CAMERA -> {
-            mediaPickerDialog?.openPhotoCamera(activity)
+            mediaPickerDialog?.captureImage(activity)
           }
           RequestCode.MEDIAPICKERFRAGMENT_VIDEO_CAMERA -> {
-            mediaPickerDialog?.openVideoCamera(activity)
+            mediaPickerDialog?.captureVideo(activity)
           }
           RequestCode.MEDIAPICKERFRAGMENT_PHOTO_GALLERY -> {
             val photoPickerIntent = Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)

@@ -28,7 +28,7 @@ public class SubscriptionManager {
         for (Subscription sub : this.subscriptions) {
             Logger2.debug(sub);
             sub.unsubscribe();
-            LeakDetector.unregister(sub);
+            LeakDetector.unwatch(sub);
         }
 
         // Clearing makes a repeated unsubscribeAll do nothing further.
@@ -51,6 +51,6 @@ public class SubscriptionManager {
      */
     private void track(Subscription subscription, Action1 subscriber) {
         subscriptions.add(subscription);
-        LeakDetector.register(subscription, subscriber);
+        LeakDetector.watchWithValue(subscription, subscriber);
     }
 }

@@ -8,9 +8,12 @@ import android.os.Parcelable
  */
 class CustomUserField(val id: Int, val title: String?, val valueType: ValueType) : Parcelable {
     var customValue: CustomValue? = null
+    // Whether the user must fill the field; null (not sent) counts as optional.
+    var mandatory: Boolean? = null
 
     constructor(source: Parcel) : this(source.readInt(), source.readString(), source.readSerializable() as ValueType) {
         customValue = source.readParcelable(CustomValue::class.java.classLoader)
+        mandatory = source.readValue(Boolean::class.java.classLoader) as Boolean?
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -18,6 +21,7 @@ class CustomUserField(val id: Int, val title: String?, val valueType: ValueType)
         dest.writeString(title)
         dest.writeSerializable(valueType)
         dest.writeParcelable(customValue, flags)
+        dest.writeValue(mandatory)
     }
 
     override fun describeContents() = 0

@@ -5,10 +5,14 @@ package uk.co.valroro.model
  * epoch), whether the user has seen it, and the deep link action it opens.
  */
 class NotificationActivity(
-    override val id: Long,
+    private val id: Long,
     val text: String?,
     val imageUrl: String?,
     val action: String?,
     val happenedAt: Long,
     val seen: Boolean?
-) : WithId
+) : WithId {
+
+    // WithId is Java, so its getId is implemented as a function (a property cannot override it).
+    override fun getId(): Long = id
+}

@@ -14,4 +14,11 @@ class Question(val id: Long, val content: String, var voted: Boolean, val votesC
     fun vote() {
         voted = true
     }
+
+    fun toCore() = uk.co.valroro.disciple.core.repository.posts.model.entity.Question(id, content, voted, votesCount)
+
+    companion object {
+        fun fromCore(core: uk.co.valroro.disciple.core.repository.posts.model.entity.Question) =
+                Question(core.id, core.content ?: "", core.voted, core.votesCount)
+    }
 }

@@ -1,6 +1,6 @@
 package uk.co.valroro.playback;
 
-import com.squareup.tape.b_2;
+import com.squareup.tape.ObjectQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import uk.co.valroro.queue.ProgressEvent2;
 
 public class ProgressTracker {
 
-    private final b_2<ProgressEvent2> queue;
+    private final ObjectQueue<ProgressEvent2> queue;
 
     /**
      * Kept for the whole tracker, not per id. Once set, no id enqueues again.
@@ -18,7 +18,7 @@ public class ProgressTracker {
     private boolean reported;
     private Map<Long, Integer> lastPositions = new HashMap<>();
 
-    public ProgressTracker(b_2<ProgressEvent2> queue) {
+    public ProgressTracker(ObjectQueue<ProgressEvent2> queue) {
         this.queue = queue;
     }
 
@@ -40,7 +40,7 @@ public class ProgressTracker {
 
     private void enqueue(long id) {
         Logger2.logEnqueue(id);
-        queue.a(new ProgressEvent2(id));
+        queue.add(new ProgressEvent2(id));
     }
 
 }

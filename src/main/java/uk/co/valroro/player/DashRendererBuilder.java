@@ -19,7 +19,7 @@ import com.google.android.exoplayer.util.ManifestFetcher;
 import java.io.IOException;
 
 /**
- * Loads the DASH manifest asynchronously and builds the renderers only once it arrives.
+ * Loads the stream's HLS playlist asynchronously and builds the renderers only once it arrives.
  */
 public class DashRendererBuilder implements DemoPlayer.RendererBuilderCallback {
 

@@ -50,7 +50,7 @@ public class ExtractorRendererBuilder implements DemoPlayer.RendererBuilderCallb
     ExtractorSampleSource sampleSource = new ExtractorSampleSource(uri, dataSource, allocator,
         BUFFER_SEGMENT_SIZE * BUFFER_SEGMENT_COUNT, mainHandler, player, 0);
 
-    // Scaling mode comes from the constructor here; the DASH builder fixes it to scale-to-fit.
+    // Scaling mode comes from the constructor here; the playlist builder (DashRendererBuilder) fixes it to scale-to-fit.
     MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(context, sampleSource, MediaCodecSelector.DEFAULT,
         scalingMode, 5000, mainHandler, player, 50);
     MediaCodecAudioTrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource, MediaCodecSelector.DEFAULT, null, true, mainHandler, player,

@@ -21,7 +21,7 @@ open class AddCommentPresenter(val postId: Long,
                                val tagColor: Int) {
     @Inject open lateinit var createCommentService: CreateCommentService
     @Inject open lateinit var commentsRepository: CommentsRepository
-    @Inject lateinit var configurationSerivce: ConfigurationServiceUncached
+    @Inject lateinit var configurationService: ConfigurationServiceUncached
     @Inject lateinit var purserApi: PurserApi
     @Inject lateinit var postTracker: PostTracker
 
@@ -32,7 +32,7 @@ open class AddCommentPresenter(val postId: Long,
     open fun present() {
         DiscipleApplication.component.inject(this)
 
-        val configuration = configurationSerivce.latestConfiguration
+        val configuration = configurationService.latestConfiguration
         commentingView.setStickersEnabled(configuration.isStickersEnabled)
     }
 

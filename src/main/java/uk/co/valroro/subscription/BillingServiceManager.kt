@@ -94,13 +94,15 @@ class BillingServiceManager(private val activity: FragmentActivity) {
     }
 
     private val serviceConnection = object : ServiceConnection {
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             Logger.logValues("BillingServiceManager", this)
             service = null
         }
 
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             Logger.logValues("BillingServiceManager", this)
+            // A connection without a binder has no billing service behind it: nothing is bought.
+            if (service == null) return
             this@BillingServiceManager.service = IInAppBillingService.Stub.asInterface(service)
             currentPurchasedSubscriptions.apply { clear(); addAll(listSubscriptionPurchases()) }
             currentPurchasedProducts.apply { clear(); addAll(listProductPurchases()) }
@@ -126,15 +128,15 @@ class BillingServiceManager(private val activity: FragmentActivity) {
 
     fun listAllSkus(configuration: Configuration): List<IabSubscription> {
         val items = mutableListOf<IabSubscription>()
-        items.addAll(listSubscriptionSkus(configuration.iap.androidSubscriptions))
-        items.addAll(listProductSkus(configuration.iap.androidProducts))
+        items.addAll(listSubscriptionSkus(configuration.iap.getAndroidSubscriptions()))
+        items.addAll(listProductSkus(configuration.iap.getAndroidProducts()))
         return items
     }
 
     fun listAndroidPremium(configuration: Configuration): List<IabSubscription> {
         val items = mutableListOf<IabSubscription>()
-        items.addAll(listSubscriptionSkus(configuration.iap.androidPremiumSkusAsArray))
-        items.addAll(listProductSkus(configuration.iap.androidPremiumSkusAsArray))
+        items.addAll(listSubscriptionSkus(configuration.iap.getAndroidPremiumSkusAsArray()))
+        items.addAll(listProductSkus(configuration.iap.getAndroidPremiumSkusAsArray()))
         return items
     }
 
@@ -233,7 +235,7 @@ class BillingServiceManager(private val activity: FragmentActivity) {
                 val currentPurchases = listPurchases()
                 for (purchase in currentPurchases) {
                     if (purchase.productId == productId) {
-                        consumePurchase(purchase.purchaseToken)
+                        consumePurchase(purchase.purchaseToken!!)
                     }
                 }
             }
@@ -333,13 +335,13 @@ class BillingServiceManager(private val activity: FragmentActivity) {
                     consumePurchase(purchaseToken)
                 }
                 if (response == null) {
-                    SnackbarHelper(activity).show("Error buying product")
+                    SnackbarHelper(activity).showMessage("Error buying product")
                 } else if (response.status >= 200 && response.status < 300) {
                     reportAnalyticsForProduct(productId, productId)
                 }
                 userSessionTracker.trackPurchase(productId, price, currency)
                 purchaseCompleteListener?.onPurchaseComplete2()
-                compositeSubscription.a()
+                compositeSubscription.clear()
             }
         )
     }
@@ -405,9 +407,12 @@ class BillingServiceManager(private val activity: FragmentActivity) {
                 && startupService.startupResponse.owned_products.any { it.product_name == productName }
     }
 
+    /** A free pack, or one the user owns (on the server or among the store purchases). */
+    fun isPackPurchased(stickerPack: StickerPack, ownedProducts: OwnedProducts): Boolean = canUse(stickerPack, ownedProducts)
+
     fun canUse(stickerPack: StickerPack, ownedProducts: OwnedProducts): Boolean {
-        if (stickerPack.isPremium && !ownedProducts.contains(stickerPack.productName)
-                && !hasPurchase(stickerPack.productName)) {
+        if (stickerPack.isPremium && !ownedProducts.contains(stickerPack.getProductName())
+                && !hasPurchase(stickerPack.getProductName())) {
             return false
         }
         return true

@@ -59,8 +59,18 @@ public class SubscriptionStatusManager {
         return hasActiveSubscription();
     }
 
-    /** The app's content needs a subscription (it is not a free application, or premium is forced). */
+    /**
+     * The user is a premium user: a store subscription, or a subscription the server knows of, active
+     * or expired. A premium user without an active subscription is kept on the paywall screens.
+     */
     public boolean isPremium() {
+        User user = user();
+        return subscribed || (user != null && user.getSubscriptionStatus() != null
+                && user.getSubscriptionStatus() != User.SubscriptionStatus.none);
+    }
+
+    /** The app's content needs a subscription (it is not a free application, or premium is forced). */
+    private boolean isPremiumApplication() {
         if (configuration == null) {
             return true;
         }
@@ -69,7 +79,12 @@ public class SubscriptionStatusManager {
 
     /** Paid content may be shown: the app is free, or the user has an active subscription. */
     public boolean isAllowed() {
-        return !isPremium() || hasActiveSubscription();
+        return !isPremiumApplication() || hasActiveSubscription();
+    }
+
+    /** Content may be shown: free content always, premium content when isAllowed(). */
+    public boolean isAllowed(boolean premium) {
+        return !premium || isAllowed();
     }
 
     /** Live streams may be watched: they need no premium, or the user has an active subscription. */

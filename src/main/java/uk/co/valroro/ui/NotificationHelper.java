@@ -125,11 +125,11 @@ public class NotificationHelper {
 			expandedLayout.setTextViewText(R.id.notification_track, track);
 			expandedLayout.setTextViewText(R.id.notification_album, album);
 			
-			configureButton(expandedLayout, playEnabled, R.id.notification_play, MediaPlayerService3.Companion.getPLAY(), context);
-			configureButton(expandedLayout, true, R.id.notification_close, MediaPlayerService3.Companion.getCLOSE(), context);
+			configureButton(expandedLayout, playEnabled, R.id.notification_play, MediaPlayerService3.Companion.getPlayPauseAction(), context);
+			configureButton(expandedLayout, true, R.id.notification_close, MediaPlayerService3.Companion.getCloseAction(), context);
 			// Rewind and fast-forward are enabled only when play is enabled too.
-			configureButton(expandedLayout, (playEnabled && canRewind), R.id.notification_rewind, MediaPlayerService3.Companion.getREWIND(), context);
-			configureButton(expandedLayout, (playEnabled && canFastForward), R.id.notification_fastforward, MediaPlayerService3.Companion.getFASTFORWARD(), context);
+			configureButton(expandedLayout, (playEnabled && canRewind), R.id.notification_rewind, MediaPlayerService3.Companion.getPreviousAction(), context);
+			configureButton(expandedLayout, (playEnabled && canFastForward), R.id.notification_fastforward, MediaPlayerService3.Companion.getNextAction(), context);
 			
 			expandedLayout.setImageViewResource(R.id.notification_play, playstop);
 
@@ -139,7 +139,7 @@ public class NotificationHelper {
 		collapsedLayout.setTextViewText(R.id.notification_track, track);
 		collapsedLayout.setTextViewText(R.id.notification_album, album);
 
-		configureButton(collapsedLayout, true, R.id.notification_close, MediaPlayerService3.Companion.getCLOSE(), context);
+		configureButton(collapsedLayout, true, R.id.notification_close, MediaPlayerService3.Companion.getCloseAction(), context);
 		setContentView(collapsedLayout);
 
 		// Posted before the statics below are updated. The image callback reads them later, after

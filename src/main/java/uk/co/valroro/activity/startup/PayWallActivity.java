@@ -137,7 +137,7 @@ public class PayWallActivity extends BaseActivity implements BillingServiceManag
                 logout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        navigator2.logout(PayWallActivity.this);
+                        navigator2.clearAppDataAndLogout(PayWallActivity.this);
                     }
                 });
             }

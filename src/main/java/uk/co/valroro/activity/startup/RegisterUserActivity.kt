@@ -48,11 +48,11 @@ import uk.co.valroro.api.service.RegisterService
 import uk.co.valroro.api.service.UserAccountService
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.application.FacebookEvents
-import uk.co.valroro.application.DiscipleApiClient
+import uk.co.valroro.application.GcmManager
 import uk.co.valroro.helpers.BackgroundBlurHelper
 import uk.co.valroro.helpers.DialogHelper
 import uk.co.valroro.helpers.FacebookHelper
-import uk.co.valroro.helpers.ConfigHelper
+import uk.co.valroro.helpers.GoogleSignInHelper
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.helpers.ToastHelper
 import uk.co.valroro.logging.Logger2
@@ -120,7 +120,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     @Inject
     lateinit var loginService: LoginService
     @Inject
-    lateinit var gcmManager: DiscipleApiClient
+    lateinit var gcmManager: GcmManager
     @Inject
     lateinit var loginFacebookService: LoginFacebookService
     @Inject
@@ -130,7 +130,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     @Inject
     lateinit var discipleApi: DiscipleApi
     @Inject
-    lateinit var googleSignInHelper: ConfigHelper
+    lateinit var googleSignInHelper: GoogleSignInHelper
     @Inject
     lateinit var userAccountService: UserAccountService
 
@@ -424,7 +424,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         // Startup continues whether GCM registration succeeds or fails. Registration only has to
         // finish, not succeed.
         subscribeService(loginFacebookService) { loginResponse ->
-            gcmManager.register(this@RegisterUserActivity, object : DiscipleApiClient.Listener {
+            gcmManager.register(this@RegisterUserActivity, object : GcmManager.GcmManagerListener {
                 override fun onSuccess() {
                     startupService.update()
                 }
@@ -539,7 +539,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         callbackManager?.onActivityResult(requestCode, resultCode, data)
         if (googleSignInHelper.isGoogleSignInAvailable(this)) {
             // The flag passed is true in login mode and false in registration mode.
-            googleSignInHelper.handleActivityResult(requestCode, resultCode, data, this, !isRegistration, object : ConfigHelper.GoogleSignInCallback {
+            googleSignInHelper.handleActivityResult(requestCode, resultCode, data, this, !isRegistration, object : GoogleSignInHelper.GoogleSignInCallback {
                 override fun onUserReceived(user: User) { }
                 override fun onSignedIn() {
                     // The Logger2 buffer is cleared on every outcome except onUserReceived.

@@ -21,6 +21,7 @@ import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.R.id as ViewIds
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.logging.Logger
+import uk.co.valroro.model.AuthenticationToken
 import uk.co.valroro.model.Legal
 import uk.co.valroro.network.Network
 import uk.co.valroro.ui.SnackbarHelper
@@ -58,7 +59,7 @@ class TermsPolicyActivity : BaseActionBarActivity() {
 
     override fun onResume() {
         super.onResume()
-        subscribe(legalDocumentsService.asObservable()) { response ->
+        subscribeObservable(legalDocumentsService.asObservable()) { response ->
             Logger.log("Server notified $response")
             // The flag is set before update() so that only the account refresh started here moves
             // the flow on.
@@ -67,21 +68,21 @@ class TermsPolicyActivity : BaseActionBarActivity() {
         }
 
         // A failed report still continues the flow, so the user is not stuck on this screen.
-        subscribe(legalDocumentsService.errorObservable()) { error ->
+        subscribeObservable(legalDocumentsService.errorObservable()) { error ->
             Logger.log("Error reporting legal docs to server $error")
             continueNext()
         }
 
         // Account emissions that were not triggered by an agreement here are ignored. The flag is
         // cleared after every emission or error, so each agreement moves on at most once.
-        subscribe(userAccountService.asObservable()) { user ->
+        subscribeObservable(userAccountService.asObservable()) { user ->
             if (waitForUserAccount) {
                 continueNext()
             }
             waitForUserAccount = false
         }
 
-        subscribe(userAccountService.errorObservable()) { error ->
+        subscribeObservable(userAccountService.errorObservable()) { error ->
             if (waitForUserAccount) {
                 continueNext()
             }
@@ -157,7 +158,7 @@ class TermsPolicyActivity : BaseActionBarActivity() {
             LegalType.both -> legalDocumentUpdateRequest = LegalDocumentUpdateRequest(privacyPolicyVersion = pp_version, termsCondVersion = c_version)
         }
         // Only report the agreement to the server when there is a session to report it for
-        if (sessionManager.getSession() != null)
+        if (AuthenticationToken.load(this) != null)
             legalDocumentsService.update(legalDocumentUpdateRequest)
         else
             continueNext()

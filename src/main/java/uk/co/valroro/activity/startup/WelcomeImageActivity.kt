@@ -45,13 +45,13 @@ class WelcomeImageActivity : BaseActionBarActivity() {
         val legal = configuration.legal
 
         if (legal != null && legal.onboarding != null && legal.onboarding.url!!.isNotEmpty()) {
-            _navigator.openTermsPolicy(TermsPolicyActivity.LegalType.both, legal, true)
+            navigator.openTermsPolicy(TermsPolicyActivity.LegalType.both, legal, true)
         } else if (navMenuConfiguration.onboardingWebviews!!.size > 0) {
             val nextOnboardingWebview = navMenuConfiguration.onboardingWebviews!![0]
             // Index 0 marks the first page. Each page then opens the one after it.
-            _navigator.openOnboardingWebview(nextOnboardingWebview, 0, navMenuConfiguration.registrationEnabled)
+            navigator.openOnboardingWebview(nextOnboardingWebview, 0, navMenuConfiguration.registrationEnabled)
         } else {
-            _navigator.openSignIn(configuration.isLoginUsingMagicLinks)
+            navigator.openSignIn(configuration.isLoginUsingMagicLinks)
         }
     }
 }

@@ -37,10 +37,10 @@ class WelcomeVideoActivity : BaseActionBarActivity() {
     // fragment.
     fragment.arguments = intent.extras
 
-    ft.b(android.support.design.R.id.container,
+    ft.replace(android.support.design.R.id.container,
         fragment,
         fragment.javaClass.name)
-    ft.c()
+    ft.commit()
 
     findViewById<View>(R.id.btn_continue).setOnClickListener {
       onButtonNextClicked()

@@ -1,6 +1,8 @@
 package uk.co.valroro.activity.webview
 
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import java.util.concurrent.Future
 import javax.inject.Provider
 import org.jetbrains.anko.doAsync
@@ -126,11 +128,13 @@ class WebviewPresenter(private val view: WebviewMVPView, private val chatAdapter
     }
 
     /**
-     * Without a given share title, the page's own title is shared.
+     * Without a given share title, the page's own title is shared. The page calls this on the web
+     * view's script thread, so the view is updated on the main thread.
      */
     fun onHtmlLoaded(html: String) {
         val match = TITLE.find(html) ?: return
-        view.setShareAction(pageUrl, match.groupValues[1].trim())
+        val title = match.groupValues[1].trim()
+        Handler(Looper.getMainLooper()).post { view.setShareAction(pageUrl, title) }
     }
 
     fun shouldOverrideUrlLoading(url: String?): Boolean {

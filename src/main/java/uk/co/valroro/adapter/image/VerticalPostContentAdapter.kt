@@ -94,7 +94,7 @@ class VerticalPostContentAdapter(private val post: Post,
             subscribeButton.visibility = if (subscriptionStatusManager.isSubscribed) View.GONE else View.VISIBLE
             subscribeButton.setOnClickListener {
                 val activity = it.context as? FragmentActivity ?: return@setOnClickListener
-                NoSubscriptionDialog.show4(activity, billingServiceManager)
+                NoSubscriptionDialog.show(activity, billingServiceManager)
             }
         }
     }

@@ -5,17 +5,17 @@ import javax.inject.Provider;
 
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.api.request.GetLikesRequest;
-import uk.co.valroro.api.response.GetLikesResponse;
+import uk.co.valroro.disciple.core.service.posts.dto.LikesResponseDto;
 
 /**
  * Fills the injected fields of PostLikeService: the UncachedService fields first, then its own.
  */
 public final class PostLikeService_MembersInjector implements MembersInjector<PostLikeService> {
-  private final MembersInjector<UncachedService<GetLikesResponse, GetLikesRequest>> supertypeInjector;
+  private final MembersInjector<UncachedService<LikesResponseDto, GetLikesRequest>> supertypeInjector;
   private final Provider<DiscipleApi> discipleApiProvider;
 
   public PostLikeService_MembersInjector(
-      MembersInjector<UncachedService<GetLikesResponse, GetLikesRequest>> supertypeInjector,
+      MembersInjector<UncachedService<LikesResponseDto, GetLikesRequest>> supertypeInjector,
       Provider<DiscipleApi> discipleApiProvider) {
     this.supertypeInjector = supertypeInjector;
     this.discipleApiProvider = discipleApiProvider;
@@ -31,7 +31,7 @@ public final class PostLikeService_MembersInjector implements MembersInjector<Po
   }
 
   public static MembersInjector<PostLikeService> create(
-      MembersInjector<UncachedService<GetLikesResponse, GetLikesRequest>> supertypeInjector,
+      MembersInjector<UncachedService<LikesResponseDto, GetLikesRequest>> supertypeInjector,
       Provider<DiscipleApi> discipleApiProvider) {
     return new PostLikeService_MembersInjector(supertypeInjector, discipleApiProvider);
   }

@@ -87,6 +87,7 @@ import uk.co.valroro.dialog.FMBlockUserDialogFragment;
 import uk.co.valroro.dialog.BuyArchiveDialogFragment;
 import uk.co.valroro.dialog.ChangeEmailDialogFragment;
 import uk.co.valroro.dialog.ChangeNameDialogFragment;
+import uk.co.valroro.dialog.ConfigurationDialog;
 import uk.co.valroro.dialog.EmailConfirmationFragment;
 import uk.co.valroro.dialog.InfoDialogFragment;
 import uk.co.valroro.dialog.NoSubscriptionDialog;
@@ -341,6 +342,8 @@ public interface AppComponent {
     void inject(ChangeEmailDialogFragment target);
 
     void inject(ChangeNameDialogFragment target);
+
+    void inject(ConfigurationDialog target);
 
     void inject(EmailConfirmationFragment target);
 

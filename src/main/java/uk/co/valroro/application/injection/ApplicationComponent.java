@@ -403,6 +403,7 @@ import uk.co.valroro.application.ResourceHelperFactory;
 import uk.co.valroro.application.RestAdapterBuilderFactory;
 import uk.co.valroro.application.RestAdapterFactory;
 import uk.co.valroro.application.RetrofitFactory;
+import uk.co.valroro.application.ServiceHelperFactory;
 import uk.co.valroro.application.SessionStoreFactory;
 import uk.co.valroro.application.SettingsHelperFactory;
 import uk.co.valroro.application.StickersApiFactory;
@@ -411,7 +412,6 @@ import uk.co.valroro.application.StringHelperFactory;
 import uk.co.valroro.application.SubscriptionStatusManagerFactory;
 import uk.co.valroro.application.TrackUpdateBus;
 import uk.co.valroro.application.TrackerFactory;
-import uk.co.valroro.application.UiHelperFactory;
 import uk.co.valroro.application.UserSessionTrackerFactory;
 import uk.co.valroro.application.VideoCacheFactory;
 import uk.co.valroro.application.media.AnalyticsListener;
@@ -435,6 +435,8 @@ import uk.co.valroro.dialog.ChangeDisplayNameDialogMembersInjector;
 import uk.co.valroro.dialog.ChangeEmailDialogFragment;
 import uk.co.valroro.dialog.ChangeEmailDialogMembersInjector;
 import uk.co.valroro.dialog.ChangeNameDialogFragment;
+import uk.co.valroro.dialog.ConfigurationDialog;
+import uk.co.valroro.dialog.ConfigurationDialogMembersInjector;
 import uk.co.valroro.dialog.DiscipleFragmentMembersInjector;
 import uk.co.valroro.dialog.EmailConfirmationDialogMembersInjector;
 import uk.co.valroro.dialog.EmailConfirmationFragment;
@@ -462,6 +464,7 @@ import uk.co.valroro.disciple.core.repository.events.EventsRepository;
 import uk.co.valroro.disciple.core.repository.friendrequests.impl.FriendRequestsRepository;
 import uk.co.valroro.disciple.core.repository.friendsandfollowings.FriendsAndFollowingsRepository;
 import uk.co.valroro.disciple.core.repository.livestream.BroadcastReceiverFactory;
+import uk.co.valroro.disciple.core.repository.livestream.DiscipleBroadcastReceiver;
 import uk.co.valroro.disciple.core.repository.player.MediaPlayerServicePresenter;
 import uk.co.valroro.disciple.core.repository.postsmapping.PostsRepository;
 import uk.co.valroro.disciple.core.service.account.AccountService;
@@ -618,7 +621,7 @@ public final class ApplicationComponent implements AppComponent {
   private Provider<ConfigurationServiceUncached> configurationServiceUncachedProvider;
   private Provider<UserHelper> userHelperProvider;
   private Provider<ExceptionHandler> exceptionHandlerProvider;
-  private Provider<RestAdapter.Builder> builderProvider;
+  private Provider<RestAdapter.Builder> restAdapterBuilderProvider;
   private MembersInjector<ConnectivityChecker> connectivityCheckerMembersInjector;
   private Provider<ConnectivityChecker> connectivityCheckerProvider;
   private MembersInjector baseServiceMembersInjector;
@@ -840,8 +843,8 @@ public final class ApplicationComponent implements AppComponent {
   private MembersInjector<MusicTrackAdapter> musicTrackAdapterMembersInjector;
   private MembersInjector<ParticipantAdapter> participantAdapterMembersInjector;
   private MembersInjector<ImmersiveWallPagerAdapter> immersiveWallPagerAdapterMembersInjector;
-  private MembersInjector<VerticalPostContentAdapter.NoSubscriptionHolder> noSubscriptionHolderMembersInjector;
-  private MembersInjector<VerticalPostContentAdapter.WebHolder> webHolderMembersInjector;
+  private MembersInjector<VerticalPostContentAdapter.NoSubscriptionHolder> verticalPostContentAdapterNoSubscriptionHolderMembersInjector;
+  private MembersInjector<VerticalPostContentAdapter.WebHolder> verticalPostContentAdapterWebHolderMembersInjector;
   private MembersInjector<NavDrawerAdapter> navDrawerAdapterMembersInjector;
   private MembersInjector<AnalyticsEventsFacade> analyticsEventsFacadeMembersInjector;
   private MembersInjector<AnalyticsService> analyticsServiceMembersInjector;
@@ -871,6 +874,7 @@ public final class ApplicationComponent implements AppComponent {
   private MembersInjector<ChangeDisplayNameService> changeDisplayNameServiceMembersInjector;
   private Provider<ChangeDisplayNameService> changeDisplayNameServiceProvider;
   private MembersInjector<ChangeNameDialogFragment> changeNameDialogFragmentMembersInjector;
+  private MembersInjector<ConfigurationDialog> configurationDialogMembersInjector;
   private Provider<EmailConfirmationApi> emailConfirmationApiProvider;
   private MembersInjector<EmailConfirmationFragment> emailConfirmationFragmentMembersInjector;
   private MembersInjector<NoSubscriptionDialog> noSubscriptionDialogMembersInjector;
@@ -883,6 +887,7 @@ public final class ApplicationComponent implements AppComponent {
   private Provider<AccountRepository> accountRepositoryProvider;
   private MembersInjector<AccountActivity> accountActivityMembersInjector;
   private MembersInjector<EditAccountActivity> editAccountActivityMembersInjector;
+  private MembersInjector<SubscriptionFragment> subscriptionFragmentMembersInjector;
   private MembersInjector<AvatarUploader> avatarUploaderMembersInjector;
   private Provider<CommentsService> commentsServiceProvider;
   private Provider<CommentsRepository> commentsRepositoryProvider;
@@ -892,7 +897,6 @@ public final class ApplicationComponent implements AppComponent {
   private Provider<EventsRepository> eventsRepositoryProvider;
   private MembersInjector<EventViewActivity> eventViewActivityMembersInjector;
   private MembersInjector<EventsPagerActivity> eventsPagerActivityMembersInjector;
-  private MembersInjector<SubscriptionFragment> subscriptionFragmentMembersInjector;
   private MembersInjector<EventsService> eventsServiceMembersInjector;
   private Provider<EventsService> eventsServiceProvider;
   private MembersInjector<EventListFragment> eventListFragmentMembersInjector;
@@ -999,13 +1003,13 @@ public final class ApplicationComponent implements AppComponent {
     this.configurationServiceUncachedProvider = DoubleCheck.provider(ConfigurationServiceFactory.create(apiModule, applicationProvider, discipleApiProvider));
     this.userHelperProvider = DoubleCheck.provider(ApplicationHelperFactory.create(apiModule, applicationProvider));
     this.exceptionHandlerProvider = ExceptionHandlerFactory.create(appModule);
-    this.builderProvider = RestAdapterBuilderFactory.create(apiModule, endpointProvider, authHeaderInterceptorProvider, clientProvider, converterProvider);
+    this.restAdapterBuilderProvider = RestAdapterBuilderFactory.create(apiModule, endpointProvider, authHeaderInterceptorProvider, clientProvider, converterProvider);
     this.connectivityCheckerMembersInjector = ConnectivityCheckerMembersInjector.create(contextProvider);
     this.connectivityCheckerProvider = DoubleCheck.provider(ConnectivityCheckerProvider.create(connectivityCheckerMembersInjector));
-    this.baseServiceMembersInjector = BaseService_MembersInjector.create(exceptionHandlerProvider, converterProvider, builderProvider, connectivityCheckerProvider);
+    this.baseServiceMembersInjector = BaseService_MembersInjector.create(exceptionHandlerProvider, converterProvider, restAdapterBuilderProvider, connectivityCheckerProvider);
     this.fmNotificationCountSubjectProvider = DoubleCheck.provider(injected(FmNotificationCountSubject::new, MembersInjectors.noOp()));
     this.startupServiceMembersInjector = StartupService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider, applicationProvider, userHelperProvider, fmNotificationCountSubjectProvider);
-    this.startupServiceProvider = StartupService_Factory.create(startupServiceMembersInjector);
+    this.startupServiceProvider = DoubleCheck.provider(StartupService_Factory.create(startupServiceMembersInjector));
     this.subscriptionStatusManagerMembersInjector = ConfigMembersInjector.create(jsonConfigurationProvider, configurationServiceUncachedProvider, userHelperProvider, startupServiceProvider);
     this.subscriptionStatusManagerProvider = DoubleCheck.provider(injected(SubscriptionStatusManagerFactory.create(apiModule), subscriptionStatusManagerMembersInjector));
     this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(apiModule, applicationProvider, gsonProvider, authenticationTokenProvider));
@@ -1037,12 +1041,12 @@ public final class ApplicationComponent implements AppComponent {
     this.pnManagerProvider = DoubleCheck.provider(DeepLinkFactory.create(appModule));
     this.analyticsTrackerProvider = DoubleCheck.provider(TrackerFactory.create(appModule));
     this.appStateProvider = DoubleCheck.provider(AnalyticsFactory.create(appModule, analyticsTrackerProvider));
-    this.deepLinkHandlerMembersInjector = DeepLinkHandlerMembersInjector.create(subscriptionStatusManagerProvider, userHelperProvider, userSessionTrackerProvider, archiveFoldersServiceProvider, pnManagerProvider, appStateProvider, jsonConfigurationProvider);
+    this.deepLinkHandlerMembersInjector = DeepLinkHandlerMembersInjector.create(subscriptionStatusManagerProvider, userHelperProvider, userSessionTrackerProvider, archiveFoldersServiceProvider, pnManagerProvider, appStateProvider, jsonConfigurationProvider, fmNotificationCountSubjectProvider);
     this.deepLinkHandlerProvider = DoubleCheck.provider(DeepLinkHandlerFactory.create(deepLinkHandlerMembersInjector));
     this.discipleLocationServiceProvider = DoubleCheck.provider(SessionStoreFactory.create(appModule));
     this.activityResultRouterProvider = injected(ActivityResultRouter::new, MembersInjectors.noOp());
     this.permissionHelperProvider = ResourceHelperFactory.create(appModule);
-    this.shareHelperProvider = injected(ShareHelper::new, MembersInjectors.<ShareHelper>noOp());
+    this.shareHelperProvider = injected(ShareHelper::new, MembersInjectors.noOp());
     this.avatarUploadServiceProvider = AvatarUploadServiceFactory.create(apiModule);
     this.baseActivityMembersInjector = BaseActivityMembersInjector.create(subscriptionStatusManagerProvider, musicRepositoryProvider, liveStreamRepositoryProvider, hashtagFollowingServiceProvider, hashtagFollowServiceProvider, hashtagUnfollowServiceProvider, userHelperProvider, exceptionHandlerProvider, configurationServiceUncachedProvider, postModelProvider, postDatabaseProvider, discipleApiClientProvider, fmNotificationCountSubjectProvider, startupServiceProvider, fmNotificationMsgSubjectProvider, stringProviderProvider, deepLinkHandlerProvider, discipleLocationServiceProvider, jsonConfigurationProvider, localDataStorageProvider, activityResultRouterProvider, permissionHelperProvider, shareHelperProvider, avatarUploadServiceProvider);
     this.purserApiProvider = DoubleCheck.provider(PurserApiFactory.create(apiModule, restAdapterProvider));
@@ -1056,9 +1060,9 @@ public final class ApplicationComponent implements AppComponent {
     this.archiveFolderServiceProvider = ArchiveFolderService_Factory.create(archiveFolderServiceMembersInjector);
     this.ownedProductsServiceMembersInjector = OwnedProductsService_MembersInjector.create(baseServiceMembersInjector, purserApiProvider);
     this.ownedProductsServiceProvider = OwnedProductsService_Factory.create(ownedProductsServiceMembersInjector);
-    this.archiveFolderActivityMembersInjector = ArchiveFolderActivityMembersInjector.create(supertype(baseActivityMembersInjector), purserApiProvider, userHelperProvider, archiveFoldersServiceProvider, archiveTaggedFolderServiceProvider, archiveItemsServiceProvider, archiveAllContentServiceProvider, archiveFolderServiceProvider, ownedProductsServiceProvider);
+    this.archiveFolderActivityMembersInjector = new ArchiveFolderActivityMembersInjector(supertype(baseActivityMembersInjector), purserApiProvider, userHelperProvider, archiveFoldersServiceProvider, archiveTaggedFolderServiceProvider, archiveItemsServiceProvider, archiveAllContentServiceProvider, archiveFolderServiceProvider, ownedProductsServiceProvider);
     this.chatRepositoryProvider = DoubleCheck.provider(KernelRepositoryFactory.create(apiModule, messagingServiceProvider, discipleLoggerProvider));
-    this.artistMainActivityMembersInjector = ArtistMainActivityMembersInjector.create(baseActivityMembersInjector, chatRepositoryProvider);
+    this.artistMainActivityMembersInjector = new ArtistMainActivityMembersInjector(baseActivityMembersInjector, chatRepositoryProvider);
     this.sendFriendRequestServiceMembersInjector = SendFriendRequestService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider, contextProvider);
     this.sendFriendRequestServiceProvider = injected(SendFriendRequestService::new, sendFriendRequestServiceMembersInjector);
     this.createConversationServiceMembersInjector = CreateConversationService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
@@ -1068,7 +1072,7 @@ public final class ApplicationComponent implements AppComponent {
     this.conversationDetailActivityMembersInjector = ConversationDetailActivityMembersInjector.create(supertype(baseActivityMembersInjector), sendFriendRequestServiceProvider, createConversationServiceProvider, leaveConversationServiceProvider, deepLinkHandlerProvider);
     this.customUserValuesServiceMembersInjector = CustomUserValuesService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider, userHelperProvider);
     this.customUserValuesServiceProvider = injected(CustomUserValuesService::new, customUserValuesServiceMembersInjector);
-    this.editProfileActivityMembersInjector = EditProfileActivityMembersInjector.create(supertype(baseActivityMembersInjector), customUserValuesServiceProvider);
+    this.editProfileActivityMembersInjector = EditProfileActivityMembersInjector.create(baseActivityMembersInjector, customUserValuesServiceProvider);
     this.searchPeopleServiceMembersInjector = SearchPeopleService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider, userHelperProvider);
     this.searchPeopleServiceProvider = injected(SearchPeopleService::new, searchPeopleServiceMembersInjector);
     this.fmAddFriendActivityMembersInjector = FmAddFriendActivityMembersInjector.create(supertype(baseActivityMembersInjector), searchPeopleServiceProvider, sendFriendRequestServiceProvider, createConversationServiceProvider);
@@ -1077,14 +1081,14 @@ public final class ApplicationComponent implements AppComponent {
     this.fmConversationSubjectProvider = DoubleCheck.provider(injected(FmConversationSubject::new, MembersInjectors.noOp()));
     this.conversationDatabaseProvider = injected(ConversationDatabase::new, MembersInjectors.noOp());
     this.conversationsServiceMembersInjector = ConversationsService_MembersInjector.create(baseServiceMembersInjector, conversationDatabaseProvider, discipleApiProvider);
-    this.conversationsServiceProvider = ConversationsService_Factory.create(conversationsServiceMembersInjector);
+    this.conversationsServiceProvider = DoubleCheck.provider(ConversationsService_Factory.create(conversationsServiceMembersInjector));
     this.createMessageServiceMembersInjector = CreateMessageService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider, conversationsServiceProvider);
     this.createMessageServiceProvider = injected(CreateMessageService::new, createMessageServiceMembersInjector);
     this.messagesServiceMembersInjector = MessagesService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.messagesServiceProvider = injected(MessagesService::new, messagesServiceMembersInjector);
     this.fmChatActivityMembersInjector = FmChatActivityMembersInjector.create(supertype(baseActivityMembersInjector), conversationServiceProvider, fmConversationSubjectProvider, userHelperProvider, createMessageServiceProvider, messagesServiceProvider, fmNotificationMsgSubjectProvider);
     this.friendsServiceMembersInjector = FriendsService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
-    this.friendsServiceProvider = FriendsService_Factory.create(friendsServiceMembersInjector);
+    this.friendsServiceProvider = DoubleCheck.provider(FriendsService_Factory.create(friendsServiceMembersInjector));
     this.fmNewMessageActivityMembersInjector = FmNewMessageActivityMembersInjector.create(supertype(baseActivityMembersInjector), friendsServiceProvider, createConversationServiceProvider);
     this.friendRequestsServiceMembersInjector = FriendRequestsService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.friendRequestsServiceProvider = injected(FriendRequestsService::new, friendRequestsServiceMembersInjector);
@@ -1133,7 +1137,7 @@ public final class ApplicationComponent implements AppComponent {
     this.notificationCentreActivityMembersInjector = NotificationCentreActivityMembersInjector.create(supertype(baseActivityMembersInjector), notificationActivitiesServiceProvider, notificationActivitiesMarkSeenServiceProvider);
     this.passwordResetServiceMembersInjector = PasswordResetService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.passwordResetServiceProvider = injected(PasswordResetService::new, passwordResetServiceMembersInjector);
-    this.backgroundImageHelperProvider = injected(BackgroundImageHelper::new, MembersInjectors.<BackgroundImageHelper>noOp());
+    this.backgroundImageHelperProvider = injected(BackgroundImageHelper::new, MembersInjectors.noOp());
     this.passwordresetActivityMembersInjector = PasswordresetActivityMembersInjector.create(baseActivityMembersInjector, passwordResetServiceProvider, backgroundImageHelperProvider);
     this.createPostServiceMembersInjector = CreatePostService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.createPostServiceProvider = CreatePostService_Factory.create(createPostServiceMembersInjector);
@@ -1152,26 +1156,26 @@ public final class ApplicationComponent implements AppComponent {
     this.searchActivityArchiveMembersInjector = SearchActivityArchiveMembersInjector.create(supertype(baseActivityMembersInjector), archiveSearchServiceProvider, ownedProductsServiceProvider);
     this.hashtagSearchServiceMembersInjector = HashtagSearchService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.hashtagSearchServiceProvider = injected(HashtagSearchService::new, hashtagSearchServiceMembersInjector);
-    this.searchActivityHashtagMembersInjector = SearchActivityHashtagMembersInjector.create(supertype(baseActivityMembersInjector), groupSearchServiceProvider, hashtagSearchServiceProvider, hashtagUnfollowServiceProvider);
+    this.searchActivityHashtagMembersInjector = new SearchActivityHashtagMembersInjector(supertype(baseActivityMembersInjector), groupSearchServiceProvider, hashtagSearchServiceProvider, hashtagUnfollowServiceProvider);
     this.getMailingListServiceProvider = MailingListServiceFactory.create(apiModule);
     this.customFieldsServiceMembersInjector = CustomFieldsService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.customFieldsServiceProvider = injected(CustomFieldsService::new, customFieldsServiceMembersInjector);
     this.completeOnboardingServiceMembersInjector = CompleteOnboardingService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider, userHelperProvider);
     this.completeOnboardingServiceProvider = injected(CompleteOnboardingService::new, completeOnboardingServiceMembersInjector);
-    this.updateUserActivityMembersInjector = UpdateUserActivityMembersInjector.create(editProfileActivityMembersInjector, getMailingListServiceProvider, deepLinkHandlerProvider, updateUserAccountServiceProvider, discipleApiProvider, customFieldsServiceProvider, completeOnboardingServiceProvider);
+    this.updateUserActivityMembersInjector = new UpdateUserActivityMembersInjector(editProfileActivityMembersInjector, getMailingListServiceProvider, deepLinkHandlerProvider, updateUserAccountServiceProvider, discipleApiProvider, customFieldsServiceProvider, completeOnboardingServiceProvider);
     this.videoUrlServiceMembersInjector = VideoUrlService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider, okHttpClientProvider);
     this.videoUrlServiceProvider = VideoUrlService_Factory.create(videoUrlServiceMembersInjector);
     this.videoAdUrlServiceMembersInjector = VideoAdUrlService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.videoAdUrlServiceProvider = injected(VideoAdUrlService::new, videoAdUrlServiceMembersInjector);
-    this.videoPlayerActivityMembersInjector = VideoPlayerActivityMembersInjector.create(supertype(baseActivityMembersInjector), videoUrlServiceProvider, videoAdUrlServiceProvider, postTrackerProvider, postDatabaseProvider, postModelProvider);
+    this.videoPlayerActivityMembersInjector = new VideoPlayerActivityMembersInjector(supertype(baseActivityMembersInjector), videoUrlServiceProvider, videoAdUrlServiceProvider, postTrackerProvider, postDatabaseProvider, postModelProvider);
     this.groupServiceMembersInjector = GroupService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.groupServiceProvider = injected(GroupService::new, groupServiceMembersInjector);
     this.postsServiceProvider = DoubleCheck.provider(PostsServiceFactory.create(apiModule, retrofitProvider));
     this.postsRepositoryProvider = DoubleCheck.provider(PostRepositoryFactory.create(apiModule, postsServiceProvider));
-    this.wallActivityMembersInjector = WallActivityMembersInjector.create(supertype(baseActivityMembersInjector), groupServiceProvider, hashtagFollowingServiceProvider, getGroupRequestsServiceProvider, postsRepositoryProvider);
+    this.wallActivityMembersInjector = new WallActivityMembersInjector(supertype(baseActivityMembersInjector), groupServiceProvider, hashtagFollowingServiceProvider, getGroupRequestsServiceProvider, postsRepositoryProvider);
     this.immersivePostsServiceMembersInjector = ImmersivePostsService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.immersivePostsServiceProvider = ImmersivePostsService_Factory.create(immersivePostsServiceMembersInjector);
-    this.wallPagerImmersiveActivityMembersInjector = WallPagerImmersiveActivityMembersInjector.create(baseActivityMembersInjector, immersivePostsServiceProvider, pnManagerProvider);
+    this.wallPagerImmersiveActivityMembersInjector = new WallPagerImmersiveActivityMembersInjector(baseActivityMembersInjector, immersivePostsServiceProvider, pnManagerProvider);
     this.webViewActivityMembersInjector = WebViewActivity_MembersInjector.create(baseActivityMembersInjector, authenticationTokenProvider);
     this.articleAssetServiceMembersInjector = ArticleAssetService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.articleAssetServiceProvider = injected(ArticleAssetService::new, articleAssetServiceMembersInjector);
@@ -1221,8 +1225,8 @@ public final class ApplicationComponent implements AppComponent {
     this.musicTrackAdapterMembersInjector = MusicTrackAdapterMembersInjector.create(MembersInjectors.noOp(), trackUpdateBusProvider);
     this.participantAdapterMembersInjector = ParticipantAdapterInjector.create(MembersInjectors.noOp(), createConversationServiceProvider, deepLinkHandlerProvider);
     this.immersiveWallPagerAdapterMembersInjector = VideoUrlAdapterInjector.create(MembersInjectors.noOp(), configurationServiceUncachedProvider, subscriptionStatusManagerProvider, videoUrlServiceProvider);
-    this.noSubscriptionHolderMembersInjector = JsonConfigAdapterInjector.create(MembersInjectors.noOp(), subscriptionStatusManagerProvider, jsonConfigurationProvider);
-    this.webHolderMembersInjector = NavMenuAdapterInjector.create(MembersInjectors.noOp(), pnManagerProvider, postTrackerProvider, jsonConfigurationProvider, subscriptionStatusManagerProvider, userHelperProvider);
+    this.verticalPostContentAdapterNoSubscriptionHolderMembersInjector = JsonConfigAdapterInjector.create(MembersInjectors.noOp(), subscriptionStatusManagerProvider, jsonConfigurationProvider);
+    this.verticalPostContentAdapterWebHolderMembersInjector = NavMenuAdapterInjector.create(MembersInjectors.noOp(), pnManagerProvider, postTrackerProvider, jsonConfigurationProvider, subscriptionStatusManagerProvider, userHelperProvider);
     this.navDrawerAdapterMembersInjector = SectionAdapterMembersInjector.create(MembersInjectors.noOp(), configurationServiceUncachedProvider);
     this.analyticsEventsFacadeMembersInjector = AnalyticsEventsFacade_MembersInjector.create(configurationServiceUncachedProvider, jsonConfigurationProvider);
     this.analyticsServiceMembersInjector = AnalyticsService_MembersInjector.create(MembersInjectors.noOp(), configurationServiceUncachedProvider, okHttpClientProvider, jsonConfigurationProvider, userHelperProvider);
@@ -1252,6 +1256,7 @@ public final class ApplicationComponent implements AppComponent {
     this.changeDisplayNameServiceMembersInjector = ChangeDisplayNameService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider, userHelperProvider, contextProvider);
     this.changeDisplayNameServiceProvider = injected(ChangeDisplayNameService::new, changeDisplayNameServiceMembersInjector);
     this.changeNameDialogFragmentMembersInjector = ChangeDisplayNameDialogMembersInjector.create(MembersInjectors.noOp(), changeDisplayNameServiceProvider, userHelperProvider);
+    this.configurationDialogMembersInjector = ConfigurationDialogMembersInjector.create(MembersInjectors.noOp(), configurationServiceUncachedProvider);
     this.emailConfirmationApiProvider = DoubleCheck.provider(EmailConfirmationApiFactory.create(apiModule, restAdapterProvider));
     this.emailConfirmationFragmentMembersInjector = EmailConfirmationDialogMembersInjector.create(MembersInjectors.noOp(), emailConfirmationApiProvider);
     this.noSubscriptionDialogMembersInjector = SubscribeDialogMembersInjector.create(MembersInjectors.noOp(), configurationServiceUncachedProvider, subscriptionStatusManagerProvider);
@@ -1264,6 +1269,7 @@ public final class ApplicationComponent implements AppComponent {
     this.accountRepositoryProvider = DoubleCheck.provider(AccountRepositoryFactory.create(apiModule, accountServiceProvider));
     this.accountActivityMembersInjector = AccountActivityMembersInjector.create(supertype(baseActivityMembersInjector), accountRepositoryProvider, postsRepositoryProvider, configurationServiceUncachedProvider);
     this.editAccountActivityMembersInjector = EditAccountActivityMembersInjector.create(baseActivityMembersInjector, accountRepositoryProvider);
+    this.subscriptionFragmentMembersInjector = SubscriptionFragmentMembersInjector.create(MembersInjectors.noOp(), subscriptionStatusManagerProvider);
     this.avatarUploaderMembersInjector = AvatarUploaderMembersInjector.create(avatarUploadServiceProvider, userHelperProvider);
     this.commentsServiceProvider = DoubleCheck.provider(CommentsServiceFactory.create(apiModule, retrofitProvider));
     this.commentsRepositoryProvider = DoubleCheck.provider(CommentsRepositoryFactory.create(apiModule, commentsServiceProvider));
@@ -1273,7 +1279,6 @@ public final class ApplicationComponent implements AppComponent {
     this.eventsRepositoryProvider = DoubleCheck.provider(EventsRepositoryFactory.create(apiModule, eventsService2Provider));
     this.eventViewActivityMembersInjector = EventViewActivityMembersInjector.create(baseActivityMembersInjector, pnManagerProvider, eventsRepositoryProvider);
     this.eventsPagerActivityMembersInjector = EventsPagerActivityMembersInjector.create(supertype(baseActivityMembersInjector), eventsRepositoryProvider);
-    this.subscriptionFragmentMembersInjector = SubscriptionFragmentMembersInjector.create(MembersInjectors.noOp(), subscriptionStatusManagerProvider);
     this.eventsServiceMembersInjector = EventsService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.eventsServiceProvider = injected(EventsService::new, eventsServiceMembersInjector);
     this.eventListFragmentMembersInjector = EventsMembersInjector.create(supertype(subscriptionFragmentMembersInjector), eventsServiceProvider, deepLinkHandlerProvider, pnManagerProvider);
@@ -1318,7 +1323,7 @@ public final class ApplicationComponent implements AppComponent {
     this.disciplePollApiProvider = DoubleCheck.provider(PollApiFactory.create(apiModule, restAdapterProvider));
     this.postServiceMembersInjector = PostService_MembersInjector.create(baseServiceMembersInjector, postDatabaseProvider, discipleApiProvider, disciplePollApiProvider);
     this.postServiceProvider = injected(PostService::new, postServiceMembersInjector);
-    this.uiHelperProvider = UiHelperFactory.create(appModule);
+    this.uiHelperProvider = injected(ServiceHelperFactory.create(appModule), deepLinkHandlerMembersInjector);
     this.shareLinkServiceMembersInjector = ShareLinkService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.shareLinkServiceProvider = injected(ShareLinkService::new, shareLinkServiceMembersInjector);
     this.exoPlayerVODFragmentMembersInjector = ExoPlayerVODFragmentMembersInjector.create(baseFragmentMembersInjector, createLikeServiceProvider, deleteLikeServiceProvider, postServiceProvider, eventPublisherProvider, uiHelperProvider, shareLinkServiceProvider, userHelperProvider, postDatabaseProvider, videoUrlServiceProvider, videoAdUrlServiceProvider, localDataStorageProvider);
@@ -1481,10 +1486,10 @@ public final class ApplicationComponent implements AppComponent {
   public void inject(ImmersiveWallPagerAdapter target) { immersiveWallPagerAdapterMembersInjector.injectMembers(target); }
 
   @Override
-  public void inject(NoSubscriptionHolder target) { noSubscriptionHolderMembersInjector.injectMembers(target); }
+  public void inject(NoSubscriptionHolder target) { verticalPostContentAdapterNoSubscriptionHolderMembersInjector.injectMembers(target); }
 
   @Override
-  public void inject(WebHolder target) { webHolderMembersInjector.injectMembers(target); }
+  public void inject(WebHolder target) { verticalPostContentAdapterWebHolderMembersInjector.injectMembers(target); }
 
   @Override
   public void inject(NavDrawerAdapter target) { navDrawerAdapterMembersInjector.injectMembers(target); }
@@ -1607,6 +1612,9 @@ public final class ApplicationComponent implements AppComponent {
   public void inject(ChangeNameDialogFragment target) { changeNameDialogFragmentMembersInjector.injectMembers(target); }
 
   @Override
+  public void inject(ConfigurationDialog target) { configurationDialogMembersInjector.injectMembers(target); }
+
+  @Override
   public void inject(EmailConfirmationFragment target) { emailConfirmationFragmentMembersInjector.injectMembers(target); }
 
   @Override
@@ -1637,7 +1645,7 @@ public final class ApplicationComponent implements AppComponent {
   public void inject(EditAccountActivity target) { editAccountActivityMembersInjector.injectMembers(target); }
 
   @Override
-  public void inject(AccountFragment target) { MembersInjectors.<AccountFragment>noOp().injectMembers(target); }
+  public void inject(AccountFragment target) { subscriptionFragmentMembersInjector.injectMembers(target); }
 
   @Override
   public void inject(AvatarUploader target) { avatarUploaderMembersInjector.injectMembers(target); }

@@ -34,7 +34,8 @@ public class PostTracker {
     public static final String EVENT_VIDEO_AD = "video_ad_state_changed";
 
     private final Tracker tracker;
-    private MediaType2 mediaType = MediaType2.None;
+    /** The name of the media type set last (MediaType or MediaType2). */
+    private String mediaType = MediaType2.None.name();
 
     @Inject
     public PostTracker(Tracker tracker) {
@@ -43,13 +44,17 @@ public class PostTracker {
 
     /** The media of the post that track() reports next. */
     public void setMediaType(MediaType2 mediaType) {
-        this.mediaType = mediaType == null ? MediaType2.None : mediaType;
+        this.mediaType = (mediaType == null ? MediaType2.None : mediaType).name();
+    }
+
+    public void setMediaType(MediaType mediaType) {
+        this.mediaType = (mediaType == null ? MediaType.None : mediaType).name();
     }
 
     /** A post was created. */
     public void track() {
         Map<String, Object> properties = new LinkedHashMap<>();
-        properties.put("media_type", mediaType.name());
+        properties.put("media_type", mediaType);
         tracker.trackEvent(EVENT_POST_CREATED, properties);
     }
 

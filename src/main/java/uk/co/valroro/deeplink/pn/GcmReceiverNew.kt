@@ -32,13 +32,18 @@ class GcmReceiverNew : BroadcastReceiver() {
     @field:Inject lateinit var pnManager: PnManager
 
     /**
-     * Injection runs at construction so the fields are set before onReceive uses them.
+     * Injection runs at construction so the fields are set before onReceive uses them. A receiver
+     * that the system makes from the manifest before the application has built its component is
+     * injected when its first broadcast arrives.
      */
     init {
-        DiscipleApplication.component.inject(this)
+        DiscipleApplication.getComponent()?.inject(this)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
+        if (!::pnManager.isInitialized) {
+            DiscipleApplication.getComponent().inject(this)
+        }
         val bundle = intent?.extras
         bundle?.let {
             val set = bundle.keySet()

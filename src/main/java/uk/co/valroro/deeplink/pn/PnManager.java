@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.webkit.URLUtil;
 
 import uk.co.valroro.application.FmConversationSubject;
+import uk.co.valroro.helpers.LinkHelper;
 import uk.co.valroro.messaging.FmNotificationMsgSubject;
 import uk.co.valroro.subjects.FmNotificationCountSubject;
 
@@ -58,14 +59,15 @@ public class PnManager {
 
     /**
      * The pn of a link: a web address gives an HttpPn (opened in the app when inApp, else in the
-     * browser); an app link (e.g. scheme://host/posts/42) gives the pn of its path.
+     * browser); an app link (e.g. scheme://host/posts/42, or a web address on the app's own host)
+     * gives the pn of its path.
      */
     public BasePn resolve(String link, boolean inApp) {
         if (link == null || link.isEmpty()) {
             return null;
         }
         Bundle bundle = new Bundle();
-        if (URLUtil.isNetworkUrl(link)) {
+        if (URLUtil.isNetworkUrl(link) && LinkHelper.linkType(link) != LinkHelper.LinkType.deeplink) {
             bundle.putString(PnParser.KEY_PATH, link);
             bundle.putString(PnParser.KEY_OPEN_NEW, String.valueOf(!inApp));
         } else {

@@ -6,7 +6,6 @@ import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.os.Bundle
 import javax.inject.Inject
-import uk.co.valroro.activity.BaseActivity
 import uk.co.valroro.api.service.ConfigurationServiceUncached
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.repository.account.AccountRepository
@@ -138,7 +137,7 @@ class AccountActivity : BaseWallActivity(), VMProvider<AccountActivityVM> {
                 }
 
                 if (postId > -1) {
-                    val post = (this as BaseActivity).postsRepository.getPost(postId.toString())
+                    val post = postCache.getPost(postId.toString())
                     // Throws if the updated post is no longer in the wall repository.
                     adapter.updateItem(post!!)
                 }

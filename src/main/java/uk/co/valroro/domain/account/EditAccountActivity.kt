@@ -53,7 +53,7 @@ class EditAccountActivity : BaseActionBarActivity() {
       }
    }
 
-   override fun usePlainColours() = false
+   fun usePlainColours() = false
 
    override fun showLiveStreamBanner(liveNow: Boolean) {}
 
@@ -109,7 +109,7 @@ class EditAccountActivity : BaseActionBarActivity() {
       }
    }
 
-   override fun validate() {
+   fun validate() {
       val valid = editProfileFieldValidator.validateAllUserFields(fieldsContainer, usePlainColours())
       val changed = hasChanged()
       // Save is enabled only when every field passes and at least one field differs from its
@@ -214,12 +214,12 @@ class EditAccountActivity : BaseActionBarActivity() {
       }
    }
 
-   override fun onSaved() {
+   fun onSaved() {
       setLoading(false)
       finish()
    }
 
-   override fun onSaveFailed() {
+   fun onSaveFailed() {
       setLoading(false)
       ToastHelper().makeToast(this, getString(R.string.error_generic), false, false).show()
    }

@@ -332,11 +332,11 @@ class CommentViewHolder(
             postLink.visibility = View.GONE
         }
 
-        comment.hashtags.c({
+        comment.hashtagClicks.subscribe({
             hashtagClick(it)
         })
 
-        comment.mentions.c({
+        comment.mentionClicks.subscribe({
             mentionClick(it)
         })
     }

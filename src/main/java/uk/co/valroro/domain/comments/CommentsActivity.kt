@@ -314,7 +314,7 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
                 .subscribe { list ->
                     adapter.toggleLoadMore(commentRepository.hasNextPage())
                     adapter.update(list)
-                    showProgress(false)
+                    setLoadingFlag(false)
                     // Set by onNewCommentPosted and consumed by the first non-empty list. With an
                     // empty list the flag stays pending for the next emission.
                     if (pendingScrollToEnd && adapter.itemCount > 0) {
@@ -340,13 +340,13 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
         DebugTrace.trace()
         // 0 is the default when no id was passed, so there is nothing to fetch.
         if (postId == 0L) return
-        showProgress(true)
+        setLoadingFlag(true)
         postsRepository.getPost(postId.toString(), hashtagColor)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { either ->
                     either.fold({
-                        recyclerViewListener.showError(getString(R.string.no_internet_connection))
-                        showProgress(false)
+                        snackbarHelper.showMessage(getString(R.string.no_internet_connection))
+                        setLoadingFlag(false)
                     }, {
                         initPost(it)
                         // Comments are reloaded after every successful post fetch, including the
@@ -384,7 +384,7 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
 
     }
 
-    override fun getRootViewId() = R.id.drawer_layout
+    fun getRootViewId() = R.id.drawer_layout
 
     private fun getAttachMediaPresenter() = addCommentFragment?.attachMediaPresenter
 
@@ -446,10 +446,10 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
 
     override fun onResume() {
         super.onResume()
-        DiscipleApplication.getInstance().analytics.postDetailView(postId.toString())
+        DiscipleApplication.getInstance().analyticsEvents.postDetailView(postId.toString())
     }
 
-    override fun getCommentingBarContainerId() = R.id.commenting_bar_container
+    fun getCommentingBarContainerId() = R.id.commenting_bar_container
 
 
 

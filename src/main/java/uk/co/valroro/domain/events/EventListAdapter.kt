@@ -27,7 +27,7 @@ class EventListAdapter(val direction: EventDirection2, val onClick: (Event2, Int
      */
     override fun onViewHolderCreated(newViewHolder: BaseEndlessListViewHolder<Event2>): BaseEndlessListViewHolder<Event2> {
         if (newViewHolder is EventListViewHolder) {
-            newViewHolder.direction = direction
+            newViewHolder.setDirection(direction)
         }
 
         return newViewHolder

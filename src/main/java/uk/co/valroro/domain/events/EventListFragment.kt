@@ -20,7 +20,7 @@ import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 import uk.co.valroro.disciple.core.repository.events.model.entity.EventButton
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import uk.co.valroro.fragment.BaseRecyclerFragment2
-import uk.co.valroro.helpers.NavHelper
+import uk.co.valroro.helpers.DeepLinkHandler
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.logging.Logger2
 import uk.co.valroro.model.EventDirection
@@ -32,9 +32,9 @@ import uk.co.valroro.windowcleanerap.R
 class EventListFragment : BaseRecyclerFragment2() {
 
     @Inject
-    lateinit var service: EventsService
+    lateinit var eventsService: EventsService
     @Inject
-    lateinit var navHelper: NavHelper
+    lateinit var navHelper: DeepLinkHandler
     lateinit var eventDirection: EventDirection
     lateinit var adapter: EventListAdapter
 
@@ -128,7 +128,7 @@ class EventListFragment : BaseRecyclerFragment2() {
     }
 
     private fun onButtonClick(button: EventButton) {
-        val userLoggedIn = userManager.isLoggedIn()
+        val userLoggedIn = (activity as BaseActionBarActivity).userSession.currentUser != null
         val isSubscription = button.subscriptionRequired
         val isExternal = button.external
         val label = button.url
@@ -141,7 +141,7 @@ class EventListFragment : BaseRecyclerFragment2() {
         // Only a logged-out user on a button that needs a subscription gets the dialog; nobody
         // else is stopped here.
         if (userLoggedIn == false && isSubscription == true) {
-            val transition = activity.transition
+            val transition = activity.subscriptionInjector()
             NoSubscriptionDialog.show(activity, transition)
         } else {
             var intent: Intent? = null
@@ -152,7 +152,7 @@ class EventListFragment : BaseRecyclerFragment2() {
             // mailto or URL handling below.
             if (!isExternal && pn is HttpPn) {
 
-            } else if (navHelper.handleUrl(getActivity(), label, !isExternal)) {
+            } else if (navHelper.handleDeepLink(getActivity(), label, !isExternal)) {
                 // navHelper has handled the link, so no email chooser or URL is opened as well.
                 return
             }

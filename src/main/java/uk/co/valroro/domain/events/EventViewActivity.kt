@@ -158,7 +158,7 @@ class EventViewActivity : BaseActionBarActivity() {
             }
 
             // Null emissions are skipped, so the views keep whatever they showed last.
-            viewModel.event.observe(this, Observer { event ->
+            viewModel.getEvent().observe(this, Observer { event ->
                 event?.let{ loadEvent(event) }
             })
         }
@@ -242,7 +242,7 @@ class EventViewActivity : BaseActionBarActivity() {
         val pn: BasePn = pnManager.parse(url, !isExternal)
         // External buttons, and links the pn manager does not parse as HTTP, go to helper.openLink
         // first. If it returns false, the email or browser fallback below runs.
-        if ((isExternal || pn !is HttpPn) && helper.openLink(this, url, !isExternal)) {
+        if ((isExternal || pn !is HttpPn) && helper.handleDeepLink(this, url, !isExternal)) {
             return
         }
 

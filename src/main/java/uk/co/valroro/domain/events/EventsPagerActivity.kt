@@ -38,7 +38,7 @@ class EventsPagerActivity : BasePagerActivity(), VMProvider<EventsPagerActivityV
         ComponentInjector.component(this).inject(this)
         // Every noInternet emission is reported as a new IOException.
         eventsViewModel.noInternet.observe(this, Observer {
-            exceptionEvents.emit(IOException())
+            exceptionEvents.handle(IOException())
         })
     }
 
@@ -62,7 +62,7 @@ class EventsPagerActivity : BasePagerActivity(), VMProvider<EventsPagerActivityV
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        featureFlags.isServiceEnabled = true
+        featureFlags.setServiceEnabled(true)
         featureFlags.connect(this, configurationService.latestConfiguration)
     }
 }

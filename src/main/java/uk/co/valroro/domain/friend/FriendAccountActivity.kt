@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import rx.functions.Action1
 import uk.co.valroro.api.request.CreateConversationRequest
@@ -55,6 +56,7 @@ class FriendAccountActivity : BaseWallActivity() {
 
     private var userId: Long = 0
     private var friend: Friend? = null
+    private val bag = CompositeDisposable()
 
     private val hashtagColor by lazy { resources.getColor(R.color.post_text) }
 
@@ -77,12 +79,12 @@ class FriendAccountActivity : BaseWallActivity() {
         super.onCreate(savedInstanceState)
         userId = intent.getLongExtra(ProfileNavigator.EXTRA_USER_ID, 0)
 
-        postsRepository.userPosts()
+        bag.add(postsRepository.userPosts()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { posts ->
                     setLoadingFlag(false)
                     adapter.update(posts)
-                }
+                })
         accountRepository.loadCustomUserFields()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result -> result.fold(::logError) { (adapter as FriendListAdapter).setCustomUserFields(it) } }
@@ -127,9 +129,14 @@ class FriendAccountActivity : BaseWallActivity() {
     }
 
     private fun loadFriend() {
-        accountRepository.getFriendAccount(userId.toString())
+        bag.add(accountRepository.getFriendAccount(userId.toString())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { result -> result.fold(::logError, ::showFriend) }
+                .subscribe { result -> result.fold(::logError, ::showFriend) })
+    }
+
+    override fun onDestroy() {
+        bag.dispose()
+        super.onDestroy()
     }
 
     private fun showFriend(friend: Friend) {

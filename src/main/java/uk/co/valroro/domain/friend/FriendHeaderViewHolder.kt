@@ -205,7 +205,7 @@ class FriendHeaderViewHolder(
     private fun animateNumber(textView: CountAnimationTextView, prev: Int, next: Int) {
         // Posted to the view's queue, so the animation starts after this bind call returns.
         textView.post({
-            textView.setDuration(TEXTVIEW_ANIM_DURATION).countAnimation(prev, next)
+            textView.setAnimationDuration(TEXTVIEW_ANIM_DURATION).countAnimation(prev, next)
         })
     }
 

@@ -2,7 +2,7 @@ package uk.co.valroro.domain.friend;
 
 import kotlin.Metadata;
 import uk.co.valroro.disciple.core.kernel.model.value.Relationship2;
-import uk.co.valroro.disciple.core.repository.account.model.social.SocialNetwork;
+import uk.co.valroro.disciple.core.repository.account.model.role.AccountProvider;
 
 /** Ordinal lookup tables used by when-expressions over relations and social networks. */
 @Metadata
@@ -29,15 +29,15 @@ public final class FriendSwitchMaps {
     $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$[Relationship2.FRIEND.ordinal()] = 2;
     $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$[Relationship2.INCOMING_FRIEND_REQUEST.ordinal()] = 3;
     $SwitchMap$uk$co$valroro$disciple$core$kernel$model$value$Relation$[Relationship2.OUTGOING_FRIEND_REQUEST.ordinal()] = 4;
-    // Seven SocialNetwork constants map to branches 1 to 7. A constant added to SocialNetwork
-    // reads 0 here until a case is added for it.
-    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork = new int[SocialNetwork.values().length];
-    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[SocialNetwork.FACEBOOK.ordinal()] = 1;
-    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[SocialNetwork.INSTAGRAM.ordinal()] = 2;
-    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[SocialNetwork.LINKEDIN.ordinal()] = 3;
-    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[SocialNetwork.SOUNDCLOUD.ordinal()] = 4;
-    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[SocialNetwork.REDDIT.ordinal()] = 5;
-    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[SocialNetwork.SPOTIFY.ordinal()] = 6;
-    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[SocialNetwork.TWITTER.ordinal()] = 7;
+    // Seven AccountProvider (social network) constants map to branches 1 to 7. A constant added
+    // to AccountProvider reads 0 here until a case is added for it.
+    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork = new int[AccountProvider.values().length];
+    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[AccountProvider.FACEBOOK.ordinal()] = 1;
+    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[AccountProvider.INSTAGRAM.ordinal()] = 2;
+    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[AccountProvider.LINKEDIN.ordinal()] = 3;
+    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[AccountProvider.SOUNDCLOUD.ordinal()] = 4;
+    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[AccountProvider.REDDIT.ordinal()] = 5;
+    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[AccountProvider.SPOTIFY.ordinal()] = 6;
+    $SwitchMap$uk$co$valroro$disciple$core$repository$account$model$social$SocialNetwork[AccountProvider.TWITTER.ordinal()] = 7;
   }
 }

@@ -75,7 +75,7 @@ class FriendsPagerActivity :  BasePagerActivity(), VMProvider<FriendsPagerActivi
      */
     fun checkForNetwork() {
         if (!ConnectivityChecker.isConnectedOrConnecting(this))
-            exceptionEvents.emit(IOException())
+            exceptionEvents.handle(IOException())
     }
 
     /**

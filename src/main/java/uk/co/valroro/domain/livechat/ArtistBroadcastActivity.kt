@@ -277,14 +277,14 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
         })
 
         // Acts only when a stream id is set and the emitted value is false. The broadcast is then
-        // stopped and the activity ends with RESULT_STREAM_ABANDONED.
+        // stopped and the activity ends with streamForciblyStoppedResult.
         subscribeObservable(nanoWrapper.shouldAbandonObservable(), Action1<Boolean> { abandon ->
             val hasUrl = !nanoWrapper.currentStreamId().isNullOrEmpty()
             val should = hasUrl && !abandon
             DebugLog.log("nanoWrapper.shouldAbandonObservable()", hasUrl, abandon, should)
             if (should) {
                 stopBroadcasting()
-                setResult(ArtistMainActivity.RESULT_STREAM_ABANDONED)
+                setResult(ArtistMainActivity.streamForciblyStoppedResult)
                 finish()
             }
         })
@@ -828,7 +828,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
     }
 
 
-    override fun showNotificationBannerWallPost(pn: BasePn) {
+    override fun showNotificationBanner(pn: BasePn) {
 
     }
 

@@ -71,7 +71,7 @@ class ViewLiveStreamActivity : BaseActionBarActivity(),
 
     override fun showLiveStreamBanner(liveNow: Boolean) {}
 
-    override fun showNotificationBannerWallPost(pn: BasePn) {}
+    override fun showNotificationBanner(pn: BasePn) {}
 
     /**
      * Built on first use; the factory runs only when no view model is held for this activity yet,

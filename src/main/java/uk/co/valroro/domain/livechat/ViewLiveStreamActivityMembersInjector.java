@@ -53,10 +53,10 @@ public final class ViewLiveStreamActivityMembersInjector implements MembersInjec
         // Fields are matched by type, not provider name: kernelService gives the logger,
         // cacheRepository the broadcast factory, and applicationSettings the tracker.
         instance.discipleLogger = kernelService.get();
-        instance.liveStreamRepository = coreRepository.get();
-        instance.chatRepository = objectRepository.get();
+        instance.liveStreamRepository3 = coreRepository.get();
+        instance.chatRepository3 = objectRepository.get();
         instance.broadcastFactory = cacheRepository.get();
-        instance.liveStreamTracker = applicationSettings.get();
+        instance.liveStreamTracker3 = applicationSettings.get();
     }
 
     public static MembersInjector<ViewLiveStreamActivity> create(

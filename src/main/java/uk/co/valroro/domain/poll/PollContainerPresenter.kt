@@ -2,14 +2,15 @@ package uk.co.valroro.domain.poll
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Question
 import uk.co.valroro.windowcleanerap.R
 
 /**
- * Shows a post's poll in the container: one row per answer, then a line that tells the poll's
- * state. A vote goes to voteClick with the answer's id.
+ * Shows a post's poll in the container: a column of one row per answer, then a line that tells the
+ * poll's state. A vote goes to voteClick with the answer's id.
  */
 class PollContainerPresenter(
         private val container: ViewGroup,
@@ -17,12 +18,14 @@ class PollContainerPresenter(
         private val voteClick: (Long, Post) -> Unit
 ) : PollContract2.View {
 
+    private val column = LinearLayout(container.context).apply { orientation = LinearLayout.VERTICAL }
     private val status = TextView(container.context)
 
     fun bind() {
         container.removeAllViews()
+        container.addView(column)
         PollPresenter2(this, post).present()
-        container.addView(status)
+        column.addView(status)
     }
 
     override fun showPoll() {
@@ -37,7 +40,7 @@ class PollContainerPresenter(
         val row = TextView(container.context)
         val padding = (8 * container.resources.displayMetrics.density).toInt()
         row.setPadding(padding, padding, padding, padding)
-        container.addView(row)
+        column.addView(row)
         return PollVotePresenter2(question, row)
     }
 

@@ -129,9 +129,9 @@ abstract class BaseWallActivity2 : BaseRecyclerActivity(), AnalyticsFeedDataProv
             // A missing extra and a null intent both give -1, so the check below skips them.
             val postId: Long = intent?.getLongExtra(RequestCode.POST_UPDATED.name, -1) ?: -1
             if (postId > -1) {
-                // The updated post is read back from postsRepository so the row shows the stored
+                // The updated post is read back from postCache so the row shows the stored
                 // copy; this throws if the repository returns null.
-                adapter.updateItem(postsRepository.getPost(postId.toString())!!)
+                adapter.updateItem(postCache.getPost(postId.toString())!!)
             }
         }
 

@@ -32,11 +32,11 @@ public final class PostActivityMembersInjector implements MembersInjector<PostCl
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Providers pair by position, not by name: appSettingsProvider fills onLikeCreated,
-    // profileRepositoryProvider fills onLikeDeleted, and postRepositoryProvider fills
+    // Providers pair by type, not by name: appSettingsProvider fills postTracker,
+    // profileRepositoryProvider fills postsRepository, and postRepositoryProvider fills
     // commentsRepository.
-    instance.onLikeCreated = appSettingsProvider.get();
-    instance.onLikeDeleted = profileRepositoryProvider.get();
+    instance.postTracker = appSettingsProvider.get();
+    instance.postsRepository = profileRepositoryProvider.get();
     instance.commentsRepository = postRepositoryProvider.get();
   }
 

@@ -69,7 +69,7 @@ class PostClickHandler(val activity: BaseActivity) {
     }
 
     fun refreshPost(post: Post2) {
-        activity.postsRepository.update(post)
+        activity.postCache.update(post)
         activity.postDatabase.put(Post.fromCore(post))
         activity.navigator.refreshPost(post.id.toLong(),false, RequestCode.POST_UPDATED)
     }
@@ -78,7 +78,7 @@ class PostClickHandler(val activity: BaseActivity) {
         // Posts that have never been shared are skipped, so nothing is updated or refreshed for
         // them.
         if (post.shareCount == 0) return
-        activity.postsRepository.update(post)
+        activity.postCache.update(post)
         activity.postDatabase.put(Post.fromCore(post))
         activity.navigator.refreshSharedPost(post.id.toLong(), activity.userSession.user!!.id)
     }
@@ -96,7 +96,7 @@ class PostClickHandler(val activity: BaseActivity) {
     }
 
     fun updateSharedPost(post: Post2) {
-        activity.postsRepository.update(post)
+        activity.postCache.update(post)
         activity.postDatabase.put(Post.fromCore(post.sharedPost!!))
         activity.navigator.refreshPost(post.id.toLong(),false, RequestCode.POST_UPDATED)
     }
@@ -108,7 +108,7 @@ class PostClickHandler(val activity: BaseActivity) {
 
     fun openPostLink(post: Post2) {
         // Both actionButton and its url must be non-null.
-        openUrl(post.actionButton!!.url!!, post.isShareable, post.actionButton!!.isWebLink, post.isSponsored, post.id.toLong())
+        openUrl(post.actionButton!!.url!!, post.isShareable, LinkHelper.linkType(post.actionButton!!.url!!) == LinkType.web, post.isSponsored, post.id.toLong())
     }
 
     fun openPostDetails(post: Post2) {
@@ -132,7 +132,7 @@ class PostClickHandler(val activity: BaseActivity) {
             !subscribed  -> activity.showSubscriptionPrompt()
             !emailConfirmed -> activity.showEmailConfirmDialog()
             else -> {
-                activity.postsRepository.update(post)
+                activity.postCache.update(post)
                 activity.postDatabase.put(Post.fromCore(post))
                 activity.navigator.refreshPost(post.id.toLong(), true,RequestCode.POST_UPDATED)
             }
@@ -305,6 +305,28 @@ class PostClickHandler(val activity: BaseActivity) {
     fun openCallToActionCall(post: Post2) = callPhone(post.actionButton!!.url!!)
 
     fun openCallToActionEmail(post: Post2) = openMail(post.actionButton!!.url!!)
+
+    // The post screen's menu also names editing, pinning and hiding. The server API has no such
+    // calls, so these go to the nearest actions there are: the post is stored and opened again,
+    // its group or its author's profile is opened, and hiding switches the post's notifications
+    // off (on again to unhide), the changed post coming out of onNotificationBlock.
+    fun editPost(post: Post2) = refreshPost(post)
+
+    fun pinToGroup(post: Post2) = openGroup(post)
+
+    fun pinToTimeline(post: Post2) = openAuthor(post)
+
+    fun hidePost(post: Post2) {
+        postsRepository.blockNotifications(post.id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { result -> if (result is Either.Right) onNotificationBlock.onNext(post) }
+    }
+
+    fun unhidePost(post: Post2) {
+        postsRepository.unblockNotifications(post.id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { result -> if (result is Either.Right) onNotificationBlock.onNext(post) }
+    }
 
     /**
      * A reported post's id goes to onMentionClicked, where the wall confirms the report.

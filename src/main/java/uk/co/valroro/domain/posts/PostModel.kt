@@ -18,6 +18,14 @@ class PostModel {
 
     fun getPost(postId: String): Post2? = posts[postId]
 
+    // The same store under the names the post screens use for their cache; a null post is not
+    // stored.
+    fun get(postId: String): Post2? = getPost(postId)
+
+    fun put(post: Post2?) {
+        post?.let { update(it) }
+    }
+
     private companion object {
         val posts = ConcurrentHashMap<String, Post2>()
     }

@@ -289,7 +289,7 @@ open class PostsViewHolder(
         if (numToFormat == 0 && stringWhenEmpty > -1) {
             return resources.getString(stringWhenEmpty)
         }
-        val formattedNumber = CompactNumberFormatter.formatCompact(numToFormat)
+        val formattedNumber = CompactNumberFormatter.formatCompact(numToFormat.toLong())
         val format = resources.getQuantityText(pluralsResourceId, numToFormat).toString()
         return String.format(format, formattedNumber)
     }
@@ -332,7 +332,7 @@ open class PostsViewHolder(
         } else {
             dateText.visibility = View.VISIBLE
             sponsoredLabel.visibility = View.GONE
-            dateText.text = RelativeTimeFormatter.getLastUpdatedText(dateText.context, post.createdAt)
+            dateText.text = RelativeTimeFormatter.getTimeAgo(dateText.context, post.createdAt)
         }
 
         numCommentsText.text = formatQuantity(numCommentsText.resources, R.plurals.comments, post.commentsCount)
@@ -445,10 +445,10 @@ open class PostsViewHolder(
 
             if (isPremium) {
                 premiumContent.visibility = View.VISIBLE
-                GlideImageDisplayer2.displayBlurryWallGif(post.gifs[0].url, gifImage)
+                GlideImageDisplayer2.displayBlurryWallGif(post.gifs[0].versions, gifImage)
             } else {
                 premiumContent.visibility = View.GONE
-                GlideImageDisplayer2.displayUrl(gifImage, post.gifs[0].url)
+                GlideImageDisplayer2.displayGifAdjustHeight(gifImage, post.gifs[0].versions)
             }
 
         } else if (post.hasImages){
@@ -459,10 +459,10 @@ open class PostsViewHolder(
 
             if (isPremium) {
                 premiumContent.visibility = View.VISIBLE
-                GlideImageDisplayer2.displayBlurryWallImage(post.images[0].url, image)
+                GlideImageDisplayer2.displayBlurryWallImage(post.images[0].versions, image)
             } else {
                 premiumContent.visibility = View.GONE
-                GlideImageDisplayer2.displayWallImage(post.images[0].url, image)
+                GlideImageDisplayer2.displayWallImage(post.images[0].versions, image)
             }
 
         } else if (post.hasVideo) {

@@ -85,10 +85,10 @@ public class TitleFormatter {
   }
 
   /**
-   * The spacer balances the navigation icon so that the title stays centred.
+   * The spacer balances the navigation icon so that a text title stays centred.
    */
   public int getSpacerVisibility() {
-    return View.VISIBLE;
+    return getTextVisibility();
   }
 
   public int getAppBarColor() {
@@ -101,6 +101,13 @@ public class TitleFormatter {
 
   public FollowState getFollowState() {
     return followState;
+  }
+
+  /**
+   * A hashtag screen's follow button.
+   */
+  public void setFollowState(FollowState followState) {
+    this.followState = followState;
   }
 
   public SearchMode getSearchMode() {
@@ -158,7 +165,7 @@ public class TitleFormatter {
 
   @Override
   public int hashCode() {
-    return 31 * (title == null ? 0 : title.hashCode()) + navigation.hashCode();
+    return 31 * (31 * (title == null ? 0 : title.hashCode()) + navigation.hashCode()) + followState.hashCode();
   }
 
   /**

@@ -16,6 +16,6 @@ public class OwnedProductsTest {
         assertFalse(owned.contains("silver_pack"));
         assertFalse(owned.contains(""));
         assertFalse(owned.contains(null));
-        assertFalse(new OwnedProducts(null).contains("gold_pack"));
+        assertFalse(new OwnedProducts((java.util.List<String>) null).contains("gold_pack"));
     }
 }

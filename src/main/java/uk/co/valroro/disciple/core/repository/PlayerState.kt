@@ -15,4 +15,15 @@ sealed class PlayerState {
     object Ended : PlayerState()
     object Finished : PlayerState()
     data class Error(val errorType: ErrorType) : PlayerState()
+
+    // The video player's own states (ExoPlayerFragment2): nothing yet, waiting for the stream or its
+    // start, not allowed to watch, and the stream ready, playing, buffering or being reloaded.
+    object Idle : PlayerState()
+    object Waiting : PlayerState()
+    object StartingSoon : PlayerState()
+    object NotAllowed : PlayerState()
+    object Ready : PlayerState()
+    object Playing : PlayerState()
+    object Buffering : PlayerState()
+    object Reloading : PlayerState()
 }

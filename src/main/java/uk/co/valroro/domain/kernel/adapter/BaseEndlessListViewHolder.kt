@@ -7,7 +7,7 @@ import android.view.View
  * A cell of [BaseEndlessListAdapter]. Subclasses must keep the (View, Function2) constructor, as
  * the adapter creates them by reflection and hands them its click listener.
  */
-open class BaseEndlessListViewHolder<T>(view: View, val onClick: (T, Int) -> Unit) : RecyclerView.ViewHolder(view) {
+open class BaseEndlessListViewHolder<T>(view: View, onClick: (T, Int) -> Unit) : RecyclerView.ViewHolder(view) {
 
     /**
      * Shows [item]; loader and empty cells keep their layout as it is.

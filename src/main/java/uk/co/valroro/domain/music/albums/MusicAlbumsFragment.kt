@@ -16,7 +16,7 @@ import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 import uk.co.valroro.disciple.core.repository.music.model.value.AlbumType2
 import uk.co.valroro.domain.kernel.injection.FunctionViewModelFactory
 import uk.co.valroro.fragment.BaseRecyclerFragment2
-import uk.co.valroro.helpers.MusicServiceManager
+import uk.co.valroro.helpers.MusicHelper
 import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.helpers.UserHelper
 import uk.co.valroro.windowcleanerap.R
@@ -35,7 +35,7 @@ class MusicAlbumsFragment : BaseRecyclerFragment2() {
     private val adapter: MusicAlbumAdapter by lazy {
         MusicAlbumAdapter(this.activity!!, { album, order -> albumSelected(album, order) })
     }
-    private var musicServiceManager: MusicServiceManager? = null
+    private var musicServiceManager: MusicHelper? = null
     private var albumType: AlbumType2? = null
     private var gridLayout = true
 
@@ -45,9 +45,9 @@ class MusicAlbumsFragment : BaseRecyclerFragment2() {
 
     private fun albumSelected(album : MusicAlbum, index: Int) {
         if (album.hasDeeplinks) {
-            // Albums with deeplinks open through MusicServiceManager and skip the subscription
+            // Albums with deeplinks open through MusicHelper and skip the subscription
             // check.
-            musicServiceManager = MusicServiceManager(activity)
+            musicServiceManager = MusicHelper(activity)
             musicServiceManager!!.openAlbum(album)
         } else {
             if (!checkAccess(album.isSubscriberOnly)) {
@@ -67,7 +67,7 @@ class MusicAlbumsFragment : BaseRecyclerFragment2() {
 
     fun checkAccess(subscriberOnly: Boolean?): Boolean {
         // With a subscription, subscriberOnly is never read; without one, a null value throws.
-        val hasAccess = subscriptionManager.hasSubscription() || !subscriberOnly!!
+        val hasAccess = subscriptionManager.hasActiveSubscription() || !subscriberOnly!!
         if (!hasAccess) {
             showNoSubscriptionDialog()
         }
@@ -75,7 +75,7 @@ class MusicAlbumsFragment : BaseRecyclerFragment2() {
     }
 
     fun showNoSubscriptionDialog() {
-        NoSubscriptionDialog.show(activity, appConfiguration())
+        NoSubscriptionDialog.show(activity, getSubscriptionManager())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {

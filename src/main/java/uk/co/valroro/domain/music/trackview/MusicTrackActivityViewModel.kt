@@ -25,7 +25,7 @@ class MusicTrackActivityViewModel(private val musicRepository: MusicRepository) 
         }
         // Drops the previous album's subscription so its track lists stop reaching tracks.
         trackListener?.dispose()
-        trackListener = tracksManager?.list?.subscribe({
+        trackListener = tracksManager?.list()?.subscribe({
             // postValue, as the list may emit off the main thread.
             tracks.postValue(it)
         }, PrintStackTraceConsumer)

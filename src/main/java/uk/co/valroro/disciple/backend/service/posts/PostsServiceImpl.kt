@@ -35,7 +35,7 @@ class PostsServiceImpl(val retrofit: PostsServiceRetrofit) : PostsService {
         return retrofit.getPostsWithHashtag(text)
     }
 
-    override fun getWallPosts(wall: String, sortType: String, assetType: String) =
+    override fun getWallPosts(wall: String, sortType: String, assetType: String?) =
             retrofit.getWallPosts(wall, sortType, assetType)
 
     override fun nextPage(url: String): Observable<PostsResponseDto> = retrofit.nextPage(url)

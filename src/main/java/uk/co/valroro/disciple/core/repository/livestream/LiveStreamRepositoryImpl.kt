@@ -114,14 +114,16 @@ class LiveStreamRepositoryImpl<T : DiscipleBroadcastReceiver>(
         // This when is an expression, so every PlayerState needs a branch. A new player state will
         // not compile until it is mapped here.
         return when (old) {
-            PlayerState.Off, PlayerState.Loading, PlayerState.ShowNothing, PlayerState.Preview -> {
+            PlayerState.Off, PlayerState.Loading, PlayerState.ShowNothing, PlayerState.Preview,
+            PlayerState.Idle, PlayerState.Waiting, PlayerState.StartingSoon, PlayerState.NotAllowed -> {
                 when (state) {
                     LiveStreamState.OFF -> old
                     LiveStreamState.STANDBY -> PlayerState.Standby
                     else -> PlayerState.ShowStream
                 }
             }
-            PlayerState.Ended, PlayerState.ShowStream, PlayerState.Connecting -> {
+            PlayerState.Ended, PlayerState.ShowStream, PlayerState.Connecting,
+            PlayerState.Ready, PlayerState.Playing, PlayerState.Buffering, PlayerState.Reloading -> {
                 when (state) {
                     LiveStreamState.OFF -> PlayerState.Off
                     LiveStreamState.STANDBY -> PlayerState.Standby

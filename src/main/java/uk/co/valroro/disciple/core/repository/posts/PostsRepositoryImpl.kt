@@ -4,9 +4,13 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import uk.co.valroro.disciple.core.kernel.Either
 import uk.co.valroro.disciple.core.kernel.ErrorMapper
+import uk.co.valroro.disciple.core.kernel.events.EndlessList
+import uk.co.valroro.disciple.core.kernel.events.EndlessListManager
+import uk.co.valroro.disciple.core.kernel.events.EndlessListManagerImpl
 import uk.co.valroro.disciple.core.kernel.map
 import uk.co.valroro.disciple.core.kernel.model.entity.Report
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.posts.converters.PostsConverter
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
 import uk.co.valroro.disciple.core.repository.posts.model.entity.ShareLink
 import uk.co.valroro.disciple.core.repository.postsmapping.ErrorResultFactory
@@ -20,6 +24,7 @@ import uk.co.valroro.disciple.core.repository.postsmapping.ResponseBodyIdStringM
 import uk.co.valroro.disciple.core.repository.postsmapping.ResponseBodyStringMapper
 import uk.co.valroro.disciple.core.repository.postsmapping.ResponseBodyValueMapper
 import uk.co.valroro.disciple.core.service.posts.PostsService
+import uk.co.valroro.disciple.core.service.posts.dto.PostsResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.ReportRequestDto
 
 /**
@@ -87,4 +92,45 @@ class PostsRepositoryImpl(private val postsService: PostsService) : PostsReposit
                     .subscribeOn(Schedulers.io())
                     .map { response -> response.fold({ Either.Left(it) }, { ResponseBodyStringMapper(postId).wrapBodyString(response) }) }
                     .onErrorReturn { Either.Left(ErrorMapper.map(it)) }
+
+    override fun getWallPosts(wallKey: String): Observable<Either<BasicError, List<Post>>> =
+            postsService.getWallPosts(wallKey, "recent", null)
+                    .subscribeOn(Schedulers.io())
+                    .map<Either<BasicError, List<Post>>> { response -> Either.Right(response.posts.map { PostsConverter.convertPost(it) }) }
+                    .onErrorReturn { Either.Left(ErrorMapper.map(it)) }
+
+    override fun getPostsWithHashtag(hashtag: String): Observable<Either<BasicError, List<Post>>> =
+            postsService.getPostsWithHashtag(hashtag)
+                    .subscribeOn(Schedulers.io())
+                    .map<Either<BasicError, List<Post>>> { response -> Either.Right(response.posts.map { PostsConverter.convertPost(it) }) }
+                    .onErrorReturn { Either.Left(ErrorMapper.map(it)) }
+
+    private val userPostsManager: EndlessListManager<Post> = EndlessListManagerImpl()
+
+    override fun userPosts(): Observable<EndlessList<Post>> = userPostsManager.list
+
+    // The first page replaces whatever the list held.
+    override fun reloadUserPosts(userId: String, hashtagColor: Int) {
+        userPostsManager.reset()
+        userPostsManager.loading()
+        fetchUserPosts(postsService.getRecentPostsByAuthor(userId, null), hashtagColor)
+    }
+
+    // A further page goes after the posts shown; without a next page nothing is fetched.
+    override fun loadMoreUserPosts(hashtagColor: Int) {
+        val next = userPostsManager.nextPage ?: return
+        userPostsManager.loading()
+        fetchUserPosts(postsService.nextPage(next), hashtagColor)
+    }
+
+    private fun fetchUserPosts(request: Observable<PostsResponseDto>, hashtagColor: Int) {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map<Either<BasicError, Unit>> { dto ->
+                    val posts = dto.posts.map { PostsConverter.convertPost(it).apply { spannedText.colorHashtags(hashtagColor) } }
+                    Either.Right(userPostsManager.append(posts, dto.meta?.next))
+                }
+                .onErrorReturn { Either.Left(ErrorMapper.map(it)) }
+                .subscribe { it.fold({ error -> userPostsManager.error(error.code, error.message, error.cause) }, {}) }
+    }
 }

@@ -2,6 +2,7 @@ package uk.co.valroro.disciple.core.repository.postsmapping
 
 import io.reactivex.Observable
 import uk.co.valroro.disciple.core.kernel.Either
+import uk.co.valroro.disciple.core.kernel.events.EndlessList
 import uk.co.valroro.disciple.core.kernel.model.entity.Report
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
@@ -31,4 +32,17 @@ interface PostsRepository {
     fun isNotificationBlocked(postId: String): Observable<Either<BasicError, Boolean>>
     fun blockNotifications(postId: String): Observable<Either<BasicError, String>>
     fun unblockNotifications(postId: String): Observable<Either<BasicError, String>>
+
+    /** The newest posts of a wall (a group, by key), of every asset type. */
+    fun getWallPosts(wallKey: String): Observable<Either<BasicError, List<Post>>>
+
+    /** The posts that carry the hashtag. */
+    fun getPostsWithHashtag(hashtag: String): Observable<Either<BasicError, List<Post>>>
+
+    /** A user's recent posts, page by page; reloadUserPosts starts over, loadMoreUserPosts appends the next page. */
+    fun userPosts(): Observable<EndlessList<Post>>
+
+    fun reloadUserPosts(userId: String, hashtagColor: Int)
+
+    fun loadMoreUserPosts(hashtagColor: Int)
 }

@@ -20,7 +20,7 @@ import uk.co.valroro.disciple.core.service.posts.dto.VotesResponseDto
  * a failure is a Left. getLikes and getPollVotes run on the caller's thread.
  */
 interface PostsService {
-    fun getWallPosts(wall: String, sortType: String, assetType: String): Observable<PostsResponseDto>
+    fun getWallPosts(wall: String, sortType: String, assetType: String?): Observable<PostsResponseDto>
     fun getPostsWithHashtag(text: String): Observable<PostsResponseDto>
     fun getRecentPostsByAuthor(userId: String, limit: Int?): Observable<PostsResponseDto>
     fun nextPage(url: String): Observable<PostsResponseDto>

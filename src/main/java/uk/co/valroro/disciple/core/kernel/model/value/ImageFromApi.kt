@@ -8,6 +8,10 @@ class ImageFromApi(val id: String, val versions: ImageVersions2) {
     val imageVersions: ImageVersions2
         get() = versions
 
+    /** The address of the largest version (the original); empty when there is none. */
+    val url: String
+        get() = versions.getImages()?.lastOrNull()?.baseUrl ?: ""
+
     // The comment converters name the versions links.
     constructor(links: ImageVersions2, id: String) : this(id, links)
 

@@ -1,6 +1,7 @@
 package uk.co.valroro.disciple.core.repository.comments.model
 
 import org.joda.time.DateTime
+import rx.subjects.PublishSubject
 import uk.co.valroro.disciple.core.kernel.model.entity.ExternalLink
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.entity.Hashtag
@@ -41,7 +42,22 @@ class Comment(
     var replies: CommentRepliesReponse? = null
     private var highlighted = false
 
-    val formattedBody = DiscipleSpannableString(content, mentions, hashtags)
+    // Taps on the body's hashtags and mentions, as Post2 has them.
+    val hashtagClicks: PublishSubject<Hashtag> = PublishSubject.create()
+    val mentionClicks: PublishSubject<Mention> = PublishSubject.create()
+
+    val formattedBody = DiscipleSpannableString(content, mentions, hashtags).also {
+        it.hashTagClickListener = object : DiscipleSpannableString.HashTagClickListener {
+            override fun onClickHashtag(hashtag: Hashtag) {
+                hashtagClicks.onNext(hashtag)
+            }
+        }
+        it.mentionClickListener = object : DiscipleSpannableString.MentionClickListener {
+            override fun onClick(mention: Mention) {
+                mentionClicks.onNext(mention)
+            }
+        }
+    }
 
     val createdAt: DateTime
         get() = publishedAt ?: DateTime(0)

@@ -1,5 +1,7 @@
 package uk.co.valroro.disciple.core.repository.events.model.entity
 
+import android.os.Parcel
+import android.os.Parcelable
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.ISODateTimeFormat
@@ -27,7 +29,53 @@ class Event2(
         val originalDateTime: DateTime?,
         val phoneDateTime: DateTime?,
         val buttons: List<EventButton>
-) : WithEntityId {
+) : WithEntityId, Parcelable {
+
+    // Read back in the order writeToParcel writes; dates travel as ISO text with their offset.
+    constructor(source: Parcel) : this(
+            source.readString() ?: "",
+            source.readString() ?: "",
+            source.readString() ?: "",
+            source.readString() ?: "",
+            source.readString() ?: "",
+            source.readInt() != 0,
+            source.readString() ?: "",
+            source.readString() ?: "",
+            EventTypeDto.valueOf(source.readString() ?: EventTypeDto.OTHER.name),
+            readImages(source),
+            readDate(source),
+            readDate(source),
+            readButtons(source)
+    )
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(location)
+        dest.writeString(name)
+        dest.writeString(venue)
+        dest.writeString(at)
+        dest.writeInt(if (hasTime) 1 else 0)
+        dest.writeString(description)
+        dest.writeString(ticketUrl)
+        dest.writeString(eventType.name)
+        dest.writeInt(images.size)
+        images.forEach {
+            dest.writeString(it.id)
+            dest.writeParcelable(it.versions, flags)
+        }
+        dest.writeString(originalDateTime?.toString())
+        dest.writeString(phoneDateTime?.toString())
+        dest.writeInt(buttons.size)
+        buttons.forEach {
+            dest.writeString(it.id)
+            dest.writeString(it.text)
+            dest.writeString(it.url)
+            dest.writeInt(if (it.premiumOnly) 1 else 0)
+            dest.writeInt(if (it.secret) 1 else 0)
+        }
+    }
+
+    override fun describeContents() = 0
 
     val dateTime: DateTime?
         get() = if (eventType == EventTypeDto.GIG) originalDateTime ?: parseAt() else phoneDateTime
@@ -57,4 +105,24 @@ class Event2(
             } catch (e: IllegalArgumentException) {
                 null
             }
+
+    companion object {
+        private fun readImages(source: Parcel): List<ImageFromApi> = (0 until source.readInt()).map {
+            val id = source.readString() ?: ""
+            ImageFromApi(id, source.readParcelable<ImageVersions2>(ImageVersions2::class.java.classLoader) ?: ImageVersions2())
+        }
+
+        private fun readDate(source: Parcel): DateTime? =
+                source.readString()?.let { ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(it) }
+
+        private fun readButtons(source: Parcel): List<EventButton> = (0 until source.readInt()).map {
+            EventButton(source.readString() ?: "", source.readString() ?: "", source.readString() ?: "", source.readInt() != 0, source.readInt() != 0)
+        }
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<Event2> = object : Parcelable.Creator<Event2> {
+            override fun createFromParcel(source: Parcel): Event2 = Event2(source)
+            override fun newArray(size: Int): Array<Event2?> = arrayOfNulls(size)
+        }
+    }
 }

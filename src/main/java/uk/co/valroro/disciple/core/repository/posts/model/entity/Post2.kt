@@ -57,6 +57,13 @@ class Post2 @JvmOverloads constructor(
 ) : WithEntityId {
 
     val isSubscriberOnly = subscriberOnly
+
+    // The server sends no comments switch, so every post takes comments.
+    val commentsEnabled: Boolean
+        get() = true
+
+    // The votes on the post's poll (0 without one); the post screen bumps it after the user votes.
+    var votesCount: Int = poll?.results ?: 0
     var isLiked = liked
     val isSponsored = sponsored
     val isExclusive = exclusive

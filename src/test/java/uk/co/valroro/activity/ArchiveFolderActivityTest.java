@@ -1,0 +1,36 @@
+package uk.co.valroro.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import uk.co.valroro.ui.common.LeftIconMode;
+import uk.co.valroro.windowcleanerap.R;
+
+/**
+ * An archive folder, opened with the extras ProfileNavigator.openArchiveFolder gives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveFolderActivityTest extends SignedInTest {
+
+    @Test
+    public void theFolderShowsItsNameAndItems() throws Exception {
+        signInAsArtist();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArchiveFolderActivity.class)
+                .putExtras(ArchiveFolderActivity.Companion.getBundle(null, 41, LeftIconMode.BACK));
+        ArchiveFolderActivity activity = Robolectric.buildActivity(ArchiveFolderActivity.class, intent).setup().get();
+        RecyclerView items = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> items.getAdapter().getItemCount() == 1);
+
+        assertEquals("Photos", ((TextView) activity.findViewById(R.id.article_title)).getText().toString());
+        assertEquals(1, items.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,49 @@
+package uk.co.valroro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import uk.co.valroro.windowcleanerap.R;
+
+/**
+ * A conversation's members, opened as ProfileNavigator.showConversationMembers opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationDetailActivityTest extends SignedInTest {
+
+    @Test
+    public void leavingAfterConfirmingLeavesTheConversationAndOpensTheChats() throws Exception {
+        long fanId = signUp("fan@example.test").getId();
+        signInAsArtist();
+        JsonObject recipients = new JsonObject();
+        recipients.add("recipient_ids", GSON.toJsonTree(Collections.singletonList(fanId)));
+        long conversationId = GSON.fromJson(call("POST", "/api/v1/conversations", recipients, token), JsonObject.class).get("id").getAsLong();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationDetailActivity.class)
+                .putExtras(ConversationDetailActivity.createArguments(conversationId, true, new ArrayList<>()));
+        ConversationDetailActivity activity = Robolectric.buildActivity(ConversationDetailActivity.class, intent).setup().get();
+        activity.findViewById(R.id.leave_conversation).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(FmPagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(call("GET", "/api/v1/conversations", null, token).contains("\"id\":" + conversationId + ","));
+    }
+}

@@ -1,0 +1,60 @@
+package uk.co.valroro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.windowcleanerap.R;
+
+/**
+ * Asking for a magic sign-in link: only a valid address can be sent, and the mail app opens once
+ * the link is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MagicLinkEmailActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void start() throws IOException {
+        backend = BackendStub.start(8080);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void aValidAddressGetsTheLinkAndOpensTheMailApp() throws Exception {
+        MagicLinkEmailActivity activity = Robolectric.buildActivity(MagicLinkEmailActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.et_input);
+
+        input.setText("not an address");
+        assertFalse(activity.findViewById(R.id.btn_next).isEnabled());
+        input.setText("artist@backend-stub.test");
+        assertTrue(activity.findViewById(R.id.btn_next).isEnabled());
+
+        activity.findViewById(R.id.btn_next).performClick();
+        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, mail.getAction());
+        assertTrue(mail.hasCategory(Intent.CATEGORY_APP_EMAIL));
+    }
+}

@@ -1,0 +1,71 @@
+package uk.co.valroro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.windowcleanerap.R;
+
+/**
+ * Writing a post on a group's wall, with the extras the wall passes (group key, POST screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostOnWallActivityTest {
+
+    private BackendStub backend;
+    private StandInSession fan;
+
+    @Before
+    public void signIn() throws IOException {
+        backend = BackendStub.start(8080);
+        fan = StandInSession.fan(backend, "poster@example.test").signIn();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void aTextPostIsSentToTheWallAndTheScreenClosesWithTheTextResult() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostOnWallActivity.class)
+                .putExtras(PostOnWallActivity.createArguments("main", PostOnWallActivity.ScreenType.POST, -1));
+        PostOnWallActivity activity = Robolectric.buildActivity(PostOnWallActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.newPostText)).setText("Who else is going? #gigs");
+        activity.findViewById(R.id.post).performClick();
+        StandInSession.await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(-5, shadowOf(activity).getResultCode());
+        assertTrue(fan.call("GET", "/api/v2/walls/main/recent", null).contains("Who else is going? #gigs"));
+    }
+
+    @Test
+    public void withNothingWrittenPostSendsNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostOnWallActivity.class)
+                .putExtras(PostOnWallActivity.createArguments("main", PostOnWallActivity.ScreenType.POST, -1));
+        PostOnWallActivity activity = Robolectric.buildActivity(PostOnWallActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.post).performClick();
+        StandInSession.await(() -> false);
+
+        assertTrue(!activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.post).isEnabled());
+    }
+}

@@ -1,0 +1,41 @@
+package uk.co.valroro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import uk.co.valroro.helpers.ProfileNavigator;
+import uk.co.valroro.windowcleanerap.R;
+
+/**
+ * The onboarding step of a new user, opened as ProfileNavigator.startOnboarding opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateUserActivityTest extends SignedInTest {
+
+    @Test
+    public void savingTheFieldsCompletesOnboardingAndOpensTheMainScreen() throws Exception {
+        signUp("newfan@example.test");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateUserActivity.class)
+                .putExtra(ProfileNavigator.EXTRA_DISPLAY_NAME, "newfan");
+        UpdateUserActivity activity = Robolectric.buildActivity(UpdateUserActivity.class, intent).setup().get();
+        ViewGroup fields = activity.findViewById(R.id.profile_edit_container);
+        waitFor(() -> fields.getChildCount() > 0);
+
+        activity.findViewById(R.id.profile_save_button).performClick();
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertTrue(call("GET", "/api/v1/account", null, token).contains("\"onboarding_completed\":true"));
+        assertEquals(LoggedInMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,97 @@
+package uk.co.valroro.activity.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.android.vending.billing.InAppBillingService;
+
+import java.io.IOException;
+
+import uk.co.valroro.activity.ArtistMainActivity;
+import uk.co.valroro.api.request.LoginParams;
+import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.backendstub.BackendStub;
+
+/**
+ * The start of the app: the splash loads the configuration (and, signed in, the startup
+ * information) from the backend stand-in on the port disciple_server names, then routes on. Each
+ * test prints the texts of the screen it lands on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = BackendStub.start(8080);
+        // Google Play's billing, as its stand-in: nothing is bought.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.android.vending", InAppBillingService.class.getName()), new InAppBillingService());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aSignedOutStartOpensTheWelcomeScreen() throws Exception {
+        Activity screen = startApp();
+        assertEquals(WelcomeImageActivity.class, screen.getClass());
+    }
+
+    @Test
+    public void aSignedInStartOpensTheMainScreen() throws Exception {
+        // Signed in with the app's own login service, which stores the session token.
+        RegisterUserActivity services = new RegisterUserActivity();
+        DiscipleApplication.getComponent().inject(services);
+        services.getLoginService().getAndCache(new LoginParams("artist@backend-stub.test", "artist-password"));
+
+        Activity screen = startApp();
+        assertEquals(ArtistMainActivity.class, screen.getClass());
+    }
+
+    /** Starts the launcher activity, lets it route, and opens the screen it starts. */
+    private Activity startApp() throws Exception {
+        Activity splash = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        for (int i = 0; i < 200 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the splash started no screen", next);
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        StringBuilder texts = new StringBuilder(screen.getClass().getSimpleName() + ":");
+        collectTexts(screen.findViewById(android.R.id.content), texts);
+        System.out.println(texts);
+        return screen;
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}

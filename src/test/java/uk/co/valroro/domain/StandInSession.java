@@ -1,0 +1,87 @@
+package uk.co.valroro.domain;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import uk.co.valroro.api.request.LoginParams;
+import uk.co.valroro.api.request.RegisterRequest;
+import uk.co.valroro.api.response.LoginResponse;
+import uk.co.valroro.api.response.UserAccountResponse;
+import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.helpers.UserHelperImpl;
+import uk.co.valroro.model.AuthenticationToken;
+import uk.co.valroro.model.Configuration;
+import uk.co.valroro.model.User;
+
+/**
+ * A user of the backend stand-in on port 8080 (where disciple_server points the app): signed up
+ * and logged in over HTTP, and, once signIn runs, the app's signed-in user, as the log-in screen
+ * leaves it (session token, user and configuration saved).
+ */
+public final class StandInSession {
+
+    public static final Gson GSON = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+    private final BackendStub backend;
+    public final AuthenticationToken token;
+    public final User user;
+
+    private StandInSession(BackendStub backend, String email, String password) throws IOException {
+        this.backend = backend;
+        token = GSON.fromJson(call("POST", "/api/v1/sessions", new LoginParams(email, password)), LoginResponse.class).getAuthenticationToken();
+        user = GSON.fromJson(call("GET", "/api/v1/account", null), UserAccountResponse.class).getUser();
+    }
+
+    /** The seeded artist. */
+    public static StandInSession artist(BackendStub backend) throws IOException {
+        return new StandInSession(backend, "artist@backend-stub.test", "artist-password");
+    }
+
+    /** A new fan, signed up with the app's registration request. */
+    public static StandInSession fan(BackendStub backend, String email) throws IOException {
+        new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "/api/v1/users")
+                .post(RequestBody.create(MediaType.parse("application/json"), GSON.toJson(new RegisterRequest(email, "password1", 1, 1)))).build()).execute().close();
+        return new StandInSession(backend, email, "password1");
+    }
+
+    /** Makes this user the app's signed-in user, with the configuration the start fetched. */
+    public StandInSession signIn() throws IOException {
+        token.save(RuntimeEnvironment.getApplication());
+        new UserHelperImpl(RuntimeEnvironment.getApplication()).saveUser(user);
+        GSON.fromJson(call("GET", "/api/v1/configuration", null), Configuration.class).save(RuntimeEnvironment.getApplication());
+        return this;
+    }
+
+    /** A request as this user; the response body. */
+    public String call(String verb, String path, Object body) throws IOException {
+        Request.Builder request = new Request.Builder().url(backend.url() + path)
+                .method(verb, body == null ? null : RequestBody.create(MediaType.parse("application/json"), GSON.toJson(body)));
+        if (token != null) request.header("X-Secret-Id", token.getSecretId()).header("X-Secret", token.getSecret());
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

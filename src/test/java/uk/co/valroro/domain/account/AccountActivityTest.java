@@ -1,0 +1,65 @@
+package uk.co.valroro.domain.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.disciple.core.kernel.events.EndlessList;
+import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.windowcleanerap.R;
+
+/**
+ * The signed-in artist's own profile against the backend stand-in, which holds the artist's
+ * welcome post and the custom profile fields.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivityTest {
+
+    private BackendStub backend;
+    private StandInSession artist;
+
+    @Before
+    public void signIn() throws IOException {
+        backend = BackendStub.start(8080);
+        artist = StandInSession.artist(backend).signIn();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void theProfileListsTheUsersPostsAndItsFieldsAreEditedAndSaved() throws InterruptedException, IOException {
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        StandInSession.await(() -> activity.getVM().getPostViews().getValue() instanceof EndlessList.Ready
+                && activity.getVM().getFields().getValue() != null && activity.getVM().getAccount().getValue() != null);
+        assertTrue(activity.getVM().getPostViews().getValue().getList().stream().anyMatch(post -> post.getId().equals("10")));
+
+        activity.findViewById(R.id.profile_button_edit).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditAccountActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(activity.getVM().getFields().getValue().size(), edit.getExtras().getParcelableArrayList("fields").size());
+
+        // The first field is the short text "Home town": a new value is saved on the server.
+        EditAccountActivity editor = Robolectric.buildActivity(EditAccountActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.text_input_edittext)).setText("Bristol");
+        editor.findViewById(R.id.profile_save_button).performClick();
+        StandInSession.await(editor::isFinishing);
+        assertTrue(editor.isFinishing());
+        assertTrue(artist.call("GET", "/api/v1/account", null).contains("Bristol"));
+    }
+}

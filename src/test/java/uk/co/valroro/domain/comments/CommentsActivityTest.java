@@ -1,0 +1,69 @@
+package uk.co.valroro.domain.comments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentRequestDto;
+import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.windowcleanerap.R;
+
+/**
+ * The comment lists of a post and of an archive file, signed in against the backend stand-in,
+ * where another fan has commented first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void comment() throws IOException {
+        backend = BackendStub.start(8080);
+        StandInSession fan = StandInSession.fan(backend, "commenter@example.test");
+        fan.call("POST", "/api/v1/posts/10/comments", comment("See you at the show"));
+        fan.call("POST", "/api/v1/files/42/comments", comment("Great photos"));
+        StandInSession.artist(backend).signIn();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void thePostScreenListsItsComments() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtras(CommentsActivity.Companion.getBundle(10L, true));
+        assertEquals("See you at the show", firstComment(Robolectric.buildActivity(CommentsActivity.class, intent).setup().get()));
+    }
+
+    @Test
+    public void theArticleScreenListsTheFilesComments() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleCommentsActivity.class)
+                .putExtras(ArticleCommentsActivity.Companion.getBundle(42L));
+        assertEquals("Great photos", firstComment(Robolectric.buildActivity(ArticleCommentsActivity.class, intent).setup().get()));
+    }
+
+    private static String firstComment(Activity activity) throws InterruptedException {
+        StandInSession.await(() -> activity.findViewById(R.id.statusitem_post) != null);
+        return ((TextView) activity.findViewById(R.id.statusitem_post)).getText().toString();
+    }
+
+    private static CreateCommentRequestDto comment(String text) {
+        return new CreateCommentRequestDto(false, null, text, null, null, null, null, null, null, null);
+    }
+}

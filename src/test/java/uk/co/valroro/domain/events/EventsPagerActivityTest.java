@@ -1,0 +1,60 @@
+package uk.co.valroro.domain.events;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.disciple.core.kernel.events.EndlessList;
+import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.windowcleanerap.R;
+
+/**
+ * The events screens, signed in against the backend stand-in, which holds one upcoming show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventsPagerActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void signIn() throws IOException {
+        backend = BackendStub.start(8080);
+        StandInSession.artist(backend).signIn();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void theUpcomingPageListsTheComingShow() throws InterruptedException {
+        EventsPagerActivity activity = Robolectric.buildActivity(EventsPagerActivity.class).setup().get();
+        StandInSession.await(() -> activity.getVM().getUpcoming().getValue() instanceof EndlessList.Ready);
+        assertEquals("Summer show", activity.getVM().getUpcoming().getValue().getList().get(0).getName());
+        assertEquals("Summer show", ((TextView) activity.findViewById(R.id.gigevent_name)).getText().toString());
+    }
+
+    @Test
+    public void anEventOpenedByIdShowsItsDetails() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventViewActivity.class)
+                .putExtras(EventViewActivity.Companion.getBundle(60L, "FUTURE"));
+        EventViewActivity activity = Robolectric.buildActivity(EventViewActivity.class, intent).setup().get();
+        TextView venue = activity.findViewById(R.id.gigevent_venue);
+        StandInSession.await(() -> venue.getText().length() > 0);
+        assertEquals("Summer show", ((TextView) activity.findViewById(R.id.gigevent_name)).getText().toString());
+        assertEquals("The Hall", venue.getText().toString());
+    }
+}
