@@ -56,7 +56,7 @@ class DiscipleLocationService : GoogleApiClient.ConnectionCallbacks, GoogleApiCl
         return (System.currentTimeMillis() - lastLocationServiceAsked > minWaitTimeToAskLocation)
     }
 
-    fun connect(activity: Activity, configuration: Configuration) {
+    fun connect(activity: Activity, configuration: Configuration?) {
         if (!isEnabled(activity)) {
             return
         }
@@ -210,10 +210,10 @@ class DiscipleLocationService : GoogleApiClient.ConnectionCallbacks, GoogleApiCl
         }
     }
 
-    private fun hasValidLocation(configuration: Configuration): Boolean {
+    private fun hasValidLocation(configuration: Configuration?): Boolean {
         val lastCheckedTime = localDataStorage.getLastLocationTime()
         val accuracy = localDataStorage.getLastLocationAccuracy()
-        val locationCheckIntervalInSeconds = configuration.locationCheckInterval
+        val locationCheckIntervalInSeconds = configuration?.locationCheckInterval ?: 0L
         // The interval is configured in seconds. For example, 3600 becomes 3,600,000 ms.
         val locationCheckIntervalInMillis = locationCheckIntervalInSeconds * 1000
 

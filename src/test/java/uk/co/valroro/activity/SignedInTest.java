@@ -27,6 +27,7 @@ import uk.co.valroro.api.response.UserAccountResponse;
 import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.helpers.UserHelperImpl;
 import uk.co.valroro.model.AuthenticationToken;
+import uk.co.valroro.model.Configuration;
 import uk.co.valroro.model.User;
 
 /**
@@ -39,8 +40,16 @@ abstract class SignedInTest {
     AuthenticationToken token;
 
     @Before
-    public void startBackend() throws IOException {
-        backend = BackendStub.start(8080);
+    public void startBackend() throws Exception {
+        // Other test runs on this machine may hold the port for a while.
+        for (int i = 0; backend == null; i++) {
+            try {
+                backend = BackendStub.start(8080);
+            } catch (java.net.BindException busy) {
+                if (i == 600) throw busy;
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After
@@ -48,12 +57,14 @@ abstract class SignedInTest {
         backend.stop();
     }
 
-    /** Logs in as the app does and stores the token and the user where the app reads them. */
+    /** Logs in as the app does and stores the token, the user and the configuration where the app reads them. */
     User signIn(String email, String password) throws IOException {
         token = GSON.fromJson(call("POST", "/api/v1/sessions", new LoginParams(email, password), null), LoginResponse.class).getAuthenticationToken();
         token.save(RuntimeEnvironment.getApplication());
         User user = GSON.fromJson(call("GET", "/api/v1/account", null, token), UserAccountResponse.class).getUser();
         new UserHelperImpl(RuntimeEnvironment.getApplication()).saveUser(user);
+        // The configuration StartupActivity fetches and stores before any other screen opens.
+        GSON.fromJson(call("GET", "/api/v1/configuration", null, token), Configuration.class).save(RuntimeEnvironment.getApplication());
         return user;
     }
 

@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.HashMap;
 
 import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.domain.StandInSession;
 
 /**
  * Events are kept until the batch upload, 15 seconds after the first one, posts them to the
@@ -25,7 +26,7 @@ public class AnalyticsServiceTest {
 
     @Test
     public void queuedEventsAreSentInOneBatch() throws Exception {
-        BackendStub backend = BackendStub.start(8080);
+        BackendStub backend = StandInSession.startBackend();
         try {
             AnalyticsService service = Robolectric.buildService(AnalyticsService.class).create().get();
             service.configurationService.getAndCache(null);

@@ -14,6 +14,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.helpers.UserHelperImpl;
 import uk.co.valroro.model.Configuration;
 
@@ -26,7 +27,7 @@ public class PubNubSettingTest {
 
     @Test
     public void thePubNubClientOfTheAppReachesTheBackendStandIn() throws Exception {
-        BackendStub backend = BackendStub.start(8080);
+        BackendStub backend = StandInSession.startBackend();
         Pubnub pubnub = null;
         try {
             DiscipleApplication app = DiscipleApplication.getInstance();

@@ -46,6 +46,18 @@ public final class StandInSession {
         user = GSON.fromJson(call("GET", "/api/v1/account", null), UserAccountResponse.class).getUser();
     }
 
+    /** The stand-in on port 8080; while another run holds the port, it waits for it (two minutes at most). */
+    public static BackendStub startBackend() throws IOException, InterruptedException {
+        for (int i = 0; ; i++) {
+            try {
+                return BackendStub.start(8080);
+            } catch (java.net.BindException busy) {
+                if (i == 240) throw busy;
+                Thread.sleep(500);
+            }
+        }
+    }
+
     /** The seeded artist. */
     public static StandInSession artist(BackendStub backend) throws IOException {
         return new StandInSession(backend, "artist@backend-stub.test", "artist-password");

@@ -60,7 +60,7 @@ public class StartupTest {
 
     @Test
     public void aSignedInStartOpensTheMainScreen() throws Exception {
-        // Signed in with the app's own login service, which stores the session token.
+        // Signed in with the login service the sign-in screen is given, which stores the session token.
         RegisterUserActivity services = new RegisterUserActivity();
         DiscipleApplication.getComponent().inject(services);
         services.getLoginService().getAndCache(new LoginParams("artist@backend-stub.test", "artist-password"));

@@ -32,8 +32,8 @@ public class AccountActivityTest {
     private StandInSession artist;
 
     @Before
-    public void signIn() throws IOException {
-        backend = BackendStub.start(8080);
+    public void signIn() throws IOException, InterruptedException {
+        backend = StandInSession.startBackend();
         artist = StandInSession.artist(backend).signIn();
     }
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.disciple.core.repository.comments.model.Comment;
 import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentRequestDto;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.kernel.adapter.BaseEndlessListAdapter2;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -31,8 +33,8 @@ public class CommentsActivityTest {
     private BackendStub backend;
 
     @Before
-    public void comment() throws IOException {
-        backend = BackendStub.start(8080);
+    public void comment() throws IOException, InterruptedException {
+        backend = StandInSession.startBackend();
         StandInSession fan = StandInSession.fan(backend, "commenter@example.test");
         fan.call("POST", "/api/v1/posts/10/comments", comment("See you at the show"));
         fan.call("POST", "/api/v1/files/42/comments", comment("Great photos"));
@@ -58,9 +60,11 @@ public class CommentsActivityTest {
         assertEquals("Great photos", firstComment(Robolectric.buildActivity(ArticleCommentsActivity.class, intent).setup().get()));
     }
 
+    @SuppressWarnings("unchecked")
     private static String firstComment(Activity activity) throws InterruptedException {
-        StandInSession.await(() -> activity.findViewById(R.id.statusitem_post) != null);
-        return ((TextView) activity.findViewById(R.id.statusitem_post)).getText().toString();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        StandInSession.await(() -> list.getAdapter() != null && !((BaseEndlessListAdapter2<Comment>) list.getAdapter()).getCurrentItems().isEmpty());
+        return ((BaseEndlessListAdapter2<Comment>) list.getAdapter()).getCurrentItems().get(0).getContent();
     }
 
     private static CreateCommentRequestDto comment(String text) {

@@ -29,8 +29,8 @@ public class EventsPagerActivityTest {
     private BackendStub backend;
 
     @Before
-    public void signIn() throws IOException {
-        backend = BackendStub.start(8080);
+    public void signIn() throws IOException, InterruptedException {
+        backend = StandInSession.startBackend();
         StandInSession.artist(backend).signIn();
     }
 

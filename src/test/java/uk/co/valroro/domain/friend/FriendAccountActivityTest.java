@@ -30,8 +30,8 @@ public class FriendAccountActivityTest {
     private BackendStub backend;
 
     @Before
-    public void start() throws IOException {
-        backend = BackendStub.start(8080);
+    public void start() throws IOException, InterruptedException {
+        backend = StandInSession.startBackend();
     }
 
     @After

@@ -29,8 +29,8 @@ public class FriendsPagerActivityTest {
     private BackendStub backend;
 
     @Before
-    public void start() throws IOException {
-        backend = BackendStub.start(8080);
+    public void start() throws IOException, InterruptedException {
+        backend = StandInSession.startBackend();
     }
 
     @After

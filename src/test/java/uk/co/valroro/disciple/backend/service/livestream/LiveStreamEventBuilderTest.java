@@ -56,7 +56,7 @@ public class LiveStreamEventBuilderTest {
 
     private InAppEvent.ChannelEvent send(ChannelDto channel, MessageMethodsDto method, boolean success) {
         events.clear();
-        dispatcher.sendBroadcast(channel, method, "Viewers:3", success);
+        dispatcher.sendBroadcast(channel, method, "{\"viewers\":3}", success);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());
         return events.get(0) instanceof InAppEvent.ChannelEvent ? (InAppEvent.ChannelEvent) events.get(0) : null;
@@ -67,7 +67,7 @@ public class LiveStreamEventBuilderTest {
         InAppEvent.ChannelEvent chat = send(ChannelDto.CHAT, MessageMethodsDto.CHAT_SEND, false);
         assertEquals(ChannelDto.CHAT, chat.getChannel());
         assertEquals(MessageMethodsDto.CHAT_SEND, chat.getMethod());
-        assertEquals("Viewers:3", chat.getMessage1());
+        assertEquals("{\"viewers\":3}", chat.getMessage1());
         assertEquals(false, chat.getSuccess());
 
         // Control and preview-card events always count as successful.
