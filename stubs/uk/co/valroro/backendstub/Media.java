@@ -294,17 +294,16 @@ final class Media {
             if (file.has("image")) shown.add("image", store.image(str(file, "image")));
             view.add("file", shown);
         }
+        // Every item has its metadata object, empty where the seed gives none.
         JsonObject meta = Store.obj(item, "meta");
-        if (meta != null) {
-            meta = meta.deepCopy();
-            for (String field : new String[]{"cover_image", "secondary_image", "thumbnail"}) {
-                if (meta.has(field)) meta.add(field, store.image(str(meta, field)));
-            }
-            JsonArray artwork = new JsonArray();
-            for (String url : strings(meta, "artwork")) artwork.add(store.image(url));
-            meta.add("artwork", artwork);
-            view.add("meta", meta);
+        meta = meta == null ? new JsonObject() : meta.deepCopy();
+        for (String field : new String[]{"cover_image", "secondary_image", "thumbnail"}) {
+            if (meta.has(field)) meta.add(field, store.image(str(meta, field)));
         }
+        JsonArray artwork = new JsonArray();
+        for (String url : strings(meta, "artwork")) artwork.add(store.image(url));
+        meta.add("artwork", artwork);
+        view.add("meta", meta);
         return view;
     }
 

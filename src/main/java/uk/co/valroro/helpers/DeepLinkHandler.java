@@ -46,13 +46,13 @@ public class DeepLinkHandler implements NotificationCountCache, NotificationCoun
         }
     }
 
-    /** The counts last published (the subject replays its latest at once), or null. */
+    /** The counts last published, or null. */
     @Override
     public NotificationCountData getCachedCount() {
         if (notificationCounts == null) {
             return null;
         }
-        return notificationCounts.observe().toBlocking().first();
+        return notificationCounts.current();
     }
 
     @Override

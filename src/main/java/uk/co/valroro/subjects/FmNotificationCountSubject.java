@@ -1,13 +1,15 @@
 package uk.co.valroro.subjects;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
 
 import uk.co.valroro.model.NotificationCountData;
 
 /**
- * The friends-and-messages notification counts. Each observer gets the last counts published at
- * once (null before the first), then every later publish.
+ * The friends-and-messages notification counts. Each observer gets the last counts published
+ * (null before the first), then every later publish, on the main thread, whichever thread
+ * published them: its observers update views.
  */
 public class FmNotificationCountSubject {
     private final BehaviorSubject<NotificationCountData> counts = BehaviorSubject.create((NotificationCountData) null);
@@ -30,8 +32,13 @@ public class FmNotificationCountSubject {
         }
     }
 
+    /** The counts last published, or null. */
+    public NotificationCountData current() {
+        return counts.getValue();
+    }
+
     public Observable<NotificationCountData> observe() {
-        return counts.asObservable();
+        return counts.asObservable().observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<NotificationCountData> asObservable() {

@@ -26,7 +26,7 @@ public class ArchiveFolderActivityTest extends SignedInTest {
         signInAsArtist();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArchiveFolderActivity.class)
                 .putExtras(ArchiveFolderActivity.Companion.getBundle(null, 41, LeftIconMode.BACK));
-        ArchiveFolderActivity activity = Robolectric.buildActivity(ArchiveFolderActivity.class, intent).setup().get();
+        ArchiveFolderActivity activity = uk.co.valroro.domain.StandInSession.open(ArchiveFolderActivity.class, intent);
         RecyclerView items = activity.findViewById(R.id.recycler_view);
         waitFor(() -> items.getAdapter().getItemCount() == 1);
 

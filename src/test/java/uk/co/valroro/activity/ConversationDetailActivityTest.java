@@ -12,13 +12,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import uk.co.valroro.windowcleanerap.R;
 
@@ -30,15 +29,17 @@ public class ConversationDetailActivityTest extends SignedInTest {
 
     @Test
     public void leavingAfterConfirmingLeavesTheConversationAndOpensTheChats() throws Exception {
+        // A group conversation: only those can be left.
         long fanId = signUp("fan@example.test").getId();
+        long otherFanId = signUp("other-fan@example.test").getId();
         signInAsArtist();
         JsonObject recipients = new JsonObject();
-        recipients.add("recipient_ids", GSON.toJsonTree(Collections.singletonList(fanId)));
+        recipients.add("recipient_ids", GSON.toJsonTree(Arrays.asList(fanId, otherFanId)));
         long conversationId = GSON.fromJson(call("POST", "/api/v1/conversations", recipients, token), JsonObject.class).get("id").getAsLong();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationDetailActivity.class)
                 .putExtras(ConversationDetailActivity.createArguments(conversationId, true, new ArrayList<>()));
-        ConversationDetailActivity activity = Robolectric.buildActivity(ConversationDetailActivity.class, intent).setup().get();
+        ConversationDetailActivity activity = uk.co.valroro.domain.StandInSession.open(ConversationDetailActivity.class, intent);
         activity.findViewById(R.id.leave_conversation).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -45,7 +45,7 @@ public class LikesActivityTest {
         StandInSession.artist(backend).call("POST", "/api/v1/posts/10/like", "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LikesActivity.class)
                 .putExtras(LikesActivity.Companion.getBundle(10L, fan.user.getId()));
-        LikesActivity activity = Robolectric.buildActivity(LikesActivity.class, intent).setup().get();
+        LikesActivity activity = StandInSession.open(LikesActivity.class, intent);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         StandInSession.await(() -> list.getAdapter().getItemCount() >= 2);
 
@@ -57,7 +57,7 @@ public class LikesActivityTest {
         fan.call("POST", "/api/v1/groups/gigs/memberships", "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MembersActivity.class)
                 .putExtras(MembersActivity.Companion.getBundle("gigs", fan.user.getId(), false));
-        MembersActivity activity = Robolectric.buildActivity(MembersActivity.class, intent).setup().get();
+        MembersActivity activity = StandInSession.open(MembersActivity.class, intent);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         StandInSession.await(() -> list.getAdapter().getItemCount() >= 1);
 

@@ -2,15 +2,22 @@ package uk.co.valroro.domain;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -18,6 +25,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import io.reactivex.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.api.request.RegisterRequest;
 import uk.co.valroro.api.response.LoginResponse;
@@ -85,6 +95,37 @@ public final class StandInSession {
         if (token != null) request.header("X-Secret-Id", token.getSecretId()).header("X-Secret", token.getSecret());
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return response.body().string();
+        }
+    }
+
+    /**
+     * Opens a screen as on a device, where the network answers after the screen has resumed: the
+     * app's background work (the io schedulers of RxJava 1 and 2) waits until the screen is set
+     * up, so the screens that request in onCreate and subscribe in onResume get their answers.
+     */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        List<Runnable> held = new ArrayList<>();
+        AtomicBoolean settingUp = new AtomicBoolean(true);
+        Executor network = work -> {
+            synchronized (held) {
+                if (settingUp.get()) {
+                    held.add(work);
+                    return;
+                }
+            }
+            new Thread(work).start();
+        };
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.from(network));
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(network));
+        try {
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            synchronized (held) {
+                settingUp.set(false);
+            }
+            held.forEach(network::execute);
         }
     }
 

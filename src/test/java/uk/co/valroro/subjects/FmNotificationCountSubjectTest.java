@@ -2,8 +2,13 @@ package uk.co.valroro.subjects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,6 +18,7 @@ import java.util.Map;
 import rx.functions.Action1;
 import uk.co.valroro.model.NotificationCountData;
 
+@RunWith(RobolectricTestRunner.class)
 public class FmNotificationCountSubjectTest {
 
     @Test
@@ -25,6 +31,7 @@ public class FmNotificationCountSubjectTest {
                 seen.add(data);
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
         // No counts yet: the first observer is told so, and asks the server.
         assertEquals(1, seen.size());
         assertNull(seen.get(0));
@@ -37,6 +44,7 @@ public class FmNotificationCountSubjectTest {
         unread.put("artist", 2);
         subject.setNotificationCount(new NotificationCountData(3, 1, unread));
         subject.notifyGroupOpened("fans");
+        shadowOf(Looper.getMainLooper()).idle();
 
         NotificationCountData last = seen.get(seen.size() - 1);
         assertEquals(Integer.valueOf(0), last.getUnreadPostsData().get("fans"));

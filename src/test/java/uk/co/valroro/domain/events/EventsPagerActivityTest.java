@@ -41,7 +41,7 @@ public class EventsPagerActivityTest {
 
     @Test
     public void theUpcomingPageListsTheComingShow() throws InterruptedException {
-        EventsPagerActivity activity = Robolectric.buildActivity(EventsPagerActivity.class).setup().get();
+        EventsPagerActivity activity = StandInSession.open(EventsPagerActivity.class, null);
         StandInSession.await(() -> activity.getVM().getUpcoming().getValue() instanceof EndlessList.Ready);
         assertEquals("Summer show", activity.getVM().getUpcoming().getValue().getList().get(0).getName());
         assertEquals("Summer show", ((TextView) activity.findViewById(R.id.gigevent_name)).getText().toString());

@@ -55,7 +55,7 @@ public class MusicPlayerActivityTest {
         Intent tracks = new Intent(app, MusicTrackActivity.class).putExtras(MusicTrackActivity.Companion.getBundle(50L));
         MusicTrackActivity album = Robolectric.buildActivity(MusicTrackActivity.class, tracks).setup().get();
         StandInSession.await(() -> album.findViewById(R.id.track_name) != null);
-        ((android.view.View) album.findViewById(R.id.track_name).getParent()).performClick();
+        ((android.view.View) album.findViewById(R.id.track_name).getParent().getParent()).performClick();
         Intent opened = shadowOf(album).getNextStartedActivity();
 
         MediaPlayerService3 service = Robolectric.buildService(MediaPlayerService3.class).create().get();
