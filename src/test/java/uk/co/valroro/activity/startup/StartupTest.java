@@ -69,9 +69,11 @@ public class StartupTest {
         assertEquals(ArtistMainActivity.class, screen.getClass());
     }
 
-    /** Starts the launcher activity, lets it route, and opens the screen it starts. */
+    /** Starts the manifest's launcher activity, lets it route, and opens the screen it starts. */
     private Activity startApp() throws Exception {
-        Activity splash = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        assertEquals(StartupActivity.class, splash.getClass());
         for (int i = 0; i < 200 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -54,7 +54,7 @@ public class PushNotificationTest {
         receiver.onReceive(context, push);
 
         assertTrue(notifications().isEmpty());
-        NotificationCountData counts = receiver.getFmNotificationCountSubject().observe().toBlocking().first();
+        NotificationCountData counts = receiver.getFmNotificationCountSubject().current();
         assertEquals(3, counts.getUnreadMessages());
         assertEquals(1, counts.getmPendingFriendRequests());
     }
