@@ -29,8 +29,8 @@ public class LikesActivityTest {
     private StandInSession fan;
 
     @Before
-    public void signIn() throws IOException {
-        backend = BackendStub.start(8080);
+    public void signIn() throws Exception {
+        backend = StandInSession.startBackend();
         fan = StandInSession.fan(backend, "liker@example.test").signIn();
     }
 

@@ -31,8 +31,8 @@ public class PasswordresetActivityTest {
     private BackendStub backend;
 
     @Before
-    public void start() throws IOException {
-        backend = BackendStub.start(8080);
+    public void start() throws Exception {
+        backend = StandInSession.startBackend();
     }
 
     @After

@@ -31,8 +31,8 @@ public class PostOnWallActivityTest {
     private StandInSession fan;
 
     @Before
-    public void signIn() throws IOException {
-        backend = BackendStub.start(8080);
+    public void signIn() throws Exception {
+        backend = StandInSession.startBackend();
         fan = StandInSession.fan(backend, "poster@example.test").signIn();
     }
 

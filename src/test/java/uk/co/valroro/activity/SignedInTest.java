@@ -25,6 +25,7 @@ import uk.co.valroro.api.request.RegisterRequest;
 import uk.co.valroro.api.response.LoginResponse;
 import uk.co.valroro.api.response.UserAccountResponse;
 import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.helpers.UserHelperImpl;
 import uk.co.valroro.model.AuthenticationToken;
 import uk.co.valroro.model.Configuration;
@@ -41,15 +42,7 @@ abstract class SignedInTest {
 
     @Before
     public void startBackend() throws Exception {
-        // Other test runs on this machine may hold the port for a while.
-        for (int i = 0; backend == null; i++) {
-            try {
-                backend = BackendStub.start(8080);
-            } catch (java.net.BindException busy) {
-                if (i == 600) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        backend = StandInSession.startBackend();
     }
 
     @After

@@ -30,8 +30,8 @@ public class AddCommentFragmentTest {
     private StandInSession fan;
 
     @Before
-    public void signIn() throws IOException {
-        backend = BackendStub.start(8080);
+    public void signIn() throws Exception {
+        backend = StandInSession.startBackend();
         fan = StandInSession.fan(backend, "bar@example.test").signIn();
     }
 

@@ -28,8 +28,8 @@ public class GiphySearchTest {
     private BackendStub backend;
 
     @Before
-    public void signIn() throws IOException {
-        backend = BackendStub.start(8080);
+    public void signIn() throws Exception {
+        backend = StandInSession.startBackend();
         StandInSession.fan(backend, "gifs@example.test").signIn();
     }
 

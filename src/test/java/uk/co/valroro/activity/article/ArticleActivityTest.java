@@ -30,8 +30,8 @@ public class ArticleActivityTest {
     private BackendStub backend;
 
     @Before
-    public void signIn() throws IOException {
-        backend = BackendStub.start(8080);
+    public void signIn() throws Exception {
+        backend = StandInSession.startBackend();
         StandInSession.fan(backend, "reader@example.test").signIn();
     }
 

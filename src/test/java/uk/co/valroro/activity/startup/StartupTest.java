@@ -40,8 +40,8 @@ public class StartupTest {
     private BackendStub backend;
 
     @Before
-    public void startBackend() throws IOException {
-        backend = BackendStub.start(8080);
+    public void startBackend() throws Exception {
+        backend = uk.co.valroro.domain.StandInSession.startBackend();
         // Google Play's billing, as its stand-in: nothing is bought.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("com.android.vending", InAppBillingService.class.getName()), new InAppBillingService());

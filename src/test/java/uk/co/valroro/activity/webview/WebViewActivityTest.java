@@ -32,8 +32,8 @@ public class WebViewActivityTest {
     private StandInSession fan;
 
     @Before
-    public void signIn() throws IOException {
-        backend = BackendStub.start(8080);
+    public void signIn() throws Exception {
+        backend = StandInSession.startBackend();
         fan = StandInSession.fan(backend, "reader@example.test").signIn();
     }
 

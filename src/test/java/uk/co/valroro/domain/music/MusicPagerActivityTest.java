@@ -27,8 +27,8 @@ public class MusicPagerActivityTest {
     private BackendStub backend;
 
     @Before
-    public void signIn() throws IOException {
-        backend = BackendStub.start(8080);
+    public void signIn() throws Exception {
+        backend = StandInSession.startBackend();
         StandInSession.artist(backend).signIn();
     }
 

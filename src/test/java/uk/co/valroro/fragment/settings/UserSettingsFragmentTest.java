@@ -30,8 +30,8 @@ public class UserSettingsFragmentTest {
     private StandInSession fan;
 
     @Before
-    public void signIn() throws IOException {
-        backend = BackendStub.start(8080);
+    public void signIn() throws Exception {
+        backend = StandInSession.startBackend();
         fan = StandInSession.fan(backend, "settings@example.test").signIn();
     }
 

@@ -37,8 +37,8 @@ public class MusicPlayerActivityTest {
     private BackendStub backend;
 
     @Before
-    public void signIn() throws IOException {
-        backend = BackendStub.start(8080);
+    public void signIn() throws Exception {
+        backend = StandInSession.startBackend();
         StandInSession.artist(backend).signIn();
         // Every track the stand-in serves plays for three seconds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
