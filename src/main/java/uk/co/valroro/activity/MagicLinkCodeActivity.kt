@@ -78,7 +78,7 @@ class MagicLinkCodeActivity : BaseActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The extras come from getBundle.
-        email = intent.extras?.getString(KEY_EMAIL, "")!!
+        email = intent.extras?.getString(KEY_EMAIL, "") ?: ""
 
         setContentView(R.layout.fragment_magic_link_code)
         // Must follow setContentView, because onCodeSelected looks up et_code in this layout.

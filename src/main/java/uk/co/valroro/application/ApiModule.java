@@ -304,7 +304,7 @@ public class ApiModule {
                 .registerTypeAdapter(ArchiveItems.class, new ArchiveItemsInOut())
                 .registerTypeAdapter(ArchiveItemsDto.class, new ArchiveItemsDtoInOut())
                 .registerTypeAdapter(UnreadPostCounts.class, new UnreadPostsCountsInOut())
-                .registerTypeAdapter(HashtagSearchResponseInOut.class,
+                .registerTypeAdapter(HashtagSearchResponse.class,
                         new HashtagSearchResponseInOut())
                 .registerTypeAdapter(JsonConfiguration.class, new JsonConfigurationIN())
                 .setExclusionStrategies(new ExclusionStrategy() {

@@ -1,0 +1,60 @@
+package uk.co.valroro.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.windowcleanerap.R;
+
+/**
+ * The friends & messages pager, opened on its conversations tab as ProfileNavigator.openConversations(0) does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FmPagerActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = StandInSession.startBackend();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void theConversationsTabListsAConversationTheUserIsIn() throws Exception {
+        StandInSession fan = StandInSession.fan(backend, "chatter@example.test");
+        StandInSession artist = StandInSession.artist(backend).signIn();
+        JsonObject recipients = new JsonObject();
+        recipients.add("recipient_ids", StandInSession.GSON.toJsonTree(Collections.singletonList(fan.user.getId())));
+        long conversationId = StandInSession.GSON.fromJson(artist.call("POST", "/api/v1/conversations", recipients), JsonObject.class).get("id").getAsLong();
+        artist.call("POST", "/api/v1/conversations/" + conversationId + "/messages", Collections.singletonMap("content", "Soundcheck at six"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FmPagerActivity.class).putExtras(FmPagerActivity.newArguments(0));
+        FmPagerActivity activity = StandInSession.open(FmPagerActivity.class, intent);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        StandInSession.await(() -> list.getAdapter().getItemCount() > 0);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView lastMessage = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.last_message);
+        assertEquals("You: Soundcheck at six", lastMessage.getText().toString());
+    }
+}

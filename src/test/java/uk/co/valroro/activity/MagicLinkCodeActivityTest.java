@@ -1,0 +1,87 @@
+package uk.co.valroro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.model.AuthenticationToken;
+import uk.co.valroro.model.Configuration;
+
+/**
+ * The magic link from the sign-in mail opens the code screen with its code filled in; going on
+ * signs the user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MagicLinkCodeActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = StandInSession.startBackend();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void theMailedLinkSignsTheArtistIn() throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        // The configuration StartupActivity stores first.
+        StandInSession.GSON.fromJson(http.newCall(new Request.Builder().url(backend.url() + "/api/v1/configuration").build())
+                .execute().body().string(), Configuration.class).save(RuntimeEnvironment.getApplication());
+        // The sign-in mail, as MagicLinkEmailActivity asks for it; the stand-in prints it.
+        PrintStream out = System.out;
+        ByteArrayOutputStream mail = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(mail, true));
+        try {
+            http.newCall(new Request.Builder().url(backend.url() + "/api/v1/sessions/magic_links?email=artist@backend-stub.test")
+                    .post(RequestBody.create(MediaType.parse("application/json"), "\"\"")).build()).execute().close();
+        } finally {
+            System.setOut(out);
+        }
+        Matcher link = Pattern.compile("Open (\\S+/magic#(\\d+))").matcher(mail.toString());
+        assertEquals(true, link.find());
+
+        // Tapping the link: the manifest routes it to this screen.
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link.group(1))).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(MagicLinkCodeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo.name);
+        MagicLinkCodeActivity activity = StandInSession.open(MagicLinkCodeActivity.class,
+                view.setClass(RuntimeEnvironment.getApplication(), MagicLinkCodeActivity.class));
+        assertEquals(link.group(2), ((EditText) activity.findViewById(uk.co.valroro.disciple.R.id.et_code)).getText().toString());
+
+        activity.findViewById(uk.co.valroro.disciple.R.id.btn_next).performClick();
+        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertNotNull(AuthenticationToken.load(activity));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen opened", next);
+        assertEquals(ArtistMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

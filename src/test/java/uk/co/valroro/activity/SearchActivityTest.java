@@ -1,0 +1,80 @@
+package uk.co.valroro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.helpers.ProfileNavigator;
+import uk.co.valroro.windowcleanerap.R;
+
+/**
+ * The search screens, opened as ProfileNavigator.openArchiveSearch and openHashtagSearch do, the
+ * user typing into the search field of the action bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = StandInSession.startBackend();
+        StandInSession.artist(backend).signIn();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void anArchiveSearchListsTheMatchingItems() throws Exception {
+        SearchActivityArchive activity = StandInSession.open(SearchActivityArchive.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivityArchive.class));
+        StandInSession.await(() -> activity.getSearchView() != null);
+        activity.getSearchView().setQuery("studio", false);
+        RecyclerView list = activity.getSearchRecyclerView();
+        StandInSession.await(() -> list.getChildCount() > 0);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Studio day", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aHashtagFoundOpensTheWallOfItsPosts() throws Exception {
+        SearchActivityHashtag activity = StandInSession.open(SearchActivityHashtag.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivityHashtag.class));
+        StandInSession.await(() -> activity.getSearchView() != null);
+        activity.getSearchView().setQuery("gig", false);
+        RecyclerView list = activity.getSearchRecyclerView();
+        StandInSession.await(() -> row(list, "gigs") != null);
+
+        assertEquals("2 posts ", ((TextView) row(list, "gigs").findViewById(uk.co.valroro.disciple.R.id.item_suggestion_right_txt)).getText().toString());
+        row(list, "gigs").performClick();
+        Intent wall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WallActivity.class.getName(), wall.getComponent().getClassName());
+        assertEquals("gigs", wall.getStringExtra(ProfileNavigator.EXTRA_HASHTAG));
+        RecyclerView posts = StandInSession.open(WallActivity.class, wall).findViewById(R.id.recycler_view);
+        StandInSession.await(() -> posts.getAdapter().getItemCount() >= 2);
+        assertEquals(2, posts.getAdapter().getItemCount());
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView left = list.getChildAt(i).findViewById(uk.co.valroro.disciple.R.id.item_suggestion_left_txt);
+            if (left != null && text.contentEquals(left.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+}
