@@ -9,7 +9,7 @@ import uk.co.valroro.model.NotificationCountData;
 /**
  * The friends-and-messages notification counts. Each observer gets the last counts published
  * (null before the first), then every later publish, on the main thread, whichever thread
- * published them: its observers update views.
+ * published them: its observers update views. An observer that falls behind gets the latest counts.
  */
 public class FmNotificationCountSubject {
     private final BehaviorSubject<NotificationCountData> counts = BehaviorSubject.create((NotificationCountData) null);
@@ -38,7 +38,7 @@ public class FmNotificationCountSubject {
     }
 
     public Observable<NotificationCountData> observe() {
-        return counts.asObservable().observeOn(AndroidSchedulers.mainThread());
+        return counts.onBackpressureLatest().observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<NotificationCountData> asObservable() {

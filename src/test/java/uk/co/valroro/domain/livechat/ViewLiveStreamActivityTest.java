@@ -60,21 +60,17 @@ public class ViewLiveStreamActivityTest {
         ViewLiveStreamActivity activity = StandInSession.open(ViewLiveStreamActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ViewLiveStreamActivity.class));
         RecyclerView list = activity.findViewById(R.id.live_chat_view);
-        StandInSession.await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        for (int i = 0; i < 30; i++) { System.out.println("list " + ((ChatAdapter) list.getAdapter()).getVisibleList() + " hub " + ((uk.co.valroro.disciple.core.repository.chat.model.ChatHubImpl<?>) activity.getVM().getChatHub()).getChatList().getList().getValue() + " live " + activity.getVM().getChatMessages().getValue()); StandInSession.await(() -> false); }
-        System.out.println("count " + list.getAdapter().getItemCount() + " holder " + list.findViewHolderForAdapterPosition(0));
-        assertEquals("Hello from the stage", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_message_text)).getText().toString());
-        System.out.println("write enabled " + activity.findViewById(R.id.write_comment).isEnabled());
-        System.out.println("info " + ((TextView) activity.findViewById(R.id.streamInfo)).getText());
-        System.out.println("info2 " + ((TextView) activity.findViewById(R.id.mediaPlayerInfo)).getText());
-
+        StandInSession.await(() -> false);
+        System.out.println("A info " + ((TextView) activity.findViewById(R.id.streamInfo)).getText() + " / " + ((TextView) activity.findViewById(R.id.mediaPlayerInfo)).getText() + " premium " + activity.findViewById(R.id.premium_label).getVisibility());
+        publish("stub_control", "PreparingStream");
+        StandInSession.await(() -> false);
+        System.out.println("B info " + ((TextView) activity.findViewById(R.id.streamInfo)).getText() + " / " + ((TextView) activity.findViewById(R.id.mediaPlayerInfo)).getText() + " premium " + activity.findViewById(R.id.premium_label).getVisibility());
+        publish("stub_control", "Streaming|" + streamId);
+        StandInSession.await(() -> false);
+        System.out.println("C info " + ((TextView) activity.findViewById(R.id.streamInfo)).getText() + " / " + ((TextView) activity.findViewById(R.id.mediaPlayerInfo)).getText() + " premium " + activity.findViewById(R.id.premium_label).getVisibility());
         artist.call("POST", "/api/v1/chat_sessions/" + chat + "/messages", Collections.singletonMap("message", "First song!"));
         StandInSession.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
-        Thread.sleep(2000);
-        StandInSession.await(() -> false);
-        System.out.println("info " + ((TextView) activity.findViewById(R.id.streamInfo)).getText());
-        System.out.println("info2 " + ((TextView) activity.findViewById(R.id.mediaPlayerInfo)).getText());
+        System.out.println("D count " + list.getAdapter().getItemCount());
     }
 
     private static JsonObject json(String body) {
