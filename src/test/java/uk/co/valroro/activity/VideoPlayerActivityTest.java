@@ -67,6 +67,7 @@ public class VideoPlayerActivityTest {
         StandInSession.await(player::isPlayerReady);
 
         assertTrue(player.isPlayerReady());
+        // The address the player fragment was handed to play (it keeps it privately).
         Field playing = ExoPlayerVODFragment.class.getDeclaredField("currentUri");
         playing.setAccessible(true);
         assertEquals(Uri.parse(playlist), playing.get(player));

@@ -126,6 +126,9 @@ class ViewLiveStreamActivityVM(private val context: Context,
         // The receiver is off while a view is attached and the chat hub runs. detach registers it
         // again.
         chatRepository.unregisterBroadcastReceiver(broadcastReceiver)
+        chatDisposable?.dispose()
+
+        watchChatMessages()
         chatHub.resetChat(chatChannel)
         chatRepository.startChatHub(chatHub)
 
@@ -146,10 +149,6 @@ class ViewLiveStreamActivityVM(private val context: Context,
                 discipleLogger.log("CHAT HUB", "Joined as : " + userId)
             })
         }
-
-        chatDisposable?.dispose()
-
-        watchChatMessages()
     }
 
     fun detach() {

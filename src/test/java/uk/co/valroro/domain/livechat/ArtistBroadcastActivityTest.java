@@ -4,8 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,14 +20,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.helpers.UserHelperImpl;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
- * The artist's broadcast screen (opened from ArtistMainActivity's Go Live): entering standby
- * creates the live stream on the backend, which tells the fans.
+ * The artist's broadcast screen (opened from ArtistMainActivity's Go Live): standby creates the
+ * live stream on the backend, which tells the fans, and going live announces it on the control
+ * channel that the fans' apps follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistBroadcastActivityTest {
@@ -39,33 +55,47 @@ public class ArtistBroadcastActivityTest {
     }
 
     @Test
-    public void standbyCreatesTheLiveStreamAndTellsTheFans() throws Exception {
+    public void standbyCreatesTheLiveStreamAndGoingLiveAnnouncesIt() throws Exception {
         StandInSession fan = StandInSession.fan(backend, "follower@example.test");
-        StandInSession.artist(backend).signIn();
+        StandInSession artist = StandInSession.artist(backend).signIn();
+        // The account load after log-in (UserAccountService) keeps a streamer's PubNub publish key.
+        new UserHelperImpl(RuntimeEnvironment.getApplication()).setPubnubPublishKey(JsonParser.parseString(
+                artist.call("GET", "/api/v1/account/pubnub_publish_key", null)).getAsJsonObject().get("pubnub_publish_key").getAsString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // A device's network has a type name ("WIFI"); Robolectric's default one has none.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         ArtistBroadcastActivity activity = StandInSession.open(ArtistBroadcastActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ArtistBroadcastActivity.class));
 
         activity.findViewById(R.id.camera_standby_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandInSession.await(() -> activities(fan).contains("The Artist is going live"));
+        StandInSession.await(() -> get(fan, "/api/v1/activities").contains("The Artist is going live") && get(null, control()).contains("PreparingStream"));
+        assertTrue(get(fan, "/api/v1/activities").contains("The Artist is going live"));
+        assertTrue(get(null, control()).contains("PreparingStream"));
 
-        assertTrue(activities(fan).contains("The Artist is going live"));
-        System.out.println(history("stub_control"));
+        // Go Live is enabled once the 15 s standby countdown is over.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        activity.findViewById(R.id.camera_live_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInSession.await(() -> get(null, control()).contains("Streaming|"));
+        assertTrue(get(null, control()).matches(".*\"Streaming\\|[0-9]+\".*"));
     }
 
-    private static String activities(StandInSession user) {
+    /** The control channel's messages, as PubNub keeps them on the stand-in. */
+    private static String control() {
+        return "/v2/history/sub-key/sub-backend-stub/channel/stub_control";
+    }
+
+    private String get(StandInSession as, String path) {
         try {
-            return user.call("GET", "/api/v1/activities", null);
-        } catch (java.io.IOException e) {
+            if (as != null) return as.call("GET", path, null);
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path).build()).execute()) {
+                return response.body().string();
+            }
+        } catch (IOException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private String history(String channel) throws java.io.IOException {
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(backend.url() + "/v2/history/sub-key/sub-backend-stub/channel/" + channel).build()).execute()) {
-            return r.body().string();
         }
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -19,17 +18,23 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.disciple.core.repository.chat.model.ChatMessage;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
- * A fan watching the artist's live stream (opened as ProfileNavigator opens the live section).
+ * A fan watching the artist's live stream (the live section that ProfileNavigator opens): the
+ * stream's chat, and the stream's state as the artist's app announces it on the control channel.
+ * (A fan without a store subscription gets no playback: the billing stand-in answers unpaid.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewLiveStreamActivityTest {
@@ -47,37 +52,44 @@ public class ViewLiveStreamActivityTest {
     }
 
     @Test
-    public void theStreamsChatIsShownAndGoesOn() throws Exception {
-        // The artist goes live, as ArtistBroadcastActivity does: the stream is made, then announced on the control channel.
+    public void theChatIsShownAndTheStreamsStartAnnounced() throws Exception {
+        // The artist makes the stream and greets the chat, as the broadcast screen and its chat do.
         StandInSession artist = StandInSession.artist(backend);
-        String streamId = json(artist.call("POST", "/api/v1/livestreams", Collections.singletonMap("upload", false))).get("id").getAsString();
-        long chat = json(artist.call("POST", "/api/v1/chat_sessions", "")).getAsJsonObject("chat_session").get("id").getAsLong();
+        String stream = JsonParser.parseString(artist.call("POST", "/api/v1/livestreams", Collections.singletonMap("upload", false))).getAsJsonObject().get("id").getAsString();
+        long chat = JsonParser.parseString(artist.call("POST", "/api/v1/chat_sessions", "")).getAsJsonObject().getAsJsonObject("chat_session").get("id").getAsLong();
         artist.call("POST", "/api/v1/chat_sessions/" + chat + "/messages", Collections.singletonMap("message", "Hello from the stage"));
-        publish("stub_control", "Streaming|" + streamId);
         StandInSession.fan(backend, "live-fan@example.test").signIn();
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "/v2/history/sub-key/sub-backend-stub/channel/stub_chat?count=100").build()).execute()) { System.out.println("HISTORY " + r.body().string()); }
 
-        ViewLiveStreamActivity activity = StandInSession.open(ViewLiveStreamActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ViewLiveStreamActivity.class));
+        ViewLiveStreamActivity activity = StandInSession.open(ViewLiveStreamActivity.class, new Intent(RuntimeEnvironment.getApplication(), ViewLiveStreamActivity.class));
         RecyclerView list = activity.findViewById(R.id.live_chat_view);
-        StandInSession.await(() -> false);
-        System.out.println("A info " + ((TextView) activity.findViewById(R.id.streamInfo)).getText() + " / " + ((TextView) activity.findViewById(R.id.mediaPlayerInfo)).getText() + " premium " + activity.findViewById(R.id.premium_label).getVisibility());
-        publish("stub_control", "PreparingStream");
-        StandInSession.await(() -> false);
-        System.out.println("B info " + ((TextView) activity.findViewById(R.id.streamInfo)).getText() + " / " + ((TextView) activity.findViewById(R.id.mediaPlayerInfo)).getText() + " premium " + activity.findViewById(R.id.premium_label).getVisibility());
-        publish("stub_control", "Streaming|" + streamId);
-        StandInSession.await(() -> false);
-        System.out.println("C info " + ((TextView) activity.findViewById(R.id.streamInfo)).getText() + " / " + ((TextView) activity.findViewById(R.id.mediaPlayerInfo)).getText() + " premium " + activity.findViewById(R.id.premium_label).getVisibility());
+        TextView streamInfo = activity.findViewById(R.id.streamInfo);
+        StandInSession.await(() -> messageAt(list, 0).equals("Hello from the stage") && activity.findViewById(R.id.write_comment).isEnabled());
+        assertEquals("Hello from the stage", messageAt(list, 0));
+        assertTrue(activity.findViewById(R.id.write_comment).isEnabled());
+        assertEquals("The Artist will be live soon.", streamInfo.getText().toString());
+
+        // The artist goes live (LiveStreamSessionImpl.startLive) and talks on.
+        publish("stub_control", "Streaming|" + stream);
         artist.call("POST", "/api/v1/chat_sessions/" + chat + "/messages", Collections.singletonMap("message", "First song!"));
-        StandInSession.await(() -> list.getAdapter().getItemCount() == 2);
-        System.out.println("D count " + list.getAdapter().getItemCount());
+        StandInSession.await(() -> messageAt(list, 0).equals("First song!"));
+        assertEquals("First song!", messageAt(list, 0));
+        assertEquals(Arrays.asList("First song!", "Hello from the stage"), shown(list));
+        assertEquals(activity.getString(R.string.livestream_status_starting_soon), streamInfo.getText().toString());
     }
 
-    private static JsonObject json(String body) {
-        return JsonParser.parseString(body).getAsJsonObject();
+    /** The text of the chat row at the position (newest first), or "" while there is none. */
+    private static String messageAt(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        TextView text = row == null ? null : row.itemView.findViewById(R.id.chat_message_text);
+        return text == null ? "" : text.getText().toString();
     }
 
-    /** A message on a PubNub channel of the stand-in, as the artist's PubNub client sends it. */
+    /** The messages the chat list holds, newest first. */
+    private static List<String> shown(RecyclerView list) {
+        return ((ChatAdapter) list.getAdapter()).getVisibleList().getList().stream().map(ChatMessage::getMessage).collect(Collectors.toList());
+    }
+
+    /** A message on a PubNub channel of the stand-in, sent as the artist's PubNub client sends it. */
     private void publish(String channel, String message) throws IOException {
         String url = backend.url() + "/publish/pub-backend-stub/sub-backend-stub/0/" + channel + "/0/"
                 + URLEncoder.encode("\"" + message + "\"", "UTF-8").replace("+", "%20");
