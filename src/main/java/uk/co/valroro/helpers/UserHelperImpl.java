@@ -9,7 +9,8 @@ import uk.co.valroro.model.User;
 
 /**
  * UserHelper over private shared preferences: the user is kept as JSON, as Configuration keeps
- * itself. The last loaded user is held in memory so reads do not parse it again.
+ * itself. The last loaded user is held in memory so reads do not parse it again. A save is written
+ * to disk in the background (apply), so no thread waits on the disk while it holds this helper.
  */
 public class UserHelperImpl implements UserHelper {
 
@@ -58,7 +59,7 @@ public class UserHelperImpl implements UserHelper {
         } else {
             editor.putString(KEY_USER, gson.toJson(user));
         }
-        editor.commit();
+        editor.apply();
     }
 
     /**

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.ui.common.LeftIconMode;
 import uk.co.valroro.windowcleanerap.R;
 
@@ -28,7 +28,7 @@ public class ArchiveFolderActivityTest extends SignedInTest {
                 .putExtras(ArchiveFolderActivity.Companion.getBundle(null, 41, LeftIconMode.BACK));
         ArchiveFolderActivity activity = uk.co.valroro.domain.StandInSession.open(ArchiveFolderActivity.class, intent);
         RecyclerView items = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> items.getAdapter().getItemCount() == 1);
+        StandInSession.await(() -> items.getAdapter().getItemCount() == 1);
 
         assertEquals("Photos", ((TextView) activity.findViewById(R.id.article_title)).getText().toString());
         assertEquals(1, items.getAdapter().getItemCount());

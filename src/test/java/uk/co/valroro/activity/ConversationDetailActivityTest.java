@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -35,16 +36,16 @@ public class ConversationDetailActivityTest extends SignedInTest {
         signInAsArtist();
         JsonObject recipients = new JsonObject();
         recipients.add("recipient_ids", GSON.toJsonTree(Arrays.asList(fanId, otherFanId)));
-        long conversationId = GSON.fromJson(call("POST", "/api/v1/conversations", recipients, token), JsonObject.class).get("id").getAsLong();
+        long conversationId = GSON.fromJson(call("POST", "/api/v1/conversations", recipients), JsonObject.class).get("id").getAsLong();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationDetailActivity.class)
                 .putExtras(ConversationDetailActivity.createArguments(conversationId, true, new ArrayList<>()));
         ConversationDetailActivity activity = uk.co.valroro.domain.StandInSession.open(ConversationDetailActivity.class, intent);
         activity.findViewById(R.id.leave_conversation).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(FmPagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(call("GET", "/api/v1/conversations", null, token).contains("\"id\":" + conversationId + ","));
+        assertFalse(call("GET", "/api/v1/conversations", null).contains("\"id\":" + conversationId + ","));
     }
 }

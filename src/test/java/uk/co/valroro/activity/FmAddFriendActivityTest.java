@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -27,7 +28,7 @@ public class FmAddFriendActivityTest extends SignedInTest {
         RecyclerView people = activity.findViewById(R.id.recycler_view);
 
         search.setText("drum");
-        waitFor(() -> people.getAdapter().getItemCount() > 0);
+        StandInSession.await(() -> people.getAdapter().getItemCount() > 0);
         assertEquals(1, people.getAdapter().getItemCount());
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -30,19 +31,19 @@ public class FmChatActivityTest extends SignedInTest {
         signInAsArtist();
         JsonObject recipients = new JsonObject();
         recipients.add("recipient_ids", GSON.toJsonTree(Collections.singletonList(fanId)));
-        long conversationId = GSON.fromJson(call("POST", "/api/v1/conversations", recipients, token), JsonObject.class).get("id").getAsLong();
+        long conversationId = GSON.fromJson(call("POST", "/api/v1/conversations", recipients), JsonObject.class).get("id").getAsLong();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FmChatActivity.class).putExtras(FmChatActivity.newArguments(conversationId));
         FmChatActivity activity = Robolectric.buildActivity(FmChatActivity.class, intent).setup().get();
         TextView recipient = activity.findViewById(R.id.fm_chat_to);
-        waitFor(() -> recipient.getText().length() > 0);
+        StandInSession.await(() -> recipient.getText().length() > 0);
 
         ((TextView) activity.findViewById(R.id.fm_chat_content)).setText("See you at the show");
         activity.findViewById(R.id.fm_chat_send).performClick();
         RecyclerView messages = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> messages.getAdapter().getItemCount() > 0);
+        StandInSession.await(() -> messages.getAdapter().getItemCount() > 0);
 
         assertTrue(messages.getAdapter().getItemCount() > 0);
-        assertTrue(call("GET", "/api/v1/conversations/" + conversationId + "/messages", null, token).contains("See you at the show"));
+        assertTrue(call("GET", "/api/v1/conversations/" + conversationId + "/messages", null).contains("See you at the show"));
     }
 }

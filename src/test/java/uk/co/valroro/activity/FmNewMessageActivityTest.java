@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -26,19 +24,7 @@ import uk.co.valroro.windowcleanerap.R;
  * request a fan has accepted.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FmNewMessageActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class FmNewMessageActivityTest extends StandInTest {
 
     @Test
     public void choosingAFriendAndSendingAFirstMessageStartsAConversation() throws Exception {

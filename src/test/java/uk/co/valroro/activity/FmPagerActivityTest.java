@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,27 +15,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
  * The friends & messages pager, opened on its conversations tab as ProfileNavigator.openConversations(0) does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FmPagerActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class FmPagerActivityTest extends StandInTest {
 
     @Test
     public void theConversationsTabListsAConversationTheUserIsIn() throws Exception {

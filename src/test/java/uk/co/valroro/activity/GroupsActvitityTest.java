@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -22,7 +23,7 @@ public class GroupsActvitityTest extends SignedInTest {
     public void theGroupsAreListed() throws Exception {
         signInAsArtist();
         GroupsActvitity activity = Robolectric.buildActivity(GroupsActvitity.class).setup().get();
-        waitFor(() -> activity.getGroupsAdapter().getItemCount() >= 2);
+        StandInSession.await(() -> activity.getGroupsAdapter().getItemCount() >= 2);
         assertTrue(activity.getGroupsAdapter().getItemCount() >= 2);
         assertEquals(View.GONE, activity.findViewById(R.id.groups_no_groups).getVisibility());
     }

@@ -7,34 +7,25 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
  * The full-screen image viewer, opened as ProfileNavigator.openImage opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ImageViewActivityTest {
-
-    private BackendStub backend;
+public class ImageViewActivityTest extends StandInTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = StandInSession.startBackend();
         StandInSession.fan(backend, "viewer@example.test").signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import uk.co.valroro.activity.startup.StartupActivity;
+import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.model.AuthenticationToken;
 
 /**
@@ -25,7 +26,7 @@ public class InvisibleLogoutActivityHelperTest extends SignedInTest {
     public void theSessionIsClearedAndTheAppStartsOver() throws Exception {
         signInAsArtist();
         InvisibleLogoutActivityHelper activity = Robolectric.buildActivity(InvisibleLogoutActivityHelper.class).setup().get();
-        waitFor(() -> AuthenticationToken.load(RuntimeEnvironment.getApplication()) == null);
+        StandInSession.await(() -> AuthenticationToken.load(RuntimeEnvironment.getApplication()) == null);
 
         assertNull(AuthenticationToken.load(RuntimeEnvironment.getApplication()));
         Intent next = shadowOf(activity).getNextStartedActivity();

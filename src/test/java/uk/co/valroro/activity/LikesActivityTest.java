@@ -5,38 +5,27 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
  * The people who liked a post, and the group's members, listed for a signed-in fan.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LikesActivityTest {
+public class LikesActivityTest extends StandInTest {
 
-    private BackendStub backend;
     private StandInSession fan;
 
     @Before
     public void signIn() throws Exception {
-        backend = StandInSession.startBackend();
         fan = StandInSession.fan(backend, "liker@example.test").signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

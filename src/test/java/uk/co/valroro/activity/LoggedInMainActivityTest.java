@@ -8,17 +8,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.helpers.ProfileNavigator;
 import uk.co.valroro.windowcleanerap.R;
 
@@ -27,19 +24,11 @@ import uk.co.valroro.windowcleanerap.R;
  * a recreated screen shows the magazine previews of the artist's wall.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoggedInMainActivityTest {
-
-    private BackendStub backend;
+public class LoggedInMainActivityTest extends StandInTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = StandInSession.startBackend();
         StandInSession.fan(backend, "reader@example.test").signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

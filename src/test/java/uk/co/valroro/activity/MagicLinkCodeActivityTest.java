@@ -8,15 +8,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,8 +22,8 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.model.AuthenticationToken;
 import uk.co.valroro.model.Configuration;
 
@@ -35,19 +32,7 @@ import uk.co.valroro.model.Configuration;
  * signs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MagicLinkCodeActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class MagicLinkCodeActivityTest extends StandInTest {
 
     @Test
     public void theMailedLinkSignsTheArtistIn() throws Exception {

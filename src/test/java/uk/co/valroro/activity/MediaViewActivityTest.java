@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +21,8 @@ import java.util.List;
 
 import uk.co.valroro.api.response.OwnedProducts;
 import uk.co.valroro.application.ApiModule;
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.fragment.ImageViewerFragment;
 import uk.co.valroro.model.ArchiveItem;
 import uk.co.valroro.model.ArchiveItems;
@@ -33,20 +32,13 @@ import uk.co.valroro.windowcleanerap.R;
  * The archive's media gallery, opened as ProfileNavigator.openMediaGallery opens it from a folder.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MediaViewActivityTest {
+public class MediaViewActivityTest extends StandInTest {
 
-    private BackendStub backend;
     private StandInSession fan;
 
     @Before
     public void signIn() throws Exception {
-        backend = StandInSession.startBackend();
         fan = StandInSession.fan(backend, "gallery@example.test").signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,8 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -24,19 +22,7 @@ import uk.co.valroro.windowcleanerap.R;
  * to whom a fan has sent a friend request.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationCentreActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class NotificationCentreActivityTest extends StandInTest {
 
     @Test
     public void theUsersActivitiesAreListed() throws Exception {

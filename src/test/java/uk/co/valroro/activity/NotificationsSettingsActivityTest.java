@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +20,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Collections;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.fragment.NotificationSettingsFragment;
 import uk.co.valroro.windowcleanerap.R;
 
@@ -32,19 +30,7 @@ import uk.co.valroro.windowcleanerap.R;
  * mirrors one of the account's notification blocks on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsSettingsActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class NotificationsSettingsActivityTest extends StandInTest {
 
     @Test
     public void turningOffFriendRequestsBlocksThemOnTheBackend() throws Exception {

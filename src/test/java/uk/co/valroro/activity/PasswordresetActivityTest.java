@@ -8,37 +8,21 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
  * Asking for a password reset mail, as ProfileNavigator.openForgotPassword opens the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordresetActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class PasswordresetActivityTest extends StandInTest {
 
     private PasswordresetActivity open(String email) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PasswordresetActivity.class)

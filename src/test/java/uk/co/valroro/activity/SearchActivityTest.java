@@ -8,15 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.helpers.ProfileNavigator;
 import uk.co.valroro.windowcleanerap.R;
 
@@ -25,19 +24,11 @@ import uk.co.valroro.windowcleanerap.R;
  * user typing into the search field of the action bar.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-
-    private BackendStub backend;
+public class SearchActivityTest extends StandInTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = StandInSession.startBackend();
         StandInSession.artist(backend).signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.helpers.ProfileNavigator;
 import uk.co.valroro.windowcleanerap.R;
 
@@ -29,13 +30,13 @@ public class UpdateUserActivityTest extends SignedInTest {
                 .putExtra(ProfileNavigator.EXTRA_DISPLAY_NAME, "newfan");
         UpdateUserActivity activity = Robolectric.buildActivity(UpdateUserActivity.class, intent).setup().get();
         ViewGroup fields = activity.findViewById(R.id.profile_edit_container);
-        waitFor(() -> fields.getChildCount() > 0);
+        StandInSession.await(() -> fields.getChildCount() > 0);
 
         activity.findViewById(R.id.profile_save_button).performClick();
-        waitFor(activity::isFinishing);
+        StandInSession.await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        assertTrue(call("GET", "/api/v1/account", null, token).contains("\"onboarding_completed\":true"));
+        assertTrue(call("GET", "/api/v1/account", null).contains("\"onboarding_completed\":true"));
         assertEquals(LoggedInMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -10,8 +10,6 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +20,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.fragment.ExoPlayerVODFragment;
 import uk.co.valroro.windowcleanerap.R;
 
@@ -32,19 +30,7 @@ import uk.co.valroro.windowcleanerap.R;
  * ProfileNavigator.openVideo.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoPlayerActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class VideoPlayerActivityTest extends StandInTest {
 
     @Test
     public void theVideosUrlFromTheBackendIsPlayed() throws Exception {

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.helpers.ProfileNavigator;
 import uk.co.valroro.windowcleanerap.R;
 
@@ -26,7 +27,7 @@ public class WallActivityTest extends SignedInTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallActivity.class).putExtra(ProfileNavigator.EXTRA_GROUP_KEY, "main");
         WallActivity activity = Robolectric.buildActivity(WallActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        StandInSession.await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
     }
 }

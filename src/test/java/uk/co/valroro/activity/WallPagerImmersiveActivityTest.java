@@ -7,15 +7,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -23,19 +22,11 @@ import uk.co.valroro.windowcleanerap.R;
  * full-screen page per post of the group's wall, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WallPagerImmersiveActivityTest {
-
-    private BackendStub backend;
+public class WallPagerImmersiveActivityTest extends StandInTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = StandInSession.startBackend();
         StandInSession.artist(backend).signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.domain.comments.CommentsActivity;
 import uk.co.valroro.windowcleanerap.R;
 
@@ -24,20 +23,13 @@ import uk.co.valroro.windowcleanerap.R;
  * The commenting bar under a post, signed in against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddCommentFragmentTest {
+public class AddCommentFragmentTest extends StandInTest {
 
-    private BackendStub backend;
     private StandInSession fan;
 
     @Before
     public void signIn() throws Exception {
-        backend = StandInSession.startBackend();
         fan = StandInSession.fan(backend, "bar@example.test").signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +21,7 @@ import java.lang.reflect.Method;
 
 import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.playback.ProgressTracker;
 
 /**
@@ -29,19 +29,11 @@ import uk.co.valroro.playback.ProgressTracker;
  * reports the play to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TrackPlayAccountingTaskServiceTest {
-
-    private BackendStub backend;
+public class TrackPlayAccountingTaskServiceTest extends StandInTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = StandInSession.startBackend();
         StandInSession.fan(backend, "listener@example.test").signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

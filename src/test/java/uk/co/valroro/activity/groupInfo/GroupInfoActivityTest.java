@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,10 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -26,20 +23,13 @@ import uk.co.valroro.windowcleanerap.R;
  * signed in against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupInfoActivityTest {
+public class GroupInfoActivityTest extends StandInTest {
 
-    private BackendStub backend;
     private StandInSession fan;
 
     @Before
     public void signIn() throws Exception {
-        backend = StandInSession.startBackend();
         fan = StandInSession.fan(backend, "joiner@example.test").signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

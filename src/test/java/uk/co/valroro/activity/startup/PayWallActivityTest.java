@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 
 import com.android.vending.billing.InAppBillingService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -36,22 +35,15 @@ import uk.co.valroro.windowcleanerap.R;
  * of the subscription (the stand-in knows no product), so that the paywall has something to offer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayWallActivityTest {
+public class PayWallActivityTest extends StandInTest {
 
-    private BackendStub backend;
     private StandInSession fan;
 
     @Before
     public void start() throws Exception {
-        backend = StandInSession.startBackend();
         fan = StandInSession.fan(backend, "payer@example.test").signIn();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("com.android.vending", InAppBillingService.class.getName()), new PlayWithListing());
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

@@ -16,7 +16,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import uk.co.valroro.activity.ArtistMainActivity;
 import uk.co.valroro.activity.UpdateUserActivity;
 import uk.co.valroro.api.request.LoginParams;
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.model.AuthenticationToken;
 import uk.co.valroro.model.Configuration;
 import uk.co.valroro.windowcleanerap.R;
@@ -38,21 +37,13 @@ import uk.co.valroro.windowcleanerap.R;
  * json_configuration); its "Log in" button switches to the log-in form.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterUserActivityTest {
-
-    private BackendStub backend;
+public class RegisterUserActivityTest extends StandInTest {
 
     @Before
     public void start() throws Exception {
-        backend = StandInSession.startBackend();
         // The configuration StartupActivity stores before it opens this screen.
         StandInSession.GSON.fromJson(request("GET", "/api/v1/configuration", null).body().string(), Configuration.class)
                 .save(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.android.vending.billing.InAppBillingService;
 
-import java.io.IOException;
-
 import uk.co.valroro.activity.ArtistMainActivity;
 import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.application.DiscipleApplication;
-import uk.co.valroro.backendstub.BackendStub;
+import uk.co.valroro.domain.StandInTest;
 
 /**
  * The start of the app: the splash loads the configuration (and, signed in, the startup
@@ -35,21 +32,13 @@ import uk.co.valroro.backendstub.BackendStub;
  * test prints the texts of the screen it lands on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartupTest {
-
-    private BackendStub backend;
+public class StartupTest extends StandInTest {
 
     @Before
-    public void startBackend() throws Exception {
-        backend = uk.co.valroro.domain.StandInSession.startBackend();
+    public void bindBilling() {
         // Google Play's billing, as its stand-in: nothing is bought.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("com.android.vending", InAppBillingService.class.getName()), new InAppBillingService());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,8 +17,8 @@ import okhttp3.RequestBody;
 import uk.co.valroro.api.request.RegisterRequest;
 import uk.co.valroro.api.response.AgreedLegal;
 import uk.co.valroro.api.response.UserAccountResponse;
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.model.Configuration;
 
 /**
@@ -28,19 +26,7 @@ import uk.co.valroro.model.Configuration;
  * (BaseActivity opens them with ProfileNavigator.openLegal): agreeing records the new versions.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TermsPolicyActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class TermsPolicyActivityTest extends StandInTest {
 
     @Test
     public void agreeingRecordsTheAgreementOnTheStandIn() throws Exception {

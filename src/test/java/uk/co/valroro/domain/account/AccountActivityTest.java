@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.disciple.core.kernel.events.EndlessList;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -26,20 +25,13 @@ import uk.co.valroro.windowcleanerap.R;
  * welcome post and the custom profile fields.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountActivityTest {
+public class AccountActivityTest extends StandInTest {
 
-    private BackendStub backend;
     private StandInSession artist;
 
     @Before
     public void signIn() throws IOException, InterruptedException {
-        backend = StandInSession.startBackend();
         artist = StandInSession.artist(backend).signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

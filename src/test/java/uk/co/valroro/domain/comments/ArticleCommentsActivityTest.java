@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.disciple.core.repository.comments.model.Comment;
 import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentRequestDto;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListAdapter2;
 import uk.co.valroro.windowcleanerap.R;
 
@@ -28,19 +26,7 @@ import uk.co.valroro.windowcleanerap.R;
  * after another fan.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleCommentsActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class ArticleCommentsActivityTest extends StandInTest {
 
     @Test
     public void aNewCommentIsPostedAndListedUnderTheEarlierOne() throws Exception {

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.disciple.core.repository.comments.model.Comment;
 import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentRequestDto;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListAdapter2;
 import uk.co.valroro.windowcleanerap.R;
 
@@ -28,22 +27,14 @@ import uk.co.valroro.windowcleanerap.R;
  * where another fan has commented first.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommentsActivityTest {
-
-    private BackendStub backend;
+public class CommentsActivityTest extends StandInTest {
 
     @Before
     public void comment() throws IOException, InterruptedException {
-        backend = StandInSession.startBackend();
         StandInSession fan = StandInSession.fan(backend, "commenter@example.test");
         fan.call("POST", "/api/v1/posts/10/comments", comment("See you at the show"));
         fan.call("POST", "/api/v1/files/42/comments", comment("Great photos"));
         StandInSession.artist(backend).signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

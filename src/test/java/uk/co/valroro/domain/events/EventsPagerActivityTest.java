@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,28 +14,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.disciple.core.kernel.events.EndlessList;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
  * The events screens, signed in against the backend stand-in, which holds one upcoming show.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EventsPagerActivityTest {
-
-    private BackendStub backend;
+public class EventsPagerActivityTest extends StandInTest {
 
     @Before
     public void signIn() throws IOException, InterruptedException {
-        backend = StandInSession.startBackend();
         StandInSession.artist(backend).signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

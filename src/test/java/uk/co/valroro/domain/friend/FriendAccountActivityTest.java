@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,8 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.helpers.ProfileNavigator;
 import uk.co.valroro.windowcleanerap.R;
 
@@ -25,19 +23,7 @@ import uk.co.valroro.windowcleanerap.R;
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FriendAccountActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws IOException, InterruptedException {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class FriendAccountActivityTest extends StandInTest {
 
     @Test
     public void theFriendButtonSendsARequestAndThenOffersToCancelIt() throws IOException, InterruptedException {

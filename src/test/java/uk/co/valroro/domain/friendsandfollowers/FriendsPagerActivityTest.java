@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,28 +13,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.disciple.core.service.friendrequests.dto.SendRequestParamsDto;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
  * A user's friends, signed in against the backend stand-in, after a friend request was accepted.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsPagerActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws IOException, InterruptedException {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class FriendsPagerActivityTest extends StandInTest {
 
     @Test
     public void theFriendsPageListsTheAcceptedFriend() throws IOException, InterruptedException {

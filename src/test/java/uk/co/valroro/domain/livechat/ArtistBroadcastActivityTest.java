@@ -13,8 +13,6 @@ import android.os.Looper;
 
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +27,8 @@ import java.time.Duration;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.helpers.UserHelperImpl;
 import uk.co.valroro.windowcleanerap.R;
 
@@ -40,19 +38,7 @@ import uk.co.valroro.windowcleanerap.R;
  * channel that the fans' apps follow.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ArtistBroadcastActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class ArtistBroadcastActivityTest extends StandInTest {
 
     @Test
     public void standbyCreatesTheLiveStreamAndGoingLiveAnnouncesIt() throws Exception {

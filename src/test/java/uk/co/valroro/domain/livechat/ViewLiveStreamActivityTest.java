@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +24,9 @@ import java.util.stream.Collectors;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.disciple.core.repository.chat.model.ChatMessage;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -37,19 +35,7 @@ import uk.co.valroro.windowcleanerap.R;
  * (A fan without a store subscription gets no playback: the billing stand-in answers unpaid.)
  */
 @RunWith(RobolectricTestRunner.class)
-public class ViewLiveStreamActivityTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = StandInSession.startBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class ViewLiveStreamActivityTest extends StandInTest {
 
     @Test
     public void theChatIsShownAndTheStreamsStartAnnounced() throws Exception {

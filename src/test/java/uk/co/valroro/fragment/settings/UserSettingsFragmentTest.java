@@ -5,39 +5,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
 import uk.co.valroro.activity.UserSettingsActivity;
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.dialog.ChangeNameDialogFragment;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
  * The settings screen of a signed-in fan of the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserSettingsFragmentTest {
+public class UserSettingsFragmentTest extends StandInTest {
 
-    private BackendStub backend;
     private StandInSession fan;
 
     @Before
     public void signIn() throws Exception {
-        backend = StandInSession.startBackend();
         fan = StandInSession.fan(backend, "settings@example.test").signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

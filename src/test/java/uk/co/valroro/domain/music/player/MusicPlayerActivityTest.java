@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.IOException;
 import java.time.Duration;
 
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.domain.music.player.service.MediaPlayerService3;
 import uk.co.valroro.domain.music.trackview.MusicTrackActivity;
 import uk.co.valroro.windowcleanerap.R;
@@ -32,21 +30,13 @@ import uk.co.valroro.windowcleanerap.R;
  * The player, opened by tapping an album's first track, playing through the album in MediaPlayerService3.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MusicPlayerActivityTest {
-
-    private BackendStub backend;
+public class MusicPlayerActivityTest extends StandInTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = StandInSession.startBackend();
         StandInSession.artist(backend).signIn();
         // Every track the stand-in serves plays for three seconds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,29 +12,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
-import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
  * An album's tracks, opened by id as ProfileNavigator.openMusicTitle does, against the stand-in's album.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MusicTrackActivityTest {
-
-    private BackendStub backend;
+public class MusicTrackActivityTest extends StandInTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = StandInSession.startBackend();
         StandInSession.artist(backend).signIn();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

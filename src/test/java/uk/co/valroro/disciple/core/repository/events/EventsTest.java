@@ -3,7 +3,6 @@ package uk.co.valroro.disciple.core.repository.events;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.FieldNamingPolicy;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import org.joda.time.DateTime;
