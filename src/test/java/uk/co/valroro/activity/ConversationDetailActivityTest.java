@@ -2,7 +2,6 @@ package uk.co.valroro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,9 +42,7 @@ public class ConversationDetailActivityTest extends SignedInTest {
         ConversationDetailActivity activity = uk.co.valroro.domain.StandInSession.open(ConversationDetailActivity.class, intent);
         activity.findViewById(R.id.leave_conversation).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        assertEquals(FmPagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FmPagerActivity.class.getName(), StandInSession.nextScreen(activity).getComponent().getClassName());
         assertFalse(call("GET", "/api/v1/conversations", null).contains("\"id\":" + conversationId + ","));
     }
 }

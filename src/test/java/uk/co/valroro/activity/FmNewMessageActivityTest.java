@@ -2,7 +2,6 @@ package uk.co.valroro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -38,9 +37,7 @@ public class FmNewMessageActivityTest extends StandInTest {
         StandInSession.await(() -> friends.getAdapter().getItemCount() > 0 && friends.getChildCount() > 0);
         friends.getChildAt(0).findViewById(R.id.select).performClick();
         activity.findViewById(R.id.continueButton).performClick();
-        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent chat = shadowOf(activity).getNextStartedActivity();
+        Intent chat = StandInSession.nextScreen(activity);
         assertEquals(FmChatActivity.class.getName(), chat.getComponent().getClassName());
         FmChatActivity chatActivity = StandInSession.open(FmChatActivity.class, chat);
         TextView recipient = chatActivity.findViewById(R.id.fm_chat_to);

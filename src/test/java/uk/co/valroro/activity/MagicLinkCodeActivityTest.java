@@ -2,7 +2,6 @@ package uk.co.valroro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -18,14 +17,9 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.model.AuthenticationToken;
-import uk.co.valroro.model.Configuration;
 
 /**
  * The magic link from the sign-in mail opens the code screen with its code filled in; going on
@@ -36,17 +30,13 @@ public class MagicLinkCodeActivityTest extends StandInTest {
 
     @Test
     public void theMailedLinkSignsTheArtistIn() throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        // The configuration StartupActivity stores first.
-        StandInSession.GSON.fromJson(http.newCall(new Request.Builder().url(backend.url() + "/api/v1/configuration").build())
-                .execute().body().string(), Configuration.class).save(RuntimeEnvironment.getApplication());
+        StandInSession.storeConfiguration(backend);
         // The sign-in mail, as MagicLinkEmailActivity asks for it; the stand-in prints it.
         PrintStream out = System.out;
         ByteArrayOutputStream mail = new ByteArrayOutputStream();
         System.setOut(new PrintStream(mail, true));
         try {
-            http.newCall(new Request.Builder().url(backend.url() + "/api/v1/sessions/magic_links?email=artist@backend-stub.test")
-                    .post(RequestBody.create(MediaType.parse("application/json"), "\"\"")).build()).execute().close();
+            StandInSession.send(backend, "POST", "/api/v1/sessions/magic_links?email=artist@backend-stub.test", "", null).close();
         } finally {
             System.setOut(out);
         }
@@ -62,11 +52,9 @@ public class MagicLinkCodeActivityTest extends StandInTest {
         assertEquals(link.group(2), ((EditText) activity.findViewById(uk.co.valroro.disciple.R.id.et_code)).getText().toString());
 
         activity.findViewById(uk.co.valroro.disciple.R.id.btn_next).performClick();
-        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = StandInSession.nextScreen(activity);
 
         assertNotNull(AuthenticationToken.load(activity));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("no screen opened", next);
         assertEquals(ArtistMainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

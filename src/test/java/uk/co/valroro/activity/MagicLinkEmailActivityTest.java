@@ -3,7 +3,6 @@ package uk.co.valroro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -35,9 +34,7 @@ public class MagicLinkEmailActivityTest extends StandInTest {
         assertTrue(activity.findViewById(R.id.btn_next).isEnabled());
 
         activity.findViewById(R.id.btn_next).performClick();
-        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent mail = shadowOf(activity).getNextStartedActivity();
+        Intent mail = StandInSession.nextScreen(activity);
         assertEquals(Intent.ACTION_MAIN, mail.getAction());
         assertTrue(mail.hasCategory(Intent.CATEGORY_APP_EMAIL));
     }

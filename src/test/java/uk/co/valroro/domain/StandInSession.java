@@ -1,5 +1,6 @@
 package uk.co.valroro.domain;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,8 +76,7 @@ public final class StandInSession {
 
     /** A new fan, signed up with the app's registration request. */
     public static StandInSession fan(BackendStub backend, String email) throws IOException {
-        new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "/api/v1/users")
-                .post(RequestBody.create(MediaType.parse("application/json"), GSON.toJson(new RegisterRequest(email, "password1", 1, 1)))).build()).execute().close();
+        send(backend, "POST", "/api/v1/users", new RegisterRequest(email, "password1", 1, 1), null).close();
         return new StandInSession(backend, email, "password1");
     }
 
@@ -84,18 +84,32 @@ public final class StandInSession {
     public StandInSession signIn() throws IOException {
         token.save(RuntimeEnvironment.getApplication());
         new UserHelperImpl(RuntimeEnvironment.getApplication()).saveUser(user);
-        GSON.fromJson(call("GET", "/api/v1/configuration", null), Configuration.class).save(RuntimeEnvironment.getApplication());
+        storeConfiguration(backend);
         return this;
+    }
+
+    /** Fetches the configuration and stores it where the app reads it, as StartupActivity does first. */
+    public static Configuration storeConfiguration(BackendStub backend) throws IOException {
+        try (Response response = send(backend, "GET", "/api/v1/configuration", null, null)) {
+            Configuration configuration = GSON.fromJson(response.body().string(), Configuration.class);
+            configuration.save(RuntimeEnvironment.getApplication());
+            return configuration;
+        }
     }
 
     /** A request as this user; the response body. */
     public String call(String verb, String path, Object body) throws IOException {
-        Request.Builder request = new Request.Builder().url(backend.url() + path)
-                .method(verb, body == null ? null : RequestBody.create(MediaType.parse("application/json"), GSON.toJson(body)));
-        if (token != null) request.header("X-Secret-Id", token.getSecretId()).header("X-Secret", token.getSecret());
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+        try (Response response = send(backend, verb, path, body, token)) {
             return response.body().string();
         }
+    }
+
+    /** A request to the stand-in with a JSON body (or none), as the holder of the token (or signed out). */
+    public static Response send(BackendStub backend, String verb, String path, Object body, AuthenticationToken as) throws IOException {
+        Request.Builder request = new Request.Builder().url(backend.url() + path)
+                .method(verb, body == null ? null : RequestBody.create(MediaType.parse("application/json"), GSON.toJson(body)));
+        if (as != null) request.header("X-Secret-Id", as.getSecretId()).header("X-Secret", as.getSecret());
+        return new OkHttpClient().newCall(request.build()).execute();
     }
 
     /**
@@ -127,6 +141,14 @@ public final class StandInSession {
             }
             held.forEach(network::execute);
         }
+    }
+
+    /** The next screen the activity starts, once it has started one (five seconds at most). */
+    public static Intent nextScreen(Activity activity) throws InterruptedException {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen opened", next);
+        return next;
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

@@ -8,14 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +20,6 @@ import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.model.AuthenticationToken;
-import uk.co.valroro.model.Configuration;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -42,17 +33,16 @@ public class RegisterUserActivityTest extends StandInTest {
     @Before
     public void start() throws Exception {
         // The configuration StartupActivity stores before it opens this screen.
-        StandInSession.GSON.fromJson(request("GET", "/api/v1/configuration", null).body().string(), Configuration.class)
-                .save(RuntimeEnvironment.getApplication());
+        StandInSession.storeConfiguration(backend);
     }
 
     @Test
     public void signingUpCreatesTheAccountAndSignsIn() throws Exception {
         RegisterUserActivity activity = submit(false, "newfan@example.test", "password1");
-        Intent next = awaitNextScreen(activity);
+        Intent next = StandInSession.nextScreen(activity);
 
         // The account exists on the stand-in: its password logs in.
-        assertEquals(200, request("POST", "/api/v1/sessions", new LoginParams("newfan@example.test", "password1")).code());
+        assertEquals(200, StandInSession.send(backend, "POST", "/api/v1/sessions", new LoginParams("newfan@example.test", "password1"), null).code());
         assertNotNull(AuthenticationToken.load(activity));
         // A new user has not completed onboarding: the profile completion screen opens.
         assertEquals(UpdateUserActivity.class.getName(), next.getComponent().getClassName());
@@ -61,7 +51,7 @@ public class RegisterUserActivityTest extends StandInTest {
     @Test
     public void theArtistLogsInToTheMainScreen() throws Exception {
         RegisterUserActivity activity = submit(true, "artist@backend-stub.test", "artist-password");
-        Intent next = awaitNextScreen(activity);
+        Intent next = StandInSession.nextScreen(activity);
 
         assertNotNull(AuthenticationToken.load(activity));
         assertEquals(ArtistMainActivity.class.getName(), next.getComponent().getClassName());
@@ -87,17 +77,5 @@ public class RegisterUserActivityTest extends StandInTest {
         ((EditText) activity.findViewById(uk.co.valroro.disciple.R.id.reg_password)).setText(password);
         activity.findViewById(uk.co.valroro.disciple.R.id.sign_up_p_sign_up_button).performClick();
         return activity;
-    }
-
-    private Response request(String verb, String path, Object body) throws IOException {
-        return new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path).method(verb, body == null ? null
-                : RequestBody.create(MediaType.parse("application/json"), StandInSession.GSON.toJson(body))).build()).execute();
-    }
-
-    private static Intent awaitNextScreen(RegisterUserActivity activity) throws InterruptedException {
-        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("no screen opened", next);
-        return next;
     }
 }

@@ -10,10 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import uk.co.valroro.api.request.RegisterRequest;
 import uk.co.valroro.api.response.AgreedLegal;
 import uk.co.valroro.api.response.UserAccountResponse;
@@ -31,9 +27,7 @@ public class TermsPolicyActivityTest extends StandInTest {
     @Test
     public void agreeingRecordsTheAgreementOnTheStandIn() throws Exception {
         // A fan who signed up when no document had a version yet.
-        new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "/api/v1/users").post(RequestBody.create(
-                MediaType.parse("application/json"), StandInSession.GSON.toJson(new RegisterRequest("reader@example.test", "password1", 0, 0))))
-                .build()).execute().close();
+        StandInSession.send(backend, "POST", "/api/v1/users", new RegisterRequest("reader@example.test", "password1", 0, 0), null).close();
         StandInSession fan = StandInSession.fan(backend, "reader@example.test").signIn();
         Configuration configuration = StandInSession.GSON.fromJson(fan.call("GET", "/api/v1/configuration", null), Configuration.class);
 

@@ -24,8 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.time.Duration;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
@@ -77,7 +75,7 @@ public class ArtistBroadcastActivityTest extends StandInTest {
     private String get(StandInSession as, String path) {
         try {
             if (as != null) return as.call("GET", path, null);
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path).build()).execute()) {
+            try (Response response = StandInSession.send(backend, "GET", path, null, null)) {
                 return response.body().string();
             }
         } catch (IOException e) {

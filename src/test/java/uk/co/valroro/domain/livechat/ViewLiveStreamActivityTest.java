@@ -21,8 +21,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 import uk.co.valroro.disciple.core.repository.chat.model.ChatMessage;
 import uk.co.valroro.domain.StandInSession;
@@ -77,9 +75,9 @@ public class ViewLiveStreamActivityTest extends StandInTest {
 
     /** A message on a PubNub channel of the stand-in, sent as the artist's PubNub client sends it. */
     private void publish(String channel, String message) throws IOException {
-        String url = backend.url() + "/publish/pub-backend-stub/sub-backend-stub/0/" + channel + "/0/"
+        String path = "/publish/pub-backend-stub/sub-backend-stub/0/" + channel + "/0/"
                 + URLEncoder.encode("\"" + message + "\"", "UTF-8").replace("+", "%20");
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = StandInSession.send(backend, "GET", path, null, null)) {
             assertTrue(response.body().string(), response.isSuccessful());
         }
     }
