@@ -29,7 +29,7 @@ public class TermsPolicyActivityTest extends StandInTest {
         // A fan who signed up when no document had a version yet.
         StandInSession.send(backend, "POST", "/api/v1/users", new RegisterRequest("reader@example.test", "password1", 0, 0), null).close();
         StandInSession fan = StandInSession.fan(backend, "reader@example.test").signIn();
-        Configuration configuration = StandInSession.GSON.fromJson(fan.call("GET", "/api/v1/configuration", null), Configuration.class);
+        Configuration configuration = Configuration.load(RuntimeEnvironment.getApplication());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TermsPolicyActivity.class).putExtras(
                 TermsPolicyActivity.Companion.getBundle(TermsPolicyActivity.LegalType.both, configuration.getLegal(), false, true));

@@ -27,10 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import retrofit.RestAdapter;
 import retrofit.client.OkClient;
@@ -39,10 +36,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import uk.co.valroro.api.DiscipleRefreshSessionApi;
-import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.api.request.RegisterRequest;
 import uk.co.valroro.api.request.SynchronousCallAdapterFactory;
-import uk.co.valroro.api.response.LoginResponse;
 import uk.co.valroro.backendstub.BackendStub;
 import uk.co.valroro.disciple.backend.kernel.BackendKernel;
 import uk.co.valroro.disciple.backend.service.account.AccountServiceImpl;
@@ -74,6 +69,7 @@ import uk.co.valroro.disciple.core.service.friendsandfollowings.dto.FriendDto;
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto;
 import uk.co.valroro.disciple.core.service.messaging.dto.PubnubChannelNamesDto;
 import uk.co.valroro.disciple.core.service.posts.dto.PostDto;
+import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.model.AuthenticationToken;
 
 /**
@@ -208,8 +204,7 @@ public class BackendStandInTest {
 
     /** Signs up with the app's registration request, then logs in: the session's token. */
     private AuthenticationToken signUp(String email) throws IOException {
-        call("POST", "/api/v1/users", new RegisterRequest(email, "password1", 1, 1), null);
-        return GSON.fromJson(call("POST", "/api/v1/sessions", new LoginParams(email, "password1"), null), LoginResponse.class).getAuthenticationToken();
+        return StandInSession.fan(backend, email).token;
     }
 
     private AccountDto account(AuthenticationToken token) {
@@ -217,10 +212,7 @@ public class BackendStandInTest {
     }
 
     private String call(String verb, String path, Object body, AuthenticationToken token) throws IOException {
-        Request.Builder request = new Request.Builder().url(backend.url() + path)
-                .method(verb, body == null ? null : RequestBody.create(MediaType.parse("application/json"), GSON.toJson(body)));
-        if (token != null) request.header("X-Secret-Id", token.getSecretId()).header("X-Secret", token.getSecret());
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+        try (Response response = StandInSession.send(backend, verb, path, body, token)) {
             return response.body().string();
         }
     }
