@@ -98,12 +98,15 @@ final class Media {
         });
         s.on("GET", "/api/v1/archive/search", c -> {
             String query = c.query("query") == null ? "" : c.query("query").toLowerCase(Locale.ROOT);
-            return items(c, "files", i -> (String.valueOf(str(i, "name")) + " " + str(Store.obj(i, "meta"), "title")).toLowerCase(Locale.ROOT).contains(query));
+            // Articles alone: the app lists each result as a file and opens it as an article.
+            return items(c, "files", i -> "Article".equals(str(i, "file_type"))
+                    && (String.valueOf(str(i, "name")) + " " + str(Store.obj(i, "meta"), "title")).toLowerCase(Locale.ROOT).contains(query));
         });
         s.on("GET", "/api/v1/archive/files/{}/file", c -> {
             JsonObject item = c.store.get("archive", c.id(0));
             if (!mayOpen(c.store, item, c.user())) throw new Fail(403, "user", "must_be_premium");
-            return Reply.redirect(str(Store.obj(item, "file"), "url"));
+            JsonObject file = Store.obj(item, "file");
+            return Reply.redirect(file.has("video_id") ? str(c.store.get("videos", num(file, "video_id")), "url") : str(file, "url"));
         });
         s.on("GET", "/api/v2/articles/{}", c -> {
             c.user();
@@ -285,8 +288,16 @@ final class Media {
                 "has_nested_folders", children(store, id).stream().anyMatch(child -> str(child, "file_type") == null));
         JsonObject file = Store.obj(item, "file");
         if (file != null) {
-            JsonObject shown = store.image(str(file, "url")).getAsJsonObject();
-            if (!Store.guessType(str(file, "url")).startsWith("image/")) shown.remove("versions");
+            JsonObject shown;
+            if (file.has("video_id")) {
+                // A video is served as a post's: its quality versions, and the id that /api/v1/videos/{id}/url knows.
+                shown = video(store, store.get("videos", num(file, "video_id")));
+            } else {
+                // Other files are known by the item's id (/api/v2/articles/{id}, archive/files/{id}).
+                shown = store.image(str(file, "url")).getAsJsonObject();
+                shown.addProperty("id", id);
+                if (!Store.guessType(str(file, "url")).startsWith("image/")) shown.remove("versions");
+            }
             shown.addProperty("file_url", store.base + "/api/v1/archive/files/" + id + "/file");
             for (String field : new String[]{"duration", "title", "summary", "published_at", "display_url", "hide_published_date"}) {
                 if (file.has(field)) shown.add(field, file.get(field));

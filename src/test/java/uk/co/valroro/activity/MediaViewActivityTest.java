@@ -42,20 +42,20 @@ public class MediaViewActivityTest extends StandInTest {
     }
 
     @Test
-    public void theChosenImageIsShownAndTheLockedArticleLeftOut() throws Exception {
-        // The archive's files as the folder screen holds them (the app's own parsing): the studio photo and the premium article.
+    public void theChosenImageIsShownAndTheArticlesLeftOut() throws Exception {
+        // The archive's files as the folder screen holds them (the app's own parsing): the studio photo, the rehearsal video and two articles.
         Gson gson = new ApiModule().createGson(RuntimeEnvironment.getApplication());
         List<ArchiveItem> items = gson.fromJson(fan.call("GET", "/api/v1/archive/all_content?folder_id=40", null), ArchiveItems.class).getList();
         OwnedProducts owned = gson.fromJson(fan.call("GET", "/api/v1/purser/owned_products", null), OwnedProducts.class);
         int photo = 0;
         while (items.get(photo).getId() != 42) photo++;
-        assertEquals(2, items.size());
+        assertEquals(4, items.size());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaViewActivity.class)
                 .putExtras(MediaViewActivity.createArguments(items, owned, photo));
         MediaViewActivity activity = StandInSession.open(MediaViewActivity.class, intent);
         ViewPager pager = activity.findViewById(R.id.pager);
-        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
 
         Fragment page = activity.getSupportFragmentManager().getFragments().stream()

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import uk.co.valroro.dialog.PurchaseDialog;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.helpers.ProfileNavigator;
@@ -32,15 +33,23 @@ public class SearchActivityTest extends StandInTest {
     }
 
     @Test
-    public void anArchiveSearchListsTheMatchingItems() throws Exception {
+    public void anArchiveSearchListsTheMatchingArticlesAndAPaidOneWaitsForItsProduct() throws Exception {
         SearchActivityArchive activity = StandInSession.open(SearchActivityArchive.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivityArchive.class));
         StandInSession.await(() -> activity.getSearchView() != null);
-        activity.getSearchView().setQuery("studio", false);
+        activity.getSearchView().setQuery("diar", false);
         RecyclerView list = activity.getSearchRecyclerView();
         StandInSession.await(() -> list.getChildCount() > 0);
 
+        // The folder "Diaries" matches too, but only the article is listed.
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Studio day", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Tour diary", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        list.getChildAt(0).performClick();
+        String tag = PurchaseDialog.Companion.getPURCHASE_DIALOG_TAG();
+        StandInSession.await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        // Billing offers no product here: the dialog keeps its progress bar and shows no Buy button.
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.layout_buy).getVisibility());
     }
 
     @Test
