@@ -293,7 +293,8 @@ final class Accounts {
         JsonObject values = Store.obj(c.body(), "values");
         if (values == null) throw new Fail(400, "values", "blank");
         JsonObject kept = Store.obj(user, "custom_user_values");
-        if (kept == null) user.add("custom_user_values", kept = new JsonObject());
+        // Changed on a copy, kept once all are checked: a refused update changes nothing.
+        JsonObject changed = kept == null ? new JsonObject() : kept.deepCopy();
         for (Map.Entry<String, JsonElement> entry : values.entrySet()) {
             JsonObject field;
             try {
@@ -305,11 +306,13 @@ final class Accounts {
             if (value.isEmpty() && bool(field, "mandatory")) throw new Fail(422, entry.getKey(), "blank");
             if ("multiple_choice".equals(str(field, "value_type")) && !value.isEmpty()) {
                 boolean known = false;
-                for (JsonElement choice : field.getAsJsonArray("choices")) known |= value.equals(str(choice.getAsJsonObject(), "id"));
+                // The app sends the chosen name (the choice's label).
+                for (JsonElement choice : field.getAsJsonArray("choices")) known |= value.equals(str(choice.getAsJsonObject(), "label"));
                 if (!known) throw new Fail(422, entry.getKey(), "not_a_choice");
             }
-            kept.addProperty(entry.getKey(), value);
+            changed.addProperty(entry.getKey(), value);
         }
+        user.add("custom_user_values", changed);
         return null;
     }
 

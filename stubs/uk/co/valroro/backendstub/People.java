@@ -87,10 +87,10 @@ final class People {
             JsonObject me = c.user();
             List<JsonObject> pending = new ArrayList<>();
             for (JsonObject request : c.store.all("friend_requests")) {
-                if ("pending".equals(str(request, "state")) && (num(request, "receiver_id") == Store.id(me) || num(request, "sender_id") == Store.id(me))) pending.add(request);
+                if ("pending".equals(str(request, "state")) && num(request, "receiver_id") == Store.id(me)) pending.add(request);
             }
-            // Those sent to the user first, newest first.
-            pending.sort(Comparator.comparing((JsonObject r) -> num(r, "receiver_id") != Store.id(me)).thenComparing(r -> -Store.id(r)));
+            // Those sent to the user, newest first.
+            pending.sort(Comparator.comparing((JsonObject r) -> -Store.id(r)));
             List<JsonElement> views = new ArrayList<>();
             for (JsonObject request : pending) views.add(request(c.store, request, me));
             return Store.page(c, "friend_requests", views, 25);
@@ -122,7 +122,8 @@ final class People {
         s.on("GET", "/api/v1/conversations", c -> {
             JsonObject me = c.user();
             List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject conversation : c.store.all("conversations")) if (isIn(conversation, me)) mine.add(conversation);
+            // Only those with a message: each listed conversation is read with its last message.
+            for (JsonObject conversation : c.store.all("conversations")) if (isIn(conversation, me) && !messages(c.store, Store.id(conversation)).isEmpty()) mine.add(conversation);
             mine.sort(Comparator.comparing((JsonObject conv) -> -lastActivity(c.store, conv)));
             List<JsonElement> views = new ArrayList<>();
             for (JsonObject conversation : mine) views.add(conversation(c.store, conversation, me));

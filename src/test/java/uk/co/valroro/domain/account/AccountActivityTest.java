@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 
@@ -49,9 +51,14 @@ public class AccountActivityTest extends StandInTest {
         // The first field is the short text "Home town": a new value is saved on the server.
         EditAccountActivity editor = Robolectric.buildActivity(EditAccountActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.text_input_edittext)).setText("Bristol");
+        // The second, "Favourite album", is a multiple choice: the one picked in its dialog is saved by its name.
+        ((ViewGroup) editor.findViewById(R.id.profile_edit_container)).getChildAt(1).findViewById(R.id.text_input_edittext).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         editor.findViewById(R.id.profile_save_button).performClick();
         StandInSession.await(editor::isFinishing);
         assertTrue(editor.isFinishing());
-        assertTrue(artist.call("GET", "/api/v1/account", null).contains("Bristol"));
+        String account = artist.call("GET", "/api/v1/account", null);
+        assertTrue(account.contains("Bristol"));
+        assertTrue(account.contains("Night Drive"));
     }
 }
