@@ -11,18 +11,13 @@ import uk.co.valroro.queue.ProgressEvent2;
 public class ProgressTracker {
 
     private final ObjectQueue<ProgressEvent2> queue;
-
-    /**
-     * Kept for the whole tracker, not per id. Once set, no id enqueues again.
-     */
-    private boolean reported;
     private Map<Long, Integer> lastPositions = new HashMap<>();
 
     public ProgressTracker(ObjectQueue<ProgressEvent2> queue) {
         this.queue = queue;
     }
 
-    // Enqueues a single progress event once progress passes 30000.
+    // Enqueues a single progress event for each id once its progress passes 30000.
     public void trackProgress(long id, int progress){
         // An id of 0 is never logged or tracked.
         if(id == 0) return;
@@ -30,10 +25,9 @@ public class ProgressTracker {
         Integer lastPosition = lastPositions.get(id);
 
         // Strictly greater than 30000, so progress 30000 does nothing and 30001 enqueues the
-        // single event.
-        if(!reported && progress > 30000 && (lastPosition == null || progress < lastPosition)){
+        // id's event.
+        if(progress > 30000 && (lastPosition == null || progress < lastPosition)){
             enqueue(id);
-            reported = true;
             lastPositions.put(id, progress);
         }
     }

@@ -1,66 +1,38 @@
 package uk.co.valroro.disciple.core.repository.player;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi;
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumTrack;
 
 /**
- * The music player's state as MediaPlayerServicePresenter last built it: the playlist and the
- * index playing in it, the play, pause and seek flags, buffering and play time. It does not change;
- * edit() gives a builder for the next state.
+ * The music player's state that MediaPlayerServicePresenter keeps: the playlist and the index
+ * playing in it, the play, pause and seek flags, buffering and play time. edit() gives a builder
+ * that changes this model in place, so each builder the presenter holds sees the latest state.
  */
 public class MediaPlayerServiceModel {
-    final MusicAlbumTrack track;
-    final int trackIndex;
-    final List<MusicAlbumTrack> playlist;
-    final ImageFromApi image;
-    final boolean playing;
-    final boolean paused;
-    final boolean preparing;
-    final boolean waiting;
-    final boolean seeking;
-    final boolean dragSeek;
-    final int seekPosition;
-    final int buffered;
-    final boolean downloaded;
-    final boolean completed;
-    final int playtime;
-    final boolean playtimeReported;
-    final long lastPlayTime;
-    final boolean autoNext;
-    final boolean shuffle;
-    final boolean repeat;
-    final int audioFocus;
-
-    public MediaPlayerServiceModel() {
-        this(new MediaPlayerServiceModelBuilder());
-    }
-
-    MediaPlayerServiceModel(MediaPlayerServiceModelBuilder builder) {
-        track = builder.track;
-        trackIndex = builder.trackIndex;
-        playlist = Collections.unmodifiableList(builder.playlist);
-        image = builder.image;
-        playing = builder.playing;
-        paused = builder.paused;
-        preparing = builder.preparing;
-        waiting = builder.waiting;
-        seeking = builder.seeking;
-        dragSeek = builder.dragSeek;
-        seekPosition = builder.seekPosition;
-        buffered = builder.buffered;
-        downloaded = builder.downloaded;
-        completed = builder.completed;
-        playtime = builder.playtime;
-        playtimeReported = builder.playtimeReported;
-        lastPlayTime = builder.lastPlayTime;
-        autoNext = builder.autoNext;
-        shuffle = builder.shuffle;
-        repeat = builder.repeat;
-        audioFocus = builder.audioFocus;
-    }
+    MusicAlbumTrack track;
+    int trackIndex;
+    List<MusicAlbumTrack> playlist = new ArrayList<>();
+    ImageFromApi image;
+    boolean playing;
+    boolean paused;
+    boolean preparing;
+    boolean waiting;
+    boolean seeking;
+    boolean dragSeek;
+    int seekPosition;
+    int buffered;
+    boolean downloaded;
+    boolean completed;
+    int playtime;
+    boolean playtimeReported;
+    long lastPlayTime;
+    boolean autoNext;
+    boolean shuffle;
+    boolean repeat;
+    int audioFocus;
 
     public MediaPlayerServiceModelBuilder edit() {
         return new MediaPlayerServiceModelBuilder(this);
@@ -120,10 +92,12 @@ public class MediaPlayerServiceModel {
     }
 
     /**
-     * Neither playing, paused, preparing nor waiting: a play request loads the track again.
+     * Neither playing, paused, preparing nor waiting, and nothing prepared since the track was
+     * loaded (the prepared player's seek sets seeking): a play request loads the track again. A
+     * track stopped once prepared plays on from where it stopped.
      */
     public boolean isStopped() {
-        return !playing && !paused && !preparing && !waiting;
+        return !playing && !paused && !preparing && !waiting && !seeking;
     }
 
     public boolean isSeeking() {

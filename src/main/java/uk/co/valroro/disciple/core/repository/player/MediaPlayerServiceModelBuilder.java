@@ -7,199 +7,156 @@ import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi;
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumTrack;
 
 /**
- * The next MediaPlayerServiceModel, starting from a copy of the one it edits.
+ * Changes the MediaPlayerServiceModel it edits at once; build() gives back that same model.
  */
 public class MediaPlayerServiceModelBuilder {
-    MusicAlbumTrack track;
-    int trackIndex;
-    List<MusicAlbumTrack> playlist = new ArrayList<>();
-    ImageFromApi image;
-    boolean playing;
-    boolean paused;
-    boolean preparing;
-    boolean waiting;
-    boolean seeking;
-    boolean dragSeek;
-    int seekPosition;
-    int buffered;
-    boolean downloaded;
-    boolean completed;
-    int playtime;
-    boolean playtimeReported;
-    long lastPlayTime;
-    boolean autoNext;
-    boolean shuffle;
-    boolean repeat;
-    int audioFocus;
-
-    MediaPlayerServiceModelBuilder() {
-    }
+    private final MediaPlayerServiceModel model;
 
     MediaPlayerServiceModelBuilder(MediaPlayerServiceModel model) {
-        track = model.track;
-        trackIndex = model.trackIndex;
-        playlist = new ArrayList<>(model.playlist);
-        image = model.image;
-        playing = model.playing;
-        paused = model.paused;
-        preparing = model.preparing;
-        waiting = model.waiting;
-        seeking = model.seeking;
-        dragSeek = model.dragSeek;
-        seekPosition = model.seekPosition;
-        buffered = model.buffered;
-        downloaded = model.downloaded;
-        completed = model.completed;
-        playtime = model.playtime;
-        playtimeReported = model.playtimeReported;
-        lastPlayTime = model.lastPlayTime;
-        autoNext = model.autoNext;
-        shuffle = model.shuffle;
-        repeat = model.repeat;
-        audioFocus = model.audioFocus;
+        this.model = model;
     }
 
     public MediaPlayerServiceModel build() {
-        return new MediaPlayerServiceModel(this);
+        return model;
     }
 
     public List<MusicAlbumTrack> getAlbumTracks() {
-        return playlist;
+        return model.playlist;
     }
 
     public int getTrackIndex() {
-        return trackIndex;
+        return model.trackIndex;
     }
 
     public boolean isDownloaded() {
-        return downloaded;
+        return model.downloaded;
     }
 
     /**
      * True until a play time has been stamped, i.e. before anything has played.
      */
     public boolean isFirstPlay() {
-        return lastPlayTime == 0;
+        return model.lastPlayTime == 0;
     }
 
     public boolean isPlaytimeReported() {
-        return playtimeReported;
+        return model.playtimeReported;
     }
 
     public boolean isSeeking() {
-        return seeking;
+        return model.seeking;
     }
 
     public long getLastPlayTime() {
-        return lastPlayTime;
+        return model.lastPlayTime;
     }
 
     public int getPlaytime() {
-        return playtime;
+        return model.playtime;
     }
 
     public MediaPlayerServiceModelBuilder setTrack(MusicAlbumTrack track) {
-        this.track = track;
+        model.track = track;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setTrackIndex(int trackIndex) {
-        this.trackIndex = trackIndex;
+        model.trackIndex = trackIndex;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setPlaylist(List<MusicAlbumTrack> playlist) {
-        this.playlist = new ArrayList<>(playlist);
+        model.playlist = new ArrayList<>(playlist);
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setImage(ImageFromApi image) {
-        this.image = image;
+        model.image = image;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setPlaying(boolean playing) {
-        this.playing = playing;
+        model.playing = playing;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setPaused(boolean paused) {
-        this.paused = paused;
+        model.paused = paused;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setPreparing(boolean preparing) {
-        this.preparing = preparing;
+        model.preparing = preparing;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setWaiting(boolean waiting) {
-        this.waiting = waiting;
+        model.waiting = waiting;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setSeeking(boolean seeking) {
-        this.seeking = seeking;
+        model.seeking = seeking;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setDragSeek(boolean dragSeek) {
-        this.dragSeek = dragSeek;
+        model.dragSeek = dragSeek;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setSeekPosition(int seekPosition) {
-        this.seekPosition = seekPosition;
+        model.seekPosition = seekPosition;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setBuffered(int buffered) {
-        this.buffered = buffered;
+        model.buffered = buffered;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setDownloaded(boolean downloaded) {
-        this.downloaded = downloaded;
+        model.downloaded = downloaded;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setCompleted(boolean completed) {
-        this.completed = completed;
+        model.completed = completed;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setPlaytime(int playtime) {
-        this.playtime = playtime;
+        model.playtime = playtime;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setPlaytimeReported(boolean playtimeReported) {
-        this.playtimeReported = playtimeReported;
+        model.playtimeReported = playtimeReported;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setLastPlayTime(long lastPlayTime) {
-        this.lastPlayTime = lastPlayTime;
+        model.lastPlayTime = lastPlayTime;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setAutoNext(boolean autoNext) {
-        this.autoNext = autoNext;
+        model.autoNext = autoNext;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setShuffle(boolean shuffle) {
-        this.shuffle = shuffle;
+        model.shuffle = shuffle;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setRepeat(boolean repeat) {
-        this.repeat = repeat;
+        model.repeat = repeat;
         return this;
     }
 
     public MediaPlayerServiceModelBuilder setAudioFocus(int audioFocus) {
-        this.audioFocus = audioFocus;
+        model.audioFocus = audioFocus;
         return this;
     }
 }

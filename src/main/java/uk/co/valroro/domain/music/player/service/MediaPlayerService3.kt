@@ -6,12 +6,15 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.RemoteControlClient
 import android.os.Binder
 import android.os.Build
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 import android.view.KeyEvent
 import android.widget.Toast
@@ -47,7 +50,22 @@ open class MediaPlayerService3: Service(),
     lateinit var trackPlayAccountingManager: ProgressTracker
     lateinit var presenter: MediaPlayerServicePresenter
     private var remoteControlClient: RemoteControlClient? = null
+    private val remoteControlReceiver = RemoteControlBroadcastReceiver()
     private var errorToast: Toast? = null
+    // Set once the player reports it has prepared; a reset, stop or error clears it.
+    private var prepared = false
+    private val playAccounting = Handler(Looper.getMainLooper())
+
+    /**
+     * Each second while the service runs, a playing track's status is built, which counts its play
+     * once heard long enough, with the player screen open or closed.
+     */
+    private val accountPlay: Runnable = object : Runnable {
+        override fun run() {
+            if (presenter.model.isPlaying) dismissNotification()
+            playAccounting.postDelayed(this, 1000)
+        }
+    }
 
     override fun onAudioFocusChange(audioFocusState: Int) {
         presenter.changeAudioFocus(audioFocusState)
@@ -71,6 +89,7 @@ open class MediaPlayerService3: Service(),
             mediaPlayer.setOnCompletionListener(this)
         }
         errorToast?.cancel()
+        prepared = true
         presenter.seekTo(mediaPlayer?.duration ?:0)
         notifyPresenterReady()
     }
@@ -88,6 +107,7 @@ open class MediaPlayerService3: Service(),
         // it is cleared first to keep a failed track from being reported to the presenter as
         // finished.
         player?.setOnCompletionListener(null)
+        prepared = false
         presenter.onError(what, extra)
         return false
     }
@@ -112,6 +132,7 @@ open class MediaPlayerService3: Service(),
         // assigned. audioManager must likewise be set before registerRemoteControl.
         application.getApplicationComponent().inject(this)
         presenter.view = this
+        playAccounting.post(accountPlay)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -197,6 +218,8 @@ open class MediaPlayerService3: Service(),
     override fun onDestroy() {
         super.onDestroy()
 
+        playAccounting.removeCallbacks(accountPlay)
+        unregisterReceiver(remoteControlReceiver)
         presenter.createDefaultView()
 
         Log.i(TAG, "Destroy")
@@ -252,9 +275,9 @@ open class MediaPlayerService3: Service(),
 
     fun buildNotification(forceSkip: Boolean, publish: Boolean) {
         val model = presenter.model
-        if(model.track!=null && model.isPlaying) {
-            // Progress is recorded only while a track is present and playing. The position passed
-            // is in milliseconds.
+        if(model.track!=null && model.isPlaying && player.isPlaying) {
+            // Progress is recorded only while a track is present and the player plays it, not
+            // while the next one loads. The position passed is in milliseconds.
             trackPlayAccountingManager.trackProgress(model.track!!.id.toLong(), player.currentPosition)
         }
         // Forward is disabled on the last track unless repeat is on. For example, index 4 in a
@@ -322,6 +345,7 @@ open class MediaPlayerService3: Service(),
         // setDataSource is accepted only in the Idle state, so the player is reset first. This
         // lets the single reused player switch sources.
         player.reset()
+        prepared = false
         player.setDataSource(uri)
     }
 
@@ -333,14 +357,24 @@ open class MediaPlayerService3: Service(),
         player.setOnPreparedListener(this)
     }
 
+    // The player's own position while it holds a prepared track, else the one the presenter saved.
     override fun getPlaybackPosition(): Long {
-        return presenter.getTrackPosition()
+        return if (prepared) player.currentPosition.toLong() else presenter.getTrackPosition()
+    }
+
+    override fun isPrepared(): Boolean {
+        return prepared
     }
 
     @TargetApi(14)
     fun registerRemoteControl() {
         val context = applicationContext
         val name = ComponentName(context, RemoteControlBroadcastReceiver::class.java)
+        // The receiver is an inner class of this service, so it is registered here, not in the
+        // manifest: media buttons and unplugged headphones reach it while the service runs.
+        val filter = IntentFilter(Intent.ACTION_MEDIA_BUTTON)
+        filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
+        registerReceiver(remoteControlReceiver, filter)
         // Registration happens only when the API level is strictly above 14.
         if (Build.VERSION.SDK_INT > 14) {
             audioManager.registerMediaButtonEventReceiver(name)
@@ -394,10 +428,12 @@ open class MediaPlayerService3: Service(),
         // attaches it again.
         player.setOnCompletionListener(null)
         player.stop()
+        prepared = false
     }
 
     override fun reset2() {
         player.reset()
+        prepared = false
     }
 
     @Throws(IOException::class)

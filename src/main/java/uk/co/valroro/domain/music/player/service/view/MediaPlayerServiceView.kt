@@ -24,6 +24,11 @@ interface MediaPlayerServiceView {
     fun seekTo2(seconds: Int)
     fun getCurrentPosition2(): Int
     fun getPlaybackPosition(): Long
+
+    /**
+     * Whether the player holds a prepared track that it can start.
+     */
+    fun isPrepared(): Boolean
     fun playTrack(track: MusicAlbumTrack)
     fun playUrl(uri: String)
     fun playDataSource(data: String)
@@ -41,12 +46,6 @@ interface MediaPlayerServiceView {
     fun showTicket(showTicket: Boolean) = showNotification(showTicket)
     fun hideNotificationBar() = hideNotification()
     fun isPlaying(): Boolean = isPlaying2()
-
-    /**
-     * The presenter asks once the player reports it has prepared; a start in any other state is
-     * refused by the player itself (error -38), which the service only logs.
-     */
-    fun isPrepared(): Boolean = true
 
     /**
      * Playback starts only with the audio focus, so that the focus changes reach the presenter.
