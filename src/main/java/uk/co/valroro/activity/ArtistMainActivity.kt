@@ -76,6 +76,8 @@ class ArtistMainActivity : BaseActionBarActivity() {
         super.onResume()
         val titleFormatter = TitleFormatter.ActionBarSettingsFactory.create(false)
         titleFormatter.setNavigationType(NavigationType.BACK)
+        // The start opens it as the task's first screen, with the menu (ProfileNavigator.startMain).
+        intent.getStringExtra(ProfileNavigator.EXTRA_NAVIGATION)?.let { titleFormatter.setNavigationType(NavigationType.valueOf(it)) }
         applyActionBarSettings(titleFormatter)
     }
 

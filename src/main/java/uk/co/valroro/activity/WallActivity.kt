@@ -20,13 +20,16 @@ import uk.co.valroro.helpers.ProfileNavigator
 import uk.co.valroro.model.Group
 import uk.co.valroro.model.HashTagFollowingResponse
 import uk.co.valroro.ui.actionbar.FollowState
+import uk.co.valroro.ui.actionbar.SearchMode
+import uk.co.valroro.ui.common.NavigationType
 import uk.co.valroro.ui.common.TitleFormatter
 import uk.co.valroro.windowcleanerap.R
 
 /**
  * A group's wall of posts (extra ProfileNavigator.EXTRA_GROUP_KEY), or the posts with a hashtag
  * (EXTRA_HASHTAG), which the user can follow or unfollow from the toolbar. Admins of a private
- * group are told when membership requests are waiting.
+ * group are told when membership requests are waiting. Its toolbar searches hashtags; opened as a
+ * menu section (EXTRA_NAVIGATION) it offers the menu instead of a back arrow.
  */
 class WallActivity : BaseWallActivity() {
 
@@ -61,6 +64,8 @@ class WallActivity : BaseWallActivity() {
     override fun setupActionBar() {
         val title = if (hashtag != null) "#$hashtag" else group?.name
         val settings = TitleFormatter.create(title, false)
+        intent.getStringExtra(ProfileNavigator.EXTRA_NAVIGATION)?.let { settings.setNavigationType(NavigationType.valueOf(it)) }
+        settings.searchMode = SearchMode.HASHTAG
         if (hashtag != null) {
             settings.setFollowState(FollowState(hashtag, followStatus))
         }

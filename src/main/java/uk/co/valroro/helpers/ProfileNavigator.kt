@@ -165,13 +165,14 @@ class ProfileNavigator(private val activity: Activity) {
         start(PayWallActivity::class.java, PayWallActivity.createStartupBundle(showOnStartup))
     }
 
-    /** The main screen: the artist's own for a user who may stream, else the fans'. */
+    /** The main screen, the task's first, with the menu: the artist's own for a user who may stream, else the fans'. */
     @JvmOverloads
     fun startMain(seePending: Boolean = true) {
         val user = appSettings.getCurrentUser()
         val target = if (user != null && user.canEnterArtistMainScreen()) ArtistMainActivity::class.java else LoggedInMainActivity::class.java
         val extras = Bundle()
         extras.putBoolean(EXTRA_SEE_PENDING, seePending)
+        extras.putString(EXTRA_NAVIGATION, NavigationType.MENU.name)
         start(target, extras, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 
@@ -262,14 +263,14 @@ class ProfileNavigator(private val activity: Activity) {
     fun openSection(section: Section?) {
         if (section == null || section.type == null) return
         when (section.type!!) {
-            Section.SectionType.wall -> openWall(section.wallId)
+            Section.SectionType.wall -> openWall(section.wallId, NavigationType.MENU)
             Section.SectionType.music -> openMusic()
             Section.SectionType.archive -> openArchive()
             Section.SectionType.events -> openEvents()
             Section.SectionType.live -> start(ViewLiveStreamActivity::class.java)
             Section.SectionType.friends -> openConversations(1)
             Section.SectionType.messages -> openConversations(0)
-            Section.SectionType.groups -> openGroups()
+            Section.SectionType.groups -> start(GroupsActvitity::class.java)
             Section.SectionType.notifications -> openNotificationCentre()
             Section.SectionType.profile -> openProfile()
             Section.SectionType.settings -> start(UserSettingsActivity::class.java)
@@ -306,10 +307,12 @@ class ProfileNavigator(private val activity: Activity) {
 
     // ---- walls, groups, posts
 
-    /** The wall of one group (by key). */
-    fun openWall(groupKey: String?) {
+    /** The wall of one group (by key); as a menu section (navigation MENU) it offers the menu. */
+    @JvmOverloads
+    fun openWall(groupKey: String?, navigation: NavigationType = NavigationType.BACK) {
         val extras = Bundle()
         extras.putString(EXTRA_GROUP_KEY, groupKey)
+        extras.putString(EXTRA_NAVIGATION, navigation.name)
         start(WallActivity::class.java, extras)
     }
 
@@ -338,8 +341,9 @@ class ProfileNavigator(private val activity: Activity) {
         start(GroupInfoActivity::class.java, GroupInfoActivity.getBundle(groupKey, useCloseButton))
     }
 
+    /** The search of the groups the user may join ("explore more groups"). */
     fun openGroups() {
-        start(GroupsActvitity::class.java)
+        openHashtagSearch()
     }
 
     fun showGroupMembers(groupKey: String?, userId: Long?, canFetchRequests: Boolean?) {
@@ -575,6 +579,8 @@ class ProfileNavigator(private val activity: Activity) {
         const val EXTRA_DISPLAY_NAME = "displayName"
         const val EXTRA_AVATAR_URL = "avatarUrl"
         const val EXTRA_SEE_PENDING = "seePending"
+        /** The navigation icon (a NavigationType name) that a wall or the main screen opens with. */
+        const val EXTRA_NAVIGATION = "navigation"
 
         /** The composer for a new post on the given group's wall. */
         @JvmStatic

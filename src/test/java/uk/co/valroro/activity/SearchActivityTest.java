@@ -11,16 +11,18 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.helpers.ProfileNavigator;
+import uk.co.valroro.ui.common.LeftIconMode;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
- * The search screens, opened as ProfileNavigator.openArchiveSearch and openHashtagSearch do, the
+ * The search screens, opened by the search button of a wall's and of the archive's toolbar, the
  * user typing into the search field of the action bar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,20 @@ public class SearchActivityTest extends StandInTest {
     @Before
     public void signIn() throws Exception {
         StandInSession.artist(backend).signIn();
+    }
+
+    @Test
+    public void theSearchButtonOfAWallAndOfTheArchiveOpensTheirSearch() {
+        Intent wallIntent = new Intent(RuntimeEnvironment.getApplication(), WallActivity.class).putExtra(ProfileNavigator.EXTRA_GROUP_KEY, "main");
+        WallActivity wall = Robolectric.buildActivity(WallActivity.class, wallIntent).setup().get();
+        wall.findViewById(R.id.search_indicator).performClick();
+        assertEquals(SearchActivityHashtag.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
+
+        Intent archiveIntent = new Intent(RuntimeEnvironment.getApplication(), ArchiveFolderActivity.class)
+                .putExtras(ArchiveFolderActivity.Companion.getBundle(null, -1L, LeftIconMode.MENU));
+        ArchiveFolderActivity archive = Robolectric.buildActivity(ArchiveFolderActivity.class, archiveIntent).setup().get();
+        archive.findViewById(R.id.search_indicator).performClick();
+        assertEquals(SearchActivityArchive.class.getName(), shadowOf(archive).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -48,26 +48,34 @@ public class PnManager {
         return null;
     }
 
-    /** The pn of a link: see resolve. */
+    /**
+     * The pn of a link, as resolve gives it; a mail or phone link, which has none, is an HttpPn
+     * that the device opens.
+     */
     public BasePn parse(String url, boolean inApp) {
-        return resolve(url, inApp);
+        BasePn pn = resolve(url, inApp);
+        return pn != null || url == null ? pn : new HttpPn(true, "", url, 0L);
     }
 
     public BasePn fromUrl(String url, boolean inApp) {
-        return resolve(url, inApp);
+        return parse(url, inApp);
     }
 
     /**
      * The pn of a link: a web address gives an HttpPn (opened in the app when inApp, else in the
      * browser); an app link (e.g. scheme://host/posts/42, or a web address on the app's own host)
-     * gives the pn of its path.
+     * gives the pn of its path; a mail or phone link gives none.
      */
     public BasePn resolve(String link, boolean inApp) {
         if (link == null || link.isEmpty()) {
             return null;
         }
+        LinkHelper.LinkType type = LinkHelper.linkType(link);
+        if (type == LinkHelper.LinkType.mail || type == LinkHelper.LinkType.tel) {
+            return null;
+        }
         Bundle bundle = new Bundle();
-        if (URLUtil.isNetworkUrl(link) && LinkHelper.linkType(link) != LinkHelper.LinkType.deeplink) {
+        if (URLUtil.isNetworkUrl(link) && type != LinkHelper.LinkType.deeplink) {
             bundle.putString(PnParser.KEY_PATH, link);
             bundle.putString(PnParser.KEY_OPEN_NEW, String.valueOf(!inApp));
         } else {

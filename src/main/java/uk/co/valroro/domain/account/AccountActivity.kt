@@ -160,7 +160,8 @@ class AccountActivity : BaseWallActivity(), VMProvider<AccountActivityVM> {
     }
 
     override fun setupActionBar() {
-        applyActionBarSettings(TitleFormatter.format(userSession.getLatestUser()!!.displayName.toString()))
+        // The own profile's toolbar has the settings icon.
+        applyActionBarSettings(TitleFormatter.format(userSession.getLatestUser()!!.displayName.toString()).apply { isSettingsVisible = true })
     }
 
 }

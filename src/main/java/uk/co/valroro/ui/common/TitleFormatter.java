@@ -114,8 +114,22 @@ public class TitleFormatter {
     return searchMode;
   }
 
+  /**
+   * The search that the toolbar's search button opens: hashtags on a wall, items in the archive.
+   */
+  public void setSearchMode(SearchMode searchMode) {
+    this.searchMode = searchMode;
+  }
+
   public boolean isSettingsVisible() {
     return settingsVisible;
+  }
+
+  /**
+   * Shows the settings icon, which opens the user's settings.
+   */
+  public void setSettingsVisible(boolean settingsVisible) {
+    this.settingsVisible = settingsVisible;
   }
 
   public boolean isSaveButtonVisible() {

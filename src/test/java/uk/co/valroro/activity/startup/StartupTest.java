@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import uk.co.valroro.activity.ArtistMainActivity;
 import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.domain.StandInTest;
+import uk.co.valroro.windowcleanerap.R;
 
 /**
  * The start of the app: the splash loads the configuration (and, signed in, the startup
@@ -56,6 +59,8 @@ public class StartupTest extends StandInTest {
 
         Activity screen = startApp();
         assertEquals(ArtistMainActivity.class, screen.getClass());
+        // The first screen offers the side menu.
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).getDrawerLockMode(GravityCompat.START));
     }
 
     /** Starts the manifest's launcher activity, lets it route, and opens the screen it starts. */

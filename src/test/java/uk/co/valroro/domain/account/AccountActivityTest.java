@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
+import uk.co.valroro.activity.UserSettingsActivity;
 import uk.co.valroro.disciple.core.kernel.events.EndlessList;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
@@ -40,6 +41,8 @@ public class AccountActivityTest extends StandInTest {
         StandInSession.await(() -> activity.getVM().getPostViews().getValue() instanceof EndlessList.Ready
                 && activity.getVM().getFields().getValue() != null && activity.getVM().getAccount().getValue() != null);
         assertTrue(activity.getVM().getPostViews().getValue().getList().stream().anyMatch(post -> post.getId().equals("10")));
+        activity.findViewById(R.id.settings_button).performClick();
+        assertEquals(UserSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.profile_button_edit).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();

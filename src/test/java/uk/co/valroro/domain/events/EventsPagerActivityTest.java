@@ -1,6 +1,7 @@
 package uk.co.valroro.domain.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,7 +21,8 @@ import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
- * The events screens, signed in against the backend stand-in, which holds one upcoming show.
+ * The events screens, signed in against the backend stand-in, which holds one upcoming show with a
+ * tickets and a mail button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsPagerActivityTest extends StandInTest {
@@ -39,7 +41,7 @@ public class EventsPagerActivityTest extends StandInTest {
     }
 
     @Test
-    public void anEventOpenedByIdShowsItsDetails() throws InterruptedException {
+    public void anEventOpenedByIdShowsItsDetailsAndItsMailButtonOffersTheMailApps() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventViewActivity.class)
                 .putExtras(EventViewActivity.Companion.getBundle(60L, "FUTURE"));
         EventViewActivity activity = Robolectric.buildActivity(EventViewActivity.class, intent).setup().get();
@@ -47,5 +49,14 @@ public class EventsPagerActivityTest extends StandInTest {
         StandInSession.await(() -> venue.getText().length() > 0);
         assertEquals("Summer show", ((TextView) activity.findViewById(R.id.gigevent_name)).getText().toString());
         assertEquals("The Hall", venue.getText().toString());
+
+        TextView mail = activity.findViewById(R.id.event_button_2);
+        assertEquals("Ask the venue", mail.getText().toString());
+        mail.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, send.getAction());
+        assertEquals("mailto:hall@example.com", send.getDataString());
     }
 }
