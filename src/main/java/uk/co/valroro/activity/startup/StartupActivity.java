@@ -175,9 +175,11 @@ public class StartupActivity extends BaseActivity2 {
 
     /**
      * Without a configuration this returns without finishing. The error message only appears when
-     * online, so offline the splash stays silent. On every other path the activity finishes.
+     * online, so offline the splash stays silent. On every other path the activity finishes, and
+     * answers that arrive after that route no more.
      */
     private void proceedToNextScreen() {
+        if (isFinishing()) return;
         final User user = sessionManager.getUser();
         Configuration c = configurationService.getLatestConfiguration();
         if (c == null) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -21,12 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.android.vending.billing.InAppBillingService;
 
 import uk.co.valroro.activity.ArtistMainActivity;
 import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
+import uk.co.valroro.domain.comments.CommentsActivity;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -61,6 +67,21 @@ public class StartupTest extends StandInTest {
         assertEquals(ArtistMainActivity.class, screen.getClass());
         // The first screen offers the side menu.
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).getDrawerLockMode(GravityCompat.START));
+    }
+
+    @Test
+    public void aStartByALinkToAPostOpensThatPostOnce() throws Exception {
+        StandInSession.artist(backend).signIn();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/posts/12")).setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
+        Activity splash = Robolectric.buildActivity(StartupActivity.class, link).setup().get();
+        // Every screen the splash starts, for five seconds.
+        List<Intent> started = new ArrayList<>();
+        StandInSession.await(() -> {
+            for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) started.add(next);
+            return started.size() > 1;
+        });
+        assertEquals(1, started.size());
+        assertEquals(CommentsActivity.class.getName(), started.get(0).getComponent().getClassName());
     }
 
     /** Starts the manifest's launcher activity, lets it route, and opens the screen it starts. */
