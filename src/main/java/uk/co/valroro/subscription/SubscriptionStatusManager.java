@@ -9,7 +9,7 @@ import uk.co.valroro.model.User;
 
 /**
  * Whether the signed-in user may use the paid parts of the app. Two sources decide it: the store
- * purchases, which BillingServiceManager reads from the billing service into isSubscribed, and the
+ * purchases, which BillingServiceManager reads from the billing service into setSubscribed, and the
  * subscription status that the server keeps on the user (e.g. a trial). Nothing here grants access
  * by itself: with no purchase and no active status on the server, every check answers unpaid.
  * Fields are set by ConfigMembersInjector.
@@ -24,9 +24,12 @@ public class SubscriptionStatusManager {
     private boolean subscribed;
     private long lastCheck;
 
-    /** True when the store reports an owned subscription. */
+    /**
+     * The user has an active subscription (as hasActiveSubscription); BillingServiceManager sets the
+     * store's part of it through setSubscribed.
+     */
     public boolean isSubscribed() {
-        return subscribed;
+        return hasActiveSubscription();
     }
 
     public void setSubscribed(boolean subscribed) {

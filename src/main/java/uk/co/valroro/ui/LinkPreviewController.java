@@ -304,7 +304,7 @@ public class LinkPreviewController {
 
         }, new KernelCallback()));
 
-    store.registerBroadcastReceiver(capacitor);
+    store.unregisterBroadcastReceiver(capacitor);
 
     // Service responses and errors are only logged. The card itself arrives through the
     // PreviewListener.
@@ -342,7 +342,7 @@ public class LinkPreviewController {
 
     // capacitor is null if start never ran.
     if (this.capacitor != null) {
-      store.unregisterBroadcastReceiver(capacitor);
+      store.registerBroadcastReceiver(capacitor);
     }
   }
 

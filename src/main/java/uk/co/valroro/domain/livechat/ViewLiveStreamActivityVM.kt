@@ -123,8 +123,8 @@ class ViewLiveStreamActivityVM(private val context: Context,
         this.playerView = mPlayerView
         this.view = view
 
-        // The receiver is off while a view is attached and the chat hub runs. detach registers it
-        // again.
+        // The stream's receiver listens while a view is attached (ChatRepositoryImpl registers it
+        // here); detach takes it off again.
         chatRepository.unregisterBroadcastReceiver(broadcastReceiver)
         chatDisposable?.dispose()
 

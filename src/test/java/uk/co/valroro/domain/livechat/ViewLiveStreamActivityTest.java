@@ -18,19 +18,23 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import okhttp3.Response;
 import uk.co.valroro.disciple.core.repository.chat.model.ChatMessage;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
+import uk.co.valroro.view.PlayerView;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
  * A fan watching the artist's live stream (the live section that ProfileNavigator opens): the
  * stream's chat, and the stream's state as the artist's app announces it on the control channel.
- * (A fan without a store subscription gets no playback: the billing stand-in answers unpaid.)
+ * A fan without a subscription gets no playback; a fan whose subscription the server has as active
+ * gets the stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewLiveStreamActivityTest extends StandInTest {
@@ -59,6 +63,26 @@ public class ViewLiveStreamActivityTest extends StandInTest {
         assertEquals("First song!", messageAt(list, 0));
         assertEquals(Arrays.asList("First song!", "Hello from the stage"), shown(list));
         assertEquals(activity.getString(R.string.livestream_status_starting_soon), streamInfo.getText().toString());
+    }
+
+    @Test
+    public void aSubscribedFansPlayerStartsWhenTheArtistGoesLive() throws Exception {
+        String stream = JsonParser.parseString(StandInSession.artist(backend).call("POST", "/api/v1/livestreams", Collections.singletonMap("upload", false))).getAsJsonObject().get("id").getAsString();
+        // The fan's subscription, as the app reports a store purchase; the server has it active from then on.
+        Map<String, String> purchase = new HashMap<>();
+        purchase.put("package_name", RuntimeEnvironment.getApplication().getPackageName());
+        purchase.put("product_id", "premium_monthly");
+        purchase.put("purchase_token", "token-1");
+        purchase.put("type", "subs");
+        StandInSession.fan(backend, "subscriber@example.test").call("POST", "/api/v1/purchases", purchase);
+        // Logged in again (its sign-up is refused, the address is taken) with the account as it is now.
+        StandInSession.fan(backend, "subscriber@example.test").signIn();
+
+        ViewLiveStreamActivity activity = StandInSession.open(ViewLiveStreamActivity.class, new Intent(RuntimeEnvironment.getApplication(), ViewLiveStreamActivity.class));
+        PlayerView player = (PlayerView) activity.getSupportFragmentManager().findFragmentById(R.id.live_stream_player);
+        publish("stub_control", "Streaming|" + stream);
+        StandInSession.await(player::isPlaying);
+        assertTrue(player.isPlaying());
     }
 
     /** The text of the chat row at the position (newest first), or "" while there is none. */

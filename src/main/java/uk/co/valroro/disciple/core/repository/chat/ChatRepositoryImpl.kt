@@ -23,8 +23,11 @@ class ChatRepositoryImpl<T>(
         return ChatHubImpl<T>(discipleLogger, messagingService, 2000L)
     }
 
+    // The pair is named the other way round from the service's calls: the screens and
+    // LinkPreviewController call unregisterBroadcastReceiver as they start listening and
+    // registerBroadcastReceiver as they stop.
     override fun unregisterBroadcastReceiver(receiver: T) {
-        messagingService.unregisterReceiver(receiver)
+        messagingService.registerReceiver(receiver)
     }
 
     override fun stopChatHub(chatHub: ChatHub) {
@@ -44,6 +47,6 @@ class ChatRepositoryImpl<T>(
     }
 
     override fun registerBroadcastReceiver(receiver: T) {
-        messagingService.registerReceiver(receiver)
+        messagingService.unregisterReceiver(receiver)
     }
 }

@@ -97,6 +97,6 @@ public class ChatTest {
         repository.registerBroadcastReceiver("receiver");
         repository.sendTimedOut();
         assertEquals(List.of("unsubscribePresence CONTROL", "unsubscribeFromChat " + chatListener,
-                "unsubscribePresence PRESENCE", "registerReceiver receiver", "sendTimedOut"), calls);
+                "unsubscribePresence PRESENCE", "unregisterReceiver receiver", "sendTimedOut"), calls);
     }
 }
