@@ -1,5 +1,6 @@
 package uk.co.valroro.domain.livechat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Response;
+import uk.co.valroro.activity.ArtistMainActivity;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.helpers.UserHelperImpl;
@@ -65,6 +72,24 @@ public class ArtistBroadcastActivityTest extends StandInTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInSession.await(() -> get(null, control()).contains("Streaming|"));
         assertTrue(get(null, control()).matches(".*\"Streaming\\|[0-9]+\".*"));
+    }
+
+    @Test
+    public void goLiveOnTheMainScreenOpensTheBroadcastScreen() throws Exception {
+        StandInSession.artist(backend).signIn();
+        ArtistMainActivity main = StandInSession.open(ArtistMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), ArtistMainActivity.class));
+
+        // No one streams yet (PubNub's here-now of the live stream channel), so the broadcast screen opens,
+        // also when the answer comes before Go live listens for it (its background thread starts late).
+        ScheduledExecutorService late = Executors.newSingleThreadScheduledExecutor();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(work -> late.schedule(work, 1, TimeUnit.SECONDS)));
+        try {
+            main.findViewById(R.id.artist_stream_live).performClick();
+            assertEquals(ArtistBroadcastActivity.class.getName(), StandInSession.nextScreen(main).getComponent().getClassName());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            late.shutdown();
+        }
     }
 
     /** The control channel's messages, as PubNub keeps them on the stand-in. */

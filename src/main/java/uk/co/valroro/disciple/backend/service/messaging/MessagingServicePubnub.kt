@@ -363,7 +363,9 @@ class MessagingServicePubnub(
     override fun hereNow(channel: ChannelDto): Observable<Int> {
         val channelName = getChannelName(channel)
         Log.d("MessagingPubnub", channelName)
-        val subject = PublishSubject.create<Int>()
+        // Keeps the answer for a subscriber that comes after it (Go live subscribes on a
+        // background thread, once the request has been sent).
+        val subject = BehaviorSubject.create<Int>()
         pubnub.hereNow(channelName, object : Callback() {
             override fun successCallback(channel: String?, message: Any?) {
                 Log.d(channel, message.toString())
