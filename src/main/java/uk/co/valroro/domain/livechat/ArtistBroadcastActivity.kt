@@ -442,10 +442,15 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
     }
 
     /**
-     * Non-cancelable. isTesting makes setConnectionStatus ignore live bandwidth updates.
+     * Non-cancelable. isTesting makes setConnectionStatus ignore live bandwidth updates until the
+     * dialog is closed.
      */
     private fun checkBandwidth() {
-        val bandwidthDialogFragment = BandwidthDialogFragment(null)
+        val bandwidthDialogFragment = BandwidthDialogFragment(object : BandwidthDialogFragment.BandwidthTestListener {
+            override fun onBandwidthTestClosed() {
+                isTesting = false
+            }
+        })
         bandwidthDialogFragment.isCancelable = false
         bandwidthDialogFragment.show(getSupportFragmentManager(), "bandwidth")
         isTesting = true
