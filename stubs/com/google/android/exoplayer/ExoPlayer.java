@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer r1 (com.google.android.exoplayer.ExoPlayer): the player states, and a player that
 // decodes nothing. prepare() takes the renderers and the player is ready at once (buffering first, while
 // play is not yet requested); the position runs on the clock while it plays. Listeners hear every
-// change on the thread that made the player.
+// change on the thread that made the player, and a message for a renderer is handed to it there.
 package com.google.android.exoplayer;
 
 import android.os.Handler;
@@ -18,6 +18,10 @@ public interface ExoPlayer {
     int STATE_ENDED = 5;
 
     long UNKNOWN_TIME = -1;
+
+    interface ExoPlayerComponent {
+        void handleMessage(int messageType, Object message) throws ExoPlaybackException;
+    }
 
     interface Listener {
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
@@ -80,6 +84,22 @@ public interface ExoPlayer {
                 for (Listener listener : listeners) {
                     listener.onPlayWhenReadyCommitted();
                 }
+            }
+
+            @Override
+            public void sendMessage(final ExoPlayerComponent target, final int messageType, final Object message) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            target.handleMessage(messageType, message);
+                        } catch (ExoPlaybackException e) {
+                            for (Listener listener : listeners) {
+                                listener.onPlayerError(e);
+                            }
+                        }
+                    }
+                });
             }
 
             @Override
@@ -154,6 +174,8 @@ public interface ExoPlayer {
     void prepare(TrackRenderer... renderers);
 
     void setPlayWhenReady(boolean playWhenReady);
+
+    void sendMessage(ExoPlayerComponent target, int messageType, Object message);
 
     boolean getPlayWhenReady();
 

@@ -74,6 +74,8 @@ public class DemoPlayer implements ExoPlayer.Listener, HlsSampleSource.EventList
     }
 
     private static final int RENDERER_COUNT = 4;
+    private static final int TYPE_VIDEO = 0;
+    private static final int TYPE_AUDIO = 1;
 
     private static final int RENDERER_BUILDING_STATE_IDLE = 1;
     private static final int RENDERER_BUILDING_STATE_BUILDING = 2;
@@ -125,6 +127,7 @@ public class DemoPlayer implements ExoPlayer.Listener, HlsSampleSource.EventList
 
     public void setSurface(Surface surface) {
         this.surface = surface;
+        pushSurface();
     }
 
     /**
@@ -132,10 +135,25 @@ public class DemoPlayer implements ExoPlayer.Listener, HlsSampleSource.EventList
      */
     public void setBackgrounded(boolean backgrounded) {
         this.backgrounded = backgrounded;
+        pushSurface();
     }
 
     public void setMuted(boolean muted) {
         this.muted = muted;
+        pushVolume();
+    }
+
+    /** The video renderer draws on the surface, or nowhere in the background. */
+    private void pushSurface() {
+        if (renderers != null && renderers[TYPE_VIDEO] != null) {
+            player.sendMessage(renderers[TYPE_VIDEO], MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, backgrounded ? null : surface);
+        }
+    }
+
+    private void pushVolume() {
+        if (renderers != null && renderers[TYPE_AUDIO] != null) {
+            player.sendMessage(renderers[TYPE_AUDIO], MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, muted ? 0f : 1f);
+        }
     }
 
     /**
@@ -156,11 +174,14 @@ public class DemoPlayer implements ExoPlayer.Listener, HlsSampleSource.EventList
 
     /**
      * Called by the RendererBuilderCallback with the renderers by slot (video, audio,
-     * text, metadata; a slot may be empty).
+     * text, metadata; a slot may be empty). The surface and volume set before they came are
+     * handed to them.
      */
     public void onRenderers(TrackRenderer[] renderers, BandwidthMeter bandwidthMeter) {
         this.renderers = renderers;
         this.bandwidthMeter = bandwidthMeter;
+        pushSurface();
+        pushVolume();
         player.prepare(renderers);
         rendererBuildingState = RENDERER_BUILDING_STATE_BUILT;
     }
