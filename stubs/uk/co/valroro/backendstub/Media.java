@@ -124,14 +124,13 @@ final class Media {
 
         s.on("GET", "/api/v1/sticker_packs", c -> {
             JsonObject user = c.user();
-            List<String> owned = Accounts.owned(c.store, user);
             JsonArray packs = new JsonArray();
             for (JsonObject pack : c.store.all("sticker_packs")) {
                 JsonArray stickers = new JsonArray();
                 for (JsonElement sticker : pack.getAsJsonArray("stickers")) stickers.add(sticker(c.store, str(sticker.getAsJsonObject(), "id")));
                 String product = str(pack, "product_name");
                 packs.add(obj("id", Store.id(pack), "title", str(pack, "title"), "description", str(pack, "description"),
-                        "status", product == null || owned.contains(product) || c.store.isPremium(user) ? "free" : "premium", "product_name", product,
+                        "status", usable(c.store, pack, user) ? "free" : "premium", "product_name", product,
                         "thumbnail", stickers.size() > 0 ? stickers.get(0) : JsonNull.INSTANCE, "stickers", stickers));
             }
             return obj("sticker_packs", packs);
@@ -327,6 +326,22 @@ final class Media {
             }
         }
         throw new Fail(422, "sticker_id", "not_found");
+    }
+
+    /** A pack is free to use without a product, for its product's buyers and for subscribers. */
+    private static boolean usable(Store store, JsonObject pack, JsonObject user) {
+        String product = str(pack, "product_name");
+        return product == null || Accounts.owned(store, user).contains(product) || store.isPremium(user);
+    }
+
+    /** The sticker, refused when its pack is premium for the user. */
+    static JsonObject usableSticker(Store store, JsonObject user, String id) {
+        for (JsonObject pack : store.all("sticker_packs")) {
+            for (JsonElement sticker : pack.getAsJsonArray("stickers")) {
+                if (id.equals(str(sticker.getAsJsonObject(), "id")) && !usable(store, pack, user)) throw new Fail(403, "sticker_id", "not_owned");
+            }
+        }
+        return sticker(store, id);
     }
 
     static JsonObject gif(Store store, String id) {

@@ -355,7 +355,7 @@ final class Walls {
         for (String url : strings(body, "videos")) videos.add(Store.id(c.store.add("videos", obj("url", c.store.served(url), "user_id", record.get("author_id")))));
         List<String> gifs = strings(body, "gif_ids");
         for (String gif : gifs) Media.gif(c.store, gif);
-        if (str(body, "sticker_id") != null) Media.sticker(c.store, str(body, "sticker_id"));
+        if (str(body, "sticker_id") != null) Media.usableSticker(c.store, c.user(), str(body, "sticker_id"));
         String content = str(body, "content");
         boolean empty = (content == null || content.trim().isEmpty()) && images.isEmpty() && videos.size() == 0 && gifs.isEmpty()
                 && str(body, "sticker_id") == null && str(body, "external_link_url") == null;

@@ -2,12 +2,15 @@ package uk.co.valroro.atmention
 
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.trello.rxlifecycle.components.support.RxFragment
 import kotlinx.android.synthetic.main.fragment_at_mention.*
 import org.jetbrains.anko.uiThread
 import uk.co.valroro.fragment.asyncIfOnline
 import uk.co.valroro.logging.Logger2
+import uk.co.valroro.windowcleanerap.R
 
 abstract class AtMentionFragment<T> : RxFragment() {
 
@@ -27,6 +30,9 @@ abstract class AtMentionFragment<T> : RxFragment() {
       return args
     }
   }
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+      inflater.inflate(R.layout.fragment_at_mention, container, false)
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // The adapter is created here, so calling update() before the view exists fails on the

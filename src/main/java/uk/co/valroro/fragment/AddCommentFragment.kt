@@ -25,7 +25,11 @@ import uk.co.valroro.api.PurserApi
 import uk.co.valroro.api.response.OwnedProducts
 import uk.co.valroro.api.service.ConfigurationServiceUncached
 import uk.co.valroro.application.DiscipleApplication
+import uk.co.valroro.atmention.AtMentionWatcher
 import uk.co.valroro.dialog.MediaPickerFragment
+import uk.co.valroro.dialog.OnPurchaseListener
+import uk.co.valroro.dialog.PurchaseDialog
+import uk.co.valroro.dialog.StickerPackDetailsDialog
 import uk.co.valroro.dialog.StickerPagerView
 import uk.co.valroro.disciple.core.repository.comments.model.Comment
 import uk.co.valroro.disciple.core.repository.comments.model.CreateCommentResponse
@@ -38,6 +42,7 @@ import uk.co.valroro.subscription.BillingServiceManager
 import uk.co.valroro.subscription.SubscriptionStatusManager
 import uk.co.valroro.ui.LinkPreviewController
 import uk.co.valroro.ui.common.RequestCode
+import uk.co.valroro.view.EditTextSelectable
 import uk.co.valroro.windowcleanerap.R
 
 /**
@@ -74,6 +79,7 @@ class AddCommentFragment(val postId: Long,
     private var replyingTo: TextView? = null
     private var stickerContainer: FrameLayout? = null
     private var billingServiceManager: BillingServiceManager? = null
+    private var mentionWatcher: AtMentionWatcher? = null
 
     private var postingEnabled = true
     private var mentions = mutableListOf<Long>()
@@ -105,6 +111,11 @@ class AddCommentFragment(val postId: Long,
 
         linkPreviewController.setContainer(view.findViewById(R.id.comment_link_preview))
         linkPreviewController.watchText(commentInput)
+        // @mentions and #hashtags are chosen as in the post composer, in the bar's own chooser.
+        mentionWatcher = AtMentionWatcher(inflater.context, childFragmentManager, commentInput as EditTextSelectable).apply {
+            watchMention(mentions, postId)
+            if (configurationService.latestConfiguration.areHashtagsEnabled) watchHashtag(mentions, postId)
+        }
         return view
     }
 
@@ -126,6 +137,11 @@ class AddCommentFragment(val postId: Long,
     override fun onStop() {
         linkPreviewController.stop()
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        mentionWatcher?.subscriptions?.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -264,9 +280,18 @@ class AddCommentFragment(val postId: Long,
             billingServiceManager = it
         }
         val pager = StickerPagerView(host, ownedProducts, billing)
+        // Only a sticker of a pack the user can use is posted; one of another pack offers the pack.
         pager.clicks.subscribe { picked ->
             stickerContainer?.visibility = View.GONE
-            presenter.postSticker(picked.sticker) { }
+            if (billing.canUse(picked.stickerPack, ownedProducts)) {
+                presenter.postSticker(picked.sticker) { }
+            } else {
+                StickerPackDetailsDialog.create(picked.stickerPack).also {
+                    it.listener = object : OnPurchaseListener {
+                        override fun onPurchase() = toggleStickers()
+                    }
+                }.show(requireFragmentManager(), PurchaseDialog.PURCHASE_DIALOG_TAG)
+            }
         }
         stickerContainer?.removeAllViews()
         stickerContainer?.addView(pager.initView())

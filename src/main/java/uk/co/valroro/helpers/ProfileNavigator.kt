@@ -306,8 +306,9 @@ class ProfileNavigator(private val activity: Activity) {
 
     // ---- walls, groups, posts
 
-    /** The wall of one group (by key). */
+    /** The wall of one group (by key); a key "#tag" is the wall of the hashtag's posts. */
     fun openWall(groupKey: String?) {
+        if (groupKey != null && groupKey.startsWith("#")) return openHashtag(groupKey.substring(1))
         val extras = Bundle()
         extras.putString(EXTRA_GROUP_KEY, groupKey)
         start(WallActivity::class.java, extras)

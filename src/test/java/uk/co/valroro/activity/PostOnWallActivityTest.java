@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +36,7 @@ public class PostOnWallActivityTest extends StandInTest {
 
     @Test
     public void aTextPostIsSentToTheWallAndTheScreenClosesWithTheTextResult() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostOnWallActivity.class)
-                .putExtras(PostOnWallActivity.createArguments("main", PostOnWallActivity.ScreenType.POST, -1));
-        PostOnWallActivity activity = Robolectric.buildActivity(PostOnWallActivity.class, intent).setup().get();
+        PostOnWallActivity activity = composer();
 
         ((EditText) activity.findViewById(R.id.newPostText)).setText("Who else is going? #gigs");
         activity.findViewById(R.id.post).performClick();
@@ -47,10 +48,36 @@ public class PostOnWallActivityTest extends StandInTest {
     }
 
     @Test
-    public void withNothingWrittenPostSendsNothing() throws Exception {
+    public void anAtMentionListsTheUsersAndTheOneChosenIsMentioned() throws Exception {
+        PostOnWallActivity activity = composer();
+
+        ((EditText) activity.findViewById(R.id.newPostText)).setText("See you there @the");
+        StandInSession.await(() -> chosenRow(activity) != null);
+        assertEquals("The Artist", ((TextView) chosenRow(activity).findViewById(R.id.at_mention_text)).getText().toString());
+        chosenRow(activity).performClick();
+        activity.findViewById(R.id.post).performClick();
+        StandInSession.await(activity::isFinishing);
+
+        assertTrue(fan.call("GET", "/api/v2/walls/main/recent", null).contains("\"mentions\":[{\"user_id\":1,"));
+    }
+
+    /** The composer for a new post on the main wall, opened as the wall opens it. */
+    private static PostOnWallActivity composer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostOnWallActivity.class)
                 .putExtras(PostOnWallActivity.createArguments("main", PostOnWallActivity.ScreenType.POST, -1));
-        PostOnWallActivity activity = Robolectric.buildActivity(PostOnWallActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PostOnWallActivity.class, intent).setup().get();
+    }
+
+    /** The first row of the @mention chooser, once it lists one. */
+    private static View chosenRow(PostOnWallActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.mention_users_recycler);
+        RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : row.itemView;
+    }
+
+    @Test
+    public void withNothingWrittenPostSendsNothing() throws Exception {
+        PostOnWallActivity activity = composer();
 
         activity.findViewById(R.id.post).performClick();
         StandInSession.await(() -> false);

@@ -135,10 +135,10 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
                 }
             }
             4 -> (ProfileNavigator(this@CommentsActivity)).openProfile(comment.author.id.toLong(), userSession.currentUser?.id)
-            5 -> postClickListener.likeComment(comment)
-            6 -> postClickListener.unlikeComment(comment)
-            // Requires the comment to have at least one image; only the first is opened.
-            7 -> postClickListener.openImage(comment.images[0].url, true, true, false, comment.id.toLong())
+            5 -> postClickListener.openCommentMedia(comment)
+            6 -> postClickListener.toggleCommentLike(comment)
+            // Requires the comment to have at least one link; only the first is opened.
+            7 -> postClickListener.openUrl(comment.links[0].url!!, true, true, false, comment.id.toLong())
         }
     }
 

@@ -81,18 +81,18 @@ abstract class BaseWallActivity2 : BaseRecyclerActivity(), AnalyticsFeedDataProv
      */
     protected fun postSelected(post: Post, itemId: Int, anchor: View) {
         when (itemId) {
-            1 -> postClickListener.toggleLikeOnPost(post)
-            2 -> postClickListener.openPostDetails(post)
-            3 -> postClickListener.handlePostLinkClick(post)
-            4 -> postClickListener.likePostIfEmailConfirmed(post)
-            5 -> postClickListener.handleMentionClick(post)
-            6 -> postClickListener.notifyLikeChanged(post)
-            7 -> postClickListener.reportPost(post)
-            8 -> postClickListener.removeLike(post)
-            9 -> postClickListener.removeSharedLike(post)
-            10 -> postClickListener.updateSharedPost(post)
-            11 -> postClickListener.openAttachment(post)
-            12 -> postClickListener.openPostLink(post)
+            1 -> postClickListener.refreshPost(post)
+            2 -> postClickListener.notifyLikeChanged(post)
+            3 -> postClickListener.openGroup(post)
+            4 -> postClickListener.openAuthor(post)
+            5 -> postClickListener.openSharedAuthor(post)
+            6 -> postClickListener.updateSharedPost(post)
+            7 -> postClickListener.openAttachment(post)
+            8 -> postClickListener.openPostLink(post)
+            9 -> postClickListener.openPostDetails(post)
+            10 -> postClickListener.toggleLikeOnPost(post)
+            11 -> postClickListener.likePostIfEmailConfirmed(post)
+            12 -> postClickListener.openPostMedia(post)
             13 -> postClickListener.showPostMenu(post, anchor)
             else -> {
             }

@@ -75,7 +75,7 @@ class PostClickHandler(val activity: BaseActivity) {
     }
 
     fun notifyLikeChanged(post: Post2) {
-        // Posts that have never been shared are skipped, so nothing is updated or refreshed for
+        // Posts that have never been liked are skipped, so nothing is updated or refreshed for
         // them.
         if (post.shareCount == 0) return
         activity.postCache.update(post)
@@ -202,7 +202,7 @@ class PostClickHandler(val activity: BaseActivity) {
     }
 
     fun handleHashtagClick(hashtag: Hashtag) {
-        activity.navigator.openGroup(hashtag.id)
+        activity.navigator.openHashtag(hashtag.id)
     }
 
     fun openUrl(url: String, isSecret: Boolean, isWebLink: Boolean, isSponsored: Boolean, postId: Long) {
@@ -277,28 +277,6 @@ class PostClickHandler(val activity: BaseActivity) {
     fun onHashtagClicked(hashtag: Hashtag) = handleHashtagClick(hashtag)
 
     fun onVoteClicked(questionId: Long, post: Post2) = voteOnPost(questionId, post)
-
-    fun likeComment(comment: Comment2) = postViewModel.likeComment(comment)
-
-    fun unlikeComment(comment: Comment2) = postViewModel.unlikeComment(comment)
-
-    /**
-     * Opens the image full screen; the flags and id are those of openUrl, for the same callers.
-     */
-    fun openImage(url: String, isSecret: Boolean, isWebLink: Boolean, isSponsored: Boolean, postId: Long) {
-        ProfileNavigator(activity).openImage(url)
-    }
-
-    /**
-     * A tap on the post's link: its image link if it has one, else its media.
-     */
-    fun handlePostLinkClick(post: Post2) = openPostMedia(post)
-
-    fun handleMentionClick(post: Post2) = openAuthor(post)
-
-    fun removeLike(post: Post2) = postViewModel.unlike(post)
-
-    fun removeSharedLike(post: Post2) = postViewModel.unlike(post.sharedPost!!)
 
     fun openCallToActionWeb(post: Post2) = openPostLink(post)
 

@@ -19,7 +19,7 @@ open class PostsListAdapter(
         val headers: ArrayList<Int> = ArrayList()
 ) : BaseEndlessListAdapter2<Post>(
         R.layout.empty_list_generic,
-        0,
+        R.layout.list_error,
         R.layout.shimmer_item_post,
         headers,
         R.layout.item_post_adapter

@@ -1,6 +1,7 @@
 package uk.co.valroro.domain.comments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,12 +30,14 @@ import uk.co.valroro.windowcleanerap.R;
 @RunWith(RobolectricTestRunner.class)
 public class CommentsActivityTest extends StandInTest {
 
+    private StandInSession artist;
+
     @Before
     public void comment() throws IOException, InterruptedException {
         StandInSession fan = StandInSession.fan(backend, "commenter@example.test");
         fan.call("POST", "/api/v1/posts/10/comments", comment("See you at the show"));
         fan.call("POST", "/api/v1/files/42/comments", comment("Great photos"));
-        StandInSession.artist(backend).signIn();
+        artist = StandInSession.artist(backend).signIn();
     }
 
     @Test
@@ -45,15 +48,40 @@ public class CommentsActivityTest extends StandInTest {
     }
 
     @Test
+    public void aCommentsLikeButtonLikesIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtras(CommentsActivity.Companion.getBundle(10L, true));
+        RecyclerView list = StandInSession.open(CommentsActivity.class, intent).findViewById(R.id.recycler_view);
+        firstComment(list);
+        list.scrollToPosition(1);
+        StandInSession.await(() -> list.findViewHolderForAdapterPosition(1) instanceof CommentViewHolder);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like_comment_button).performClick();
+
+        StandInSession.await(this::aCommentIsLiked);
+        assertTrue(aCommentIsLiked());
+    }
+
+    private boolean aCommentIsLiked() {
+        try {
+            return artist.call("GET", "/api/v1/posts/10/comments", null).contains("\"liked\":true");
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
     public void theArticleScreenListsTheFilesComments() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleCommentsActivity.class)
                 .putExtras(ArticleCommentsActivity.Companion.getBundle(42L));
         assertEquals("Great photos", firstComment(Robolectric.buildActivity(ArticleCommentsActivity.class, intent).setup().get()));
     }
 
-    @SuppressWarnings("unchecked")
     private static String firstComment(Activity activity) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        return firstComment((RecyclerView) activity.findViewById(R.id.recycler_view));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String firstComment(RecyclerView list) throws InterruptedException {
         StandInSession.await(() -> list.getAdapter() != null && !((BaseEndlessListAdapter2<Comment>) list.getAdapter()).getCurrentItems().isEmpty());
         return ((BaseEndlessListAdapter2<Comment>) list.getAdapter()).getCurrentItems().get(0).getContent();
     }

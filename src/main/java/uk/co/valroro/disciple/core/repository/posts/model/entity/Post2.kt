@@ -101,8 +101,9 @@ class Post2 @JvmOverloads constructor(
     val sharesCount: Int
         get() = shareLinksCount
 
+    // The count that the likes list opens for (PostClickHandler.notifyLikeChanged).
     val shareCount: Int
-        get() = shareLinksCount
+        get() = likesCount
 
     val highlightedPost: Post2?
         get() = highlightedComment
