@@ -33,7 +33,7 @@ class AccountFragment : BaseRecyclerFragment2() {
         adapter = PostsListAdapter(
                 { post, _, _ -> navigator.openPost(post.id.toLong()) },
                 { mention -> navigator.openUserProfile(mention.id) },
-                { hashtag -> navigator.openGroup(hashtag.id) },
+                { hashtag -> navigator.openHashtag(hashtag.id) },
                 { _, post -> navigator.openPost(post.id.toLong()) })
         recyclerView.adapter = adapter
         parentViewModel.postViews.observe(this, Observer { posts ->
