@@ -307,9 +307,13 @@ class ProfileNavigator(private val activity: Activity) {
 
     // ---- walls, groups, posts
 
-    /** The wall of one group (by key); as a menu section (navigation MENU) it offers the menu. */
+    /**
+     * The wall of one group (by key), a key "#tag" being the wall of the hashtag's posts; as a
+     * menu section (navigation MENU) it offers the menu.
+     */
     @JvmOverloads
     fun openWall(groupKey: String?, navigation: NavigationType = NavigationType.BACK) {
+        if (groupKey != null && groupKey.startsWith("#")) return openHashtag(groupKey.substring(1))
         val extras = Bundle()
         extras.putString(EXTRA_GROUP_KEY, groupKey)
         extras.putString(EXTRA_NAVIGATION, navigation.name)
