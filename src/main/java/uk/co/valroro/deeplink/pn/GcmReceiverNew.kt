@@ -33,17 +33,15 @@ class GcmReceiverNew : BroadcastReceiver() {
 
     /**
      * Injection runs at construction so the fields are set before onReceive uses them. A receiver
-     * that the system makes from the manifest before the application has built its component is
-     * injected when its first broadcast arrives.
+     * made from the manifest before the application has built its component, or with an earlier
+     * application's, is injected again as each broadcast arrives.
      */
     init {
         DiscipleApplication.getComponent()?.inject(this)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        if (!::pnManager.isInitialized) {
-            DiscipleApplication.getComponent().inject(this)
-        }
+        DiscipleApplication.getComponent().inject(this)
         val bundle = intent?.extras
         bundle?.let {
             val set = bundle.keySet()
