@@ -12,14 +12,15 @@ import com.taplytics.fox;
 
 public class Taplytics {
 
-    private static boolean started;
+    /** The application Taplytics was started in, once per application. */
+    private static Application started;
 
     public static synchronized void startTaplytics(Context context, String apiKey) {
-        if (started) {
+        Application application = (Application) context.getApplicationContext();
+        if (started == application) {
             return;
         }
-        started = true;
-        Application application = (Application) context.getApplicationContext();
+        started = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
             @Override public void onActivityStarted(Activity activity) { }
