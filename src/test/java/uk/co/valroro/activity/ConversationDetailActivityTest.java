@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -17,15 +18,36 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import uk.co.valroro.domain.StandInSession;
+import uk.co.valroro.model.Participant;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
- * A conversation's members, opened as ProfileNavigator.showConversationMembers opens it.
+ * A conversation's members, opened as ProfileNavigator.showConversationMembers opens it: a friend's
+ * message icon opens a chat with them; the conversation can be left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationDetailActivityTest extends SignedInTest {
+
+    @Test
+    public void aFriendsMessageIconOpensAChatWithThem() throws Exception {
+        StandInSession fan = StandInSession.fan(backend, "friend@example.test");
+        signInAsArtist();
+        call("POST", "/api/v1/friend_requests", Collections.singletonMap("receiver_id", fan.user.getId()));
+        fan.call("POST", "/api/v1/friend_requests/" + session.user.getId() + "/accept", "");
+        Participant friend = GSON.fromJson(call("GET", "/api/v1/users/" + fan.user.getId(), null), Participant.class);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationDetailActivity.class)
+                .putExtras(ConversationDetailActivity.createArguments(1, false, new ArrayList<>(Collections.singletonList(friend))));
+        ConversationDetailActivity activity = StandInSession.open(ConversationDetailActivity.class, intent);
+        RecyclerView members = activity.findViewById(R.id.recycler_view);
+        StandInSession.await(() -> members.getChildCount() > 0);
+        members.getChildAt(0).findViewById(R.id.send_message).performClick();
+
+        assertEquals(FmChatActivity.class.getName(), StandInSession.nextScreen(activity).getComponent().getClassName());
+    }
 
     @Test
     public void leavingAfterConfirmingLeavesTheConversationAndOpensTheChats() throws Exception {

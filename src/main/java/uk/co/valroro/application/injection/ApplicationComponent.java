@@ -1045,7 +1045,7 @@ public final class ApplicationComponent implements AppComponent {
     this.deepLinkHandlerProvider = DoubleCheck.provider(DeepLinkHandlerFactory.create(deepLinkHandlerMembersInjector));
     this.discipleLocationServiceProvider = DoubleCheck.provider(SessionStoreFactory.create(appModule));
     this.activityResultRouterProvider = injected(ActivityResultRouter::new, MembersInjectors.noOp());
-    this.permissionHelperProvider = ResourceHelperFactory.create(appModule);
+    this.permissionHelperProvider = DoubleCheck.provider(ResourceHelperFactory.create(appModule));
     this.shareHelperProvider = injected(ShareHelper::new, MembersInjectors.noOp());
     this.avatarUploadServiceProvider = AvatarUploadServiceFactory.create(apiModule);
     this.baseActivityMembersInjector = BaseActivityMembersInjector.create(subscriptionStatusManagerProvider, musicRepositoryProvider, liveStreamRepositoryProvider, hashtagFollowingServiceProvider, hashtagFollowServiceProvider, hashtagUnfollowServiceProvider, userHelperProvider, exceptionHandlerProvider, configurationServiceUncachedProvider, postModelProvider, postDatabaseProvider, discipleApiClientProvider, fmNotificationCountSubjectProvider, startupServiceProvider, fmNotificationMsgSubjectProvider, stringProviderProvider, deepLinkHandlerProvider, discipleLocationServiceProvider, jsonConfigurationProvider, localDataStorageProvider, activityResultRouterProvider, permissionHelperProvider, shareHelperProvider, avatarUploadServiceProvider);
@@ -1066,7 +1066,7 @@ public final class ApplicationComponent implements AppComponent {
     this.sendFriendRequestServiceMembersInjector = SendFriendRequestService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider, contextProvider);
     this.sendFriendRequestServiceProvider = injected(SendFriendRequestService::new, sendFriendRequestServiceMembersInjector);
     this.createConversationServiceMembersInjector = CreateConversationService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
-    this.createConversationServiceProvider = injected(CreateConversationService::new, createConversationServiceMembersInjector);
+    this.createConversationServiceProvider = DoubleCheck.provider(injected(CreateConversationService::new, createConversationServiceMembersInjector));
     this.leaveConversationServiceMembersInjector = LeaveConversationService_MembersInjector.create(baseServiceMembersInjector, discipleApiProvider);
     this.leaveConversationServiceProvider = injected(LeaveConversationService::new, leaveConversationServiceMembersInjector);
     this.conversationDetailActivityMembersInjector = ConversationDetailActivityMembersInjector.create(supertype(baseActivityMembersInjector), sendFriendRequestServiceProvider, createConversationServiceProvider, leaveConversationServiceProvider, deepLinkHandlerProvider);

@@ -1,8 +1,11 @@
 package uk.co.valroro.domain.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -11,16 +14,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import uk.co.valroro.disciple.core.kernel.events.EndlessList;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
+import uk.co.valroro.logging.Logger2;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
- * The events screens, signed in against the backend stand-in, which holds one upcoming show.
+ * The events screens, signed in against the backend stand-in, which holds one upcoming show; the
+ * events screen turns the location service on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsPagerActivityTest extends StandInTest {
@@ -47,5 +55,21 @@ public class EventsPagerActivityTest extends StandInTest {
         StandInSession.await(() -> venue.getText().length() > 0);
         assertEquals("Summer show", ((TextView) activity.findViewById(R.id.gigevent_name)).getText().toString());
         assertEquals("The Hall", venue.getText().toString());
+    }
+
+    @Test
+    public void theLocationServiceHearsTheUsersGrant() throws InterruptedException {
+        EventsPagerActivity activity = StandInSession.open(EventsPagerActivity.class, null);
+        // Play services connects without a last location: the service asks for the permission.
+        activity.featureFlags.onConnected(null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        BooleanSupplier heard = () -> {
+            Logger2.flush();
+            return ShadowLog.getLogsForTag("DiscipleLocationService").stream().anyMatch(line -> line.msg.contains("Got permission to use location"));
+        };
+        StandInSession.await(heard);
+
+        assertTrue(heard.getAsBoolean());
     }
 }
