@@ -93,7 +93,7 @@ class OnboardingWebActvity : BaseActionBarActivity() {
         findViewById<TextView>(ViewIds.webviewTitle).text = title
         findViewById<Button>(ViewIds.webviewBotomButton).text = buttonText
         findViewById<WebView>(ViewIds.webview).apply {
-            loadUrl(url)
+            loadUrl(this@OnboardingWebActvity.url)
             setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 
         }
