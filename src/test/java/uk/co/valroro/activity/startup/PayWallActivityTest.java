@@ -2,6 +2,7 @@ package uk.co.valroro.activity.startup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -31,8 +32,9 @@ import uk.co.valroro.windowcleanerap.R;
 /**
  * The paywall as the start shows it (ProfileNavigator.startPaywall): the pre-paywall page, then,
  * on Continue, the paywall, which lists the configuration's premium products as Google Play
- * describes them. Play is its stand-in, which answers unpaid; the test gives it the store's listing
- * of the subscription (the stand-in knows no product), so that the paywall has something to offer.
+ * describes them, and which back leaves since the app ships the pre-paywall page. Play is its
+ * stand-in, which answers unpaid; the test gives it the store's listing of the subscription (the
+ * stand-in knows no product), so that the paywall has something to offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayWallActivityTest extends StandInTest {
@@ -73,6 +75,14 @@ public class PayWallActivityTest extends StandInTest {
                 .getAsJsonArray("owned_products").size());
         assertEquals("none", StandInSession.GSON.fromJson(fan.call("GET", "/api/v1/account", null), JsonObject.class)
                 .getAsJsonObject("user").get("subscription_status").getAsString());
+    }
+
+    @Test
+    public void atTheStartBackLeavesThePaywallForTheShippedPrePaywallPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayWallActivity.class).putExtras(PayWallActivity.createStartupBundle(true));
+        PayWallActivity payWall = StandInSession.open(PayWallActivity.class, intent);
+        payWall.onBackPressed();
+        assertTrue(payWall.isFinishing());
     }
 
     /** Google Play as its stand-in (unpaid: a buy comes back BILLING_UNAVAILABLE), with the store's listing of the subscription. */
