@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.ContentUris;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -13,13 +19,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
+import uk.co.valroro.helpers.FileDownloader;
 
 /**
- * The screen FileDownloader opens when no app can show a PDF: it offers Google's PDF viewer.
+ * An archive document that FileDownloader downloads opens in a PDF app once the download completes;
+ * when no app can show a PDF, NoPdfViewerActivity offers Google's PDF viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoPdfViewerActivityTest extends StandInTest {
@@ -27,6 +42,31 @@ public class NoPdfViewerActivityTest extends StandInTest {
     @Before
     public void signIn() throws Exception {
         StandInSession.fan(backend, "reader@example.test").signIn();
+    }
+
+    @Test
+    public void aCompletedDownloadOpensInAPdfApp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new FileDownloader(app).download(backend.url() + "/files/tour.pdf", "Tour.pdf");
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id;
+        try (Cursor queued = downloads.query(new DownloadManager.Query())) {
+            queued.moveToFirst();
+            id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        }
+        // The download manager finishes it.
+        ShadowDownloadManager.ShadowRequest done = Shadow.extract(((ShadowDownloadManager) Shadow.extract(downloads)).getRequest(id));
+        done.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(app.getContentResolver()).registerInputStream(ContentUris.withAppendedId(Uri.parse("content://downloads/all_downloads"), id),
+                new ByteArrayInputStream("%PDF-1.4".getBytes(StandardCharsets.US_ASCII)));
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A copy in the external storage, handed to the PDF app through the app's FileProvider.
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals("content://uk.co.valroro.windowcleanerap.provider/external/Tour.pdf", viewer.getDataString());
+        assertEquals("%PDF-1.4", new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Tour.pdf").toPath()), StandardCharsets.US_ASCII));
     }
 
     @Test

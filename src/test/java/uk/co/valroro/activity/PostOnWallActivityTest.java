@@ -1,11 +1,25 @@
 package uk.co.valroro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,13 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
- * Writing a post on a group's wall, with the extras the wall passes (group key, POST screen).
+ * Writing a post on a group's wall, with the extras the wall passes (group key, POST screen), and
+ * adding a photo taken with the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostOnWallActivityTest extends StandInTest {
@@ -44,6 +66,44 @@ public class PostOnWallActivityTest extends StandInTest {
         assertTrue(activity.isFinishing());
         assertEquals(-5, shadowOf(activity).getResultCode());
         assertTrue(fan.call("GET", "/api/v2/walls/main/recent", null).contains("Who else is going? #gigs"));
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsPreviewed() throws Exception {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        // As on a device, the public Pictures directory lies in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostOnWallActivity.class)
+                .putExtras(PostOnWallActivity.createArguments("main", PostOnWallActivity.ScreenType.POST, -1));
+        PostOnWallActivity activity = Robolectric.buildActivity(PostOnWallActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.addMedia).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        listIn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent shot = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // The camera writes its photo where the app's FileProvider puts the address it was given.
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("uk.co.valroro.windowcleanerap.provider", output.getAuthority());
+        try (OutputStream photo = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external".length())))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(activity).receiveResult(shot, Activity.RESULT_OK, null);
+
+        assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.newPostImageView)).getDrawable()).getBitmap());
+    }
+
+    private static ListView listIn(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return view instanceof ListView ? (ListView) view : null;
     }
 
     @Test
