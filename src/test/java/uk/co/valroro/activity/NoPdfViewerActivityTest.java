@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,11 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
@@ -47,6 +50,8 @@ public class NoPdfViewerActivityTest extends StandInTest {
     @Test
     public void aCompletedDownloadOpensInAPdfApp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the roots it read first, in an earlier test's storage directory.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         new FileDownloader(app).download(backend.url() + "/files/tour.pdf", "Tour.pdf");
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id;
