@@ -34,9 +34,12 @@ public class InvisibleLogoutActivityHelperTest extends SignedInTest {
         signUp("reader@example.test");
         StartupActivity startup = StandInSession.open(StartupActivity.class, null);
         Intent next = StandInSession.nextScreen(startup);
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        StandInSession.open(screen, next);
         SessionEnd.expireAndWithdraw(backend, session.token.getSecretId());
 
-        StandInSession.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        // The user comes back to the screen; its requests are refused.
+        StandInSession.open(screen, next);
         List<String> opened = new ArrayList<>();
         StandInSession.await(() -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) opened.add(i.getComponent().getClassName());
