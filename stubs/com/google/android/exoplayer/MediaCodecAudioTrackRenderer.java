@@ -1,5 +1,6 @@
 // Stand-in for ExoPlayer r1 (com.google.android.exoplayer.MediaCodecAudioTrackRenderer): the audio renderer; it keeps
-// the volume that MSG_SET_VOLUME gives it (0 is silent, 1 full).
+// the volume that MSG_SET_VOLUME gives it (0 is silent, 1 full); it decodes
+// nothing, so its event listener hears nothing.
 package com.google.android.exoplayer;
 
 import android.os.Handler;
@@ -14,6 +15,7 @@ public class MediaCodecAudioTrackRenderer extends SampleSourceTrackRenderer {
     private float volume = 1f;
 
     public interface EventListener {
+        void onDecoderInitialized(String decoderName, long elapsedRealtimeMs, long initializationDurationMs);
     }
 
     public MediaCodecAudioTrackRenderer(SampleSource source, MediaCodecSelector selector,

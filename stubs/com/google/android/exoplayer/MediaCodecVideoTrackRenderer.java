@@ -1,5 +1,6 @@
 // Stand-in for ExoPlayer r1 (com.google.android.exoplayer.MediaCodecVideoTrackRenderer): the video renderer; it keeps
-// the surface that MSG_SET_SURFACE gives it (none draws nowhere).
+// the surface that MSG_SET_SURFACE gives it (none draws nowhere); it decodes
+// nothing, so its event listener hears nothing.
 package com.google.android.exoplayer;
 
 import android.content.Context;
@@ -13,6 +14,11 @@ public class MediaCodecVideoTrackRenderer extends SampleSourceTrackRenderer {
     private Surface surface;
 
     public interface EventListener {
+        void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+
+        void onDroppedFrames(int count, long elapsed);
+
+        void onDecoderInitialized(String decoderName, long elapsedRealtimeMs, long initializationDurationMs);
     }
 
     public MediaCodecVideoTrackRenderer(Context context, SampleSource source, MediaCodecSelector selector,

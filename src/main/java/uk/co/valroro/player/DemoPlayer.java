@@ -242,6 +242,61 @@ public class DemoPlayer implements ExoPlayer.Listener, HlsSampleSource.EventList
     }
 
     /**
+     * The renderers and sample sources report here (their event listener, on the main handler):
+     * the video's size goes to the listeners, the loading and decoding statistics to the info
+     * listener. Sources are numbered by renderer slot (video, audio, text).
+     */
+    @Override
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        for (Listener listener : listeners) {
+            listener.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        }
+    }
+
+    @Override
+    public void onDroppedFrames(int count, long elapsed) {
+        if (infoListener != null) {
+            infoListener.onDroppedFrames(count, elapsed);
+        }
+    }
+
+    @Override
+    public void onDecoderInitialized(String decoderName, long elapsedRealtimeMs, long initializationDurationMs) {
+        if (infoListener != null) {
+            infoListener.onDecoderInitialized(decoderName, elapsedRealtimeMs, initializationDurationMs);
+        }
+    }
+
+    @Override
+    public void onDownstreamFormatChanged(int sourceId, Format format, int trigger, long mediaTimeMs) {
+        if (infoListener == null) {
+            return;
+        }
+        if (sourceId == TYPE_VIDEO) {
+            infoListener.onVideoFormatEnabled(format, trigger, mediaTimeMs);
+        } else if (sourceId == TYPE_AUDIO) {
+            infoListener.onAudioFormatEnabled(format, trigger, mediaTimeMs);
+        }
+    }
+
+    @Override
+    public void onLoadStarted(int sourceId, long length, int type, int trigger, Format format,
+                              long mediaStartTimeMs, long mediaEndTimeMs) {
+        if (infoListener != null) {
+            infoListener.onLoadStarted(sourceId, length, type, trigger, format, mediaStartTimeMs, mediaEndTimeMs);
+        }
+    }
+
+    @Override
+    public void onLoadCompleted(int sourceId, long bytesLoaded, int type, int trigger, Format format,
+                                long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs) {
+        if (infoListener != null) {
+            infoListener.onLoadCompleted(sourceId, bytesLoaded, type, trigger, format, mediaStartTimeMs,
+                    mediaEndTimeMs, elapsedRealtimeMs, loadDurationMs);
+        }
+    }
+
+    /**
      * Tells the listeners about a state change only when the state or playWhenReady differs from
      * what they were last told.
      */
