@@ -27,6 +27,8 @@ import uk.co.valroro.disciple.core.service.messaging.dto.MessageMethodsDto;
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamEventBuilderTest {
 
+    // Screens of earlier tests may still broadcast on the app's manager: only this test's message counts.
+    private static final String MESSAGE = "{\"viewers\":3,\"sender\":\"LiveStreamEventBuilderTest\"}";
     private final List<InAppEvent> events = new ArrayList<>();
 
     // The dispatcher's own broadcast, as the messaging service sends it, read back by the builder.
@@ -49,14 +51,14 @@ public class LiveStreamEventBuilderTest {
     public void listen() {
         dispatcher.registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
-                events.add(LiveStreamEventBuilder.Companion.build(intent));
+                if (MESSAGE.equals(intent.getStringExtra("message"))) events.add(LiveStreamEventBuilder.Companion.build(intent));
             }
         });
     }
 
     private InAppEvent.ChannelEvent send(ChannelDto channel, MessageMethodsDto method, boolean success) {
         events.clear();
-        dispatcher.sendBroadcast(channel, method, "{\"viewers\":3}", success);
+        dispatcher.sendBroadcast(channel, method, MESSAGE, success);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());
         return events.get(0) instanceof InAppEvent.ChannelEvent ? (InAppEvent.ChannelEvent) events.get(0) : null;
@@ -67,7 +69,7 @@ public class LiveStreamEventBuilderTest {
         InAppEvent.ChannelEvent chat = send(ChannelDto.CHAT, MessageMethodsDto.CHAT_SEND, false);
         assertEquals(ChannelDto.CHAT, chat.getChannel());
         assertEquals(MessageMethodsDto.CHAT_SEND, chat.getMethod());
-        assertEquals("{\"viewers\":3}", chat.getMessage1());
+        assertEquals(MESSAGE, chat.getMessage1());
         assertEquals(false, chat.getSuccess());
 
         // Control and preview-card events always count as successful.
