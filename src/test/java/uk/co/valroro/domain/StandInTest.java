@@ -1,6 +1,5 @@
 package uk.co.valroro.domain;
 
-import android.app.QueuedWork;
 import android.support.v4.content.LocalBroadcastManager;
 
 import org.junit.After;
@@ -9,7 +8,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 
 import uk.co.valroro.backendstub.BackendStub;
 
@@ -23,12 +21,6 @@ public abstract class StandInTest {
 
     @Before
     public void startBackend() throws Exception {
-        // Robolectric's reset of QueuedWork between tests clears its finishers and then its work
-        // unlocked: a preferences write that an earlier test's background thread queues in between
-        // leaves a finisher whose write is gone, and every later apply would wait for it forever.
-        synchronized (ReflectionHelpers.<Object>getStaticField(QueuedWork.class, "sLock")) {
-            ReflectionHelpers.<LinkedList<?>>getStaticField(QueuedWork.class, "sFinishers").clear();
-        }
         backend = StandInSession.startBackend();
     }
 
