@@ -57,12 +57,12 @@ open class MediaPlayerService3: Service(),
     private val playAccounting = Handler(Looper.getMainLooper())
 
     /**
-     * Each second while the service runs, a playing track's status is built, which counts its play
-     * once heard long enough, with the player screen open or closed.
+     * Each second while the service runs, the playing track's progress is recorded, which counts its
+     * play once heard long enough, with the player screen open or closed.
      */
     private val accountPlay: Runnable = object : Runnable {
         override fun run() {
-            if (presenter.model.isPlaying) dismissNotification()
+            trackProgress()
             playAccounting.postDelayed(this, 1000)
         }
     }
@@ -273,13 +273,18 @@ open class MediaPlayerService3: Service(),
         presenter.pause()
     }
 
-    fun buildNotification(forceSkip: Boolean, publish: Boolean) {
+    private fun trackProgress() {
         val model = presenter.model
         if(model.track!=null && model.isPlaying && player.isPlaying) {
             // Progress is recorded only while a track is present and the player plays it, not
             // while the next one loads. The position passed is in milliseconds.
             trackPlayAccountingManager.trackProgress(model.track!!.id.toLong(), player.currentPosition)
         }
+    }
+
+    fun buildNotification(forceSkip: Boolean, publish: Boolean) {
+        val model = presenter.model
+        trackProgress()
         // Forward is disabled on the last track unless repeat is on. For example, index 4 in a
         // playlist of 5 gives 5 == 5, so it is disabled.
         val forwardEnabled = model.index + 1 != model.playlist.size || model.isRepeat
