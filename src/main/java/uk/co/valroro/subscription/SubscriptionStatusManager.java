@@ -25,11 +25,11 @@ public class SubscriptionStatusManager {
     private long lastCheck;
 
     /**
-     * The user has an active subscription (as hasActiveSubscription); BillingServiceManager sets the
-     * store's part of it through setSubscribed.
+     * The user has a subscription: the store's (BillingServiceManager sets it through setSubscribed),
+     * or one that the server has as active and is not a running trial.
      */
     public boolean isSubscribed() {
-        return hasActiveSubscription();
+        return subscribed || (activeOnServer() && !isTrialActive());
     }
 
     public void setSubscribed(boolean subscribed) {

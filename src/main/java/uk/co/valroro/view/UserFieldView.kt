@@ -1,5 +1,6 @@
 package uk.co.valroro.view
 
+import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.Context
 import android.support.design.widget.TextInputLayout
@@ -67,6 +68,10 @@ class UserFieldView(context: Context, val customField: CustomUserField, private 
                 editText.isFocusable = false
                 editText.setOnClickListener { showDatePicker() }
             }
+            ValueType.multiple_choice -> {
+                editText.isFocusable = false
+                editText.setOnClickListener { showChoices() }
+            }
             else -> {
                 textInputLayout.isCounterEnabled = true
                 textInputLayout.counterMaxLength = 255
@@ -113,5 +118,22 @@ class UserFieldView(context: Context, val customField: CustomUserField, private 
             calendar.set(year, month, dayOfMonth)
             editText.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(calendar.time))
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
+    }
+
+    /**
+     * The field's choices, the one set (else the first) selected; the chosen name becomes the value.
+     * Optional fields may be cleared.
+     */
+    private fun showChoices() {
+        ViewUtils.hideKeyboard(this)
+        val names = customField.choices?.map { it.name }?.toTypedArray() ?: emptyArray()
+        val chooser = AlertDialog.Builder(context)
+                .setTitle(customField.title)
+                .setSingleChoiceItems(names, Math.max(names.indexOf(editText.text.toString()), 0)) { dialog, which ->
+                    editText.setText(names[which])
+                    dialog.dismiss()
+                }
+        if (customField.mandatory != true) chooser.setNeutralButton("Clear") { _, _ -> editText.setText("") }
+        chooser.show()
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.HashMap;
 
 import uk.co.valroro.domain.StandInSession;
@@ -142,7 +143,7 @@ public class PostOnWallActivityTest extends StandInTest {
         PostOnWallActivity activity = composer();
 
         activity.findViewById(R.id.post).performClick();
-        StandInSession.await(() -> false);
+        StandInSession.await(() -> false, Duration.ofSeconds(5));
 
         assertTrue(!activity.isFinishing());
         assertTrue(activity.findViewById(R.id.post).isEnabled());

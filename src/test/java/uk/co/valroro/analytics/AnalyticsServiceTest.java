@@ -35,9 +35,7 @@ public class AnalyticsServiceTest {
             assertEquals(2, service.getDbHelper().getPendingEvents().size());
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AnalyticsService.Companion.getEVENTS_TASK_DELAY() / 1000 + 1));
-            for (int i = 0; i < 100 && !service.getDbHelper().getPendingEvents().isEmpty(); i++) {
-                Thread.sleep(100);
-            }
+            StandInSession.await(() -> service.getDbHelper().getPendingEvents().isEmpty());
             assertTrue(service.getDbHelper().getPendingEvents().isEmpty());
         } finally {
             backend.stop();

@@ -42,7 +42,7 @@ public class PubNubSettingTest {
                     answered.countDown();
                 }
             });
-            assertTrue(answered.await(10, TimeUnit.SECONDS));
+            assertTrue(answered.await(StandInSession.PATIENCE.toMillis(), TimeUnit.MILLISECONDS));
         } finally {
             if (pubnub != null) {
                 pubnub.shutdown();

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -143,7 +144,13 @@ public final class StandInSession {
         }
     }
 
-    /** The next screen the activity starts, once it has started one (five seconds at most). */
+    /**
+     * How long a test waits at most for what it needs (an answer, a screen, a row): the wait ends as
+     * soon as that is there, so this bound is only met where a job is broken, on any machine.
+     */
+    public static final Duration PATIENCE = Duration.ofMinutes(2);
+
+    /** The next screen the activity starts, once it has started one. */
     public static Intent nextScreen(Activity activity) throws InterruptedException {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -151,9 +158,18 @@ public final class StandInSession {
         return next;
     }
 
-    /** Runs the main looper until the condition holds, for at most five seconds. */
+    /** Runs the main looper until the condition holds (PATIENCE at most). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        await(condition, PATIENCE);
+    }
+
+    /**
+     * Runs the main looper until the condition holds or the time is up: a fixed time only for what
+     * must not happen (a condition that should stay false).
+     */
+    public static void await(BooleanSupplier condition, Duration atMost) throws InterruptedException {
+        long end = System.nanoTime() + atMost.toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

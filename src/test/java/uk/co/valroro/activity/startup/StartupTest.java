@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -22,14 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import com.android.vending.billing.InAppBillingService;
 
 import uk.co.valroro.activity.ArtistMainActivity;
 import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.backendstub.Trial;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.domain.comments.CommentsActivity;
@@ -70,16 +72,28 @@ public class StartupTest extends StandInTest {
     }
 
     @Test
+    public void aFanOnATrialStartsOnThePaywall() throws Exception {
+        StandInSession.fan(backend, "trial@example.test").call("PATCH", "/api/v1/account/onboarding", "");
+        Trial.start(backend, "trial@example.test");
+        // Logged in again (its sign-up is refused, the address is taken) with the account as it is now.
+        StandInSession.fan(backend, "trial@example.test").signIn();
+
+        assertEquals(PrePayWallActivity.class, startApp().getClass());
+    }
+
+    @Test
     public void aStartByALinkToAPostOpensThatPostOnce() throws Exception {
         StandInSession.artist(backend).signIn();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/posts/12")).setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
         Activity splash = Robolectric.buildActivity(StartupActivity.class, link).setup().get();
-        // Every screen the splash starts, for five seconds.
+        // Every screen the splash starts: the first, then any other for five seconds.
         List<Intent> started = new ArrayList<>();
-        StandInSession.await(() -> {
+        BooleanSupplier another = () -> {
             for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) started.add(next);
             return started.size() > 1;
-        });
+        };
+        StandInSession.await(() -> another.getAsBoolean() || !started.isEmpty());
+        StandInSession.await(another, Duration.ofSeconds(5));
         assertEquals(1, started.size());
         assertEquals(CommentsActivity.class.getName(), started.get(0).getComponent().getClassName());
     }
@@ -89,10 +103,7 @@ public class StartupTest extends StandInTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         assertEquals(StartupActivity.class, splash.getClass());
-        for (int i = 0; i < 200 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandInSession.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash started no screen", next);
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

@@ -35,9 +35,7 @@ public class AvatarUploadServiceTest {
             avatar.eraseColor(Color.MAGENTA);
 
             service.upload(avatar);
-            for (int i = 0; i < 4 && last.get() != AvatarUploadService.AvatarUploadStatus.UPLOADED; i++) {
-                StandInSession.await(() -> last.get() == AvatarUploadService.AvatarUploadStatus.UPLOADED);
-            }
+            StandInSession.await(() -> last.get() == AvatarUploadService.AvatarUploadStatus.UPLOADED);
 
             String picture = StandInSession.GSON.fromJson(fan.call("GET", "/api/v1/account", null), JsonObject.class)
                     .getAsJsonObject("user").get("avatar").toString();

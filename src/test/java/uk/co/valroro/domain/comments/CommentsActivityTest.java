@@ -53,8 +53,11 @@ public class CommentsActivityTest extends StandInTest {
                 .putExtras(CommentsActivity.Companion.getBundle(10L, true));
         RecyclerView list = StandInSession.open(CommentsActivity.class, intent).findViewById(R.id.recycler_view);
         firstComment(list);
-        list.scrollToPosition(1);
-        StandInSession.await(() -> list.findViewHolderForAdapterPosition(1) instanceof CommentViewHolder);
+        // Scrolled to the comment's row (again, while the post's row is laid out) until it is bound.
+        StandInSession.await(() -> {
+            list.scrollToPosition(1);
+            return list.findViewHolderForAdapterPosition(1) instanceof CommentViewHolder;
+        });
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like_comment_button).performClick();
 
         StandInSession.await(this::aCommentIsLiked);

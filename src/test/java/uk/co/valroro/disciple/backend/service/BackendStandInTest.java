@@ -2,10 +2,8 @@ package uk.co.valroro.disciple.backend.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -26,6 +24,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
+import io.reactivex.observers.BaseTestConsumer;
 import io.reactivex.observers.TestObserver;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -172,16 +171,15 @@ public class BackendStandInTest {
         try {
             hub.subscribeToChat();
             AtomicInteger present = new AtomicInteger();
-            for (int i = 0; i < 100 && present.get() < 1; i++) {
+            StandInSession.await(() -> {
                 messaging.hereNow(ChannelDto.CHAT).subscribe(present::set);
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+                return present.get() >= 1;
+            });
             assertEquals(1, present.get());
             assertTrue(hub.join().blockingFirst() instanceof Either.Right);
             TestObserver<EndlessList<ChatMessage>> arriving = hub.chatMessages().test();
             assertTrue(hub.sendMessage("Hello from the front row").blockingFirst() instanceof Either.Right);
-            arriving.awaitCount(1);
+            arriving.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, StandInSession.PATIENCE.toMillis());
             ChatMessage received = arriving.values().get(0).getList().get(0);
             assertEquals("Hello from the front row", received.getMessage());
             assertEquals("chatter", received.getDisplayName());

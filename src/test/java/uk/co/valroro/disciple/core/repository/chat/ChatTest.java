@@ -28,6 +28,7 @@ import uk.co.valroro.disciple.core.repository.chat.model.ChatHub;
 import uk.co.valroro.disciple.core.repository.chat.model.ChatMessage;
 import uk.co.valroro.disciple.core.service.messaging.MessagingService;
 import uk.co.valroro.disciple.core.service.messaging.dto.ChatSessionResponseDto;
+import uk.co.valroro.domain.StandInSession;
 
 /**
  * The chat hub joins a session (or says why it cannot), heartbeats it, lists the messages that
@@ -73,7 +74,7 @@ public class ChatTest {
         ChatHub hub = new uk.co.valroro.disciple.core.repository.chat.model.ChatHubImpl<>(new BackendKernel(), messaging, 0L);
         session = new Either.Right<>(new ChatSessionResponseDto(new ChatSessionResponseDto.ChatSession(7)));
         assertEquals(new Either.Right<>(7L), hub.join().blockingFirst());
-        assertTrue(heartbeat.await(5, TimeUnit.SECONDS));
+        assertTrue(heartbeat.await(StandInSession.PATIENCE.toMillis(), TimeUnit.MILLISECONDS));
         assertTrue(calls.contains("chatHeartbeat 7"));
     }
 

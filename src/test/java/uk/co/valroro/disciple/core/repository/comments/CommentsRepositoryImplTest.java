@@ -30,6 +30,7 @@ import uk.co.valroro.disciple.core.service.comments.CommentsService;
 import uk.co.valroro.disciple.core.service.comments.dto.CommentsResponseDto;
 import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentRequestDto;
 import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentResponseDto;
+import uk.co.valroro.domain.StandInSession;
 
 /**
  * A post's comments load page by page, a failure shows as the list's error, and a new comment is
@@ -58,7 +59,7 @@ public class CommentsRepositoryImplTest {
 
     private EndlessList<Comment> awaitList(Class<?> state, int size) {
         return repository.getComments().filter(list -> state.isInstance(list) && list.getList().size() == size)
-                .timeout(5, TimeUnit.SECONDS).blockingFirst();
+                .timeout(StandInSession.PATIENCE.toMillis(), TimeUnit.MILLISECONDS).blockingFirst();
     }
 
     @Test

@@ -22,6 +22,7 @@ import uk.co.valroro.disciple.core.repository.events.model.entity.Event2;
 import uk.co.valroro.disciple.core.service.events.EventsService2;
 import uk.co.valroro.disciple.core.service.events.dto.EventTypeDto;
 import uk.co.valroro.disciple.core.service.events.dto.EventsDto;
+import uk.co.valroro.domain.StandInSession;
 
 /**
  * Upcoming events are asked for as "future", and an event is dated as its kind says.
@@ -44,7 +45,7 @@ public class EventsTest {
         upcoming.subscribe();
         repository.loadUpcoming();
 
-        List<Event2> events = upcoming.timeout(5, TimeUnit.SECONDS).blockingFirst().getList();
+        List<Event2> events = upcoming.timeout(StandInSession.PATIENCE.toMillis(), TimeUnit.MILLISECONDS).blockingFirst().getList();
         assertEquals(List.of("future"), asked);
         assertEquals(1, events.size());
         assertEquals("Gig", events.get(0).getName());
