@@ -20,7 +20,8 @@ class HashtagSearchFragment : AtMentionFragment<HashtagSearchItem>() {
         return helper.searchHashtags(query)
     }
 
-    override fun initAdapter(): BaseAdapter<HashtagSearchItem> = object : BaseAdapter<HashtagSearchItem>({ click(it, typedQuery) }) {
+    // The watcher inserts the item's text as it stands: the chosen tag goes to it with its '#'.
+    override fun initAdapter(): BaseAdapter<HashtagSearchItem> = object : BaseAdapter<HashtagSearchItem>({ click(HashtagSearchItem("#" + it.text, it.count, it.thumbnailUrl), typedQuery) }) {
         override fun bind(holder: RowHolder, item: HashtagSearchItem) {
             holder.text.text = getString(R.string.at_mention_hashtag_count, item.text, item.count)
             item.thumbnailUrl?.let { ImageLoader.loadUrl(holder.image, it) }

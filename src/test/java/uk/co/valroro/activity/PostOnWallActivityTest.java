@@ -87,6 +87,19 @@ public class PostOnWallActivityTest extends StandInTest {
     }
 
     @Test
+    public void aHashtagChosenInTheChooserIsPostedWithItsHash() throws Exception {
+        PostOnWallActivity activity = composer();
+
+        ((EditText) activity.findViewById(R.id.newPostText)).setText("See you at #gi");
+        StandInSession.await(() -> chosenRow(activity) != null);
+        chosenRow(activity).performClick();
+        activity.findViewById(R.id.post).performClick();
+        StandInSession.await(activity::isFinishing);
+
+        assertTrue(fan.call("GET", "/api/v2/walls/main/recent", null).contains("See you at #gigs"));
+    }
+
+    @Test
     public void aPhotoTakenWithTheCameraIsPreviewed() throws Exception {
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
@@ -131,7 +144,7 @@ public class PostOnWallActivityTest extends StandInTest {
         return Robolectric.buildActivity(PostOnWallActivity.class, intent).setup().get();
     }
 
-    /** The first row of the @mention chooser, once it lists one. */
+    /** The first row of the @mention or #hashtag chooser, once it lists one. */
     private static View chosenRow(PostOnWallActivity activity) {
         RecyclerView list = activity.findViewById(R.id.mention_users_recycler);
         RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForAdapterPosition(0);
