@@ -472,8 +472,8 @@ class ArchiveFolderActivity : BaseRecyclerActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
 
-        // An empty `grantResults` never enters the loop, so this stays true.
-        var allPermissionAreGranted = true
+        // An empty `grantResults` means the request was dismissed, so it counts as not granted.
+        var allPermissionAreGranted = grantResults.isNotEmpty()
 
         // Loop through the permissions and check if they are all APPROVED
         for(result in grantResults) {
