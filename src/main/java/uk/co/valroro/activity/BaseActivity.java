@@ -961,7 +961,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
             long lastShown = localDataStorage.getLastShownTime();
             // Both times are compared as a plain difference of System.currentTimeMillis values.
             // The stored time is reset from the reminder's callback.
-            if((now - lastShown) > 1209600L){
+            if((now - lastShown) > 1209600000L){
                 DialogHelper.INSTANCE.showOsDeprecationReminder(this, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
