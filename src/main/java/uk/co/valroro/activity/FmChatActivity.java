@@ -136,7 +136,8 @@ public class FmChatActivity extends BaseRecyclerActivity {
                 // can be sent again.
                 contentView.setText("");
                 if (message == null) {
-                    message = new Message(99L, "server bug awaiting fix", new org.joda.time.DateTime(), null);
+                    messagesService.refresh(conversationId);
+                    return;
                 }
                 messageAdapter.addMessage(message);
             }
