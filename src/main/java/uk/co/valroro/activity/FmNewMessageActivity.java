@@ -108,6 +108,7 @@ public class FmNewMessageActivity  extends BaseRecyclerActivity implements Frien
 
                 // Clears the selection so it is not saved again or resent after navigating away.
                 selectedItems.clear();
+                updateSelectionText();
                 navigator.openConversation(newConversation.getId());
             }
         });

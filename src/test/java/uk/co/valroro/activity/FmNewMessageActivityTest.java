@@ -1,6 +1,7 @@
 package uk.co.valroro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -39,6 +40,7 @@ public class FmNewMessageActivityTest extends StandInTest {
         activity.findViewById(R.id.continueButton).performClick();
         Intent chat = StandInSession.nextScreen(activity);
         assertEquals(FmChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertFalse(activity.findViewById(R.id.continueButton).isEnabled());
         FmChatActivity chatActivity = StandInSession.open(FmChatActivity.class, chat);
         TextView recipient = chatActivity.findViewById(R.id.fm_chat_to);
         StandInSession.await(() -> recipient.getText().length() > 0);
