@@ -46,7 +46,7 @@ public class FmPagerActivity extends TabbedActivity {
         super.onCreate(savedInstanceState);
         DiscipleApplication.getComponent().inject(this);
         Bundle extras = getIntent().getExtras();
-        if( extras!= null ) {
+        if( extras!= null && savedInstanceState == null ) {
             int selectedTabBundle = extras.getInt(StringConstants_CURRENT_TAB, -1);
             // A missing or negative value is logged and leaves selectedTab at -1.
             if(selectedTabBundle >= 0) {
