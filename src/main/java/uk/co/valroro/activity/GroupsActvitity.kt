@@ -224,8 +224,8 @@ class GroupsActvitity : BaseRecyclerActivity() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // The pixel top of the first attached row drives the fade, so alpha changes smoothly
             // within a row rather than per item.
-            val topRow = recyclerView.getLayoutManager()!!.getChildAt(0)
-            applyBlurAndAlpha(topRow!!.getTop())
+            val topRow = recyclerView.getLayoutManager()!!.getChildAt(0) ?: return
+            applyBlurAndAlpha(topRow.getTop())
         }
     }
 
@@ -241,7 +241,7 @@ class GroupsActvitity : BaseRecyclerActivity() {
             groups_background_blur.setAlpha(0f)
             groups_background.setAlpha(1f)
         } else if (pixelPosition > lowerThreshold) {
-            groups_background_blur.setAlpha((upperThreshold - pixelPosition) / lowerThreshold.toFloat())
+            groups_background_blur.setAlpha((upperThreshold - pixelPosition) / (upperThreshold - lowerThreshold).toFloat())
             groups_background.setAlpha(1f)
         } else if (pixelPosition >= 0) {
             groups_background_blur.setAlpha(pixelPosition / lowerThreshold.toFloat())
