@@ -125,8 +125,9 @@ class LikesActivity : BaseRecyclerActivity() {
                     adapter.setFooterVisible(false)
                 }
                 if (users != null) {
-                    // The plural count is the size of this response's users list only.
-                    val title = stringProvider.getQuantityString(uk.co.valroro.windowcleanerap.R.plurals.likes, users.size)
+                    // The plural count is the total that the page's meta reports, or this page's size without it.
+                    val total = response?.meta?.totalCount ?: users.size
+                    val title = stringProvider.getQuantityString(uk.co.valroro.windowcleanerap.R.plurals.likes, total)
                     applyActionBarSettings(TitleFormatter.ActionBarSettingsFactory.create(title))
                     adapter.addMembers(users)
                     setLoadingFlag(false)
