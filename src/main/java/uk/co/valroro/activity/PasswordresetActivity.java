@@ -135,8 +135,18 @@ public class PasswordresetActivity extends BaseActivity {
             }
         });
 
+        if (savedInstanceState != null) {
+            resetSucceeded = savedInstanceState.getBoolean("resetSucceeded", false);
+        }
+
         if (resetSucceeded) {
             viewSwitcher.showNext();
+
+            if (preloadedEmail != null && !preloadedEmail.isEmpty()) {
+                messageView.setText(R.string.reset_successful_change);
+            } else {
+                messageView.setText(R.string.reset_successful);
+            }
         }
 
         // Setup background overlay
@@ -209,6 +219,12 @@ public class PasswordresetActivity extends BaseActivity {
                 Logger2.warn(error.toString());
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("resetSucceeded", resetSucceeded);
     }
 
     private void resetPassword() {

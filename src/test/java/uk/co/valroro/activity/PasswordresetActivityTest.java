@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
@@ -24,15 +25,16 @@ import uk.co.valroro.windowcleanerap.R;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordresetActivityTest extends StandInTest {
 
-    private PasswordresetActivity open(String email) {
+    private ActivityController<PasswordresetActivity> open(String email) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PasswordresetActivity.class)
                 .putExtras(PasswordresetActivity.createArguments(email));
-        return Robolectric.buildActivity(PasswordresetActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PasswordresetActivity.class, intent).setup();
     }
 
     @Test
-    public void aKnownAddressGetsTheResetMailAndTheConfirmation() throws Exception {
-        PasswordresetActivity activity = open("artist@backend-stub.test");
+    public void aKnownAddressGetsTheResetMailAndTheConfirmationWhichTheRebuiltScreenKeeps() throws Exception {
+        ActivityController<PasswordresetActivity> screen = open("artist@backend-stub.test");
+        PasswordresetActivity activity = screen.get();
         ViewSwitcher switcher = activity.findViewById(R.id.viewswitcher);
 
         activity.findViewById(R.id.btn_reset_password).performClick();
@@ -41,11 +43,15 @@ public class PasswordresetActivityTest extends StandInTest {
         assertEquals(1, switcher.getDisplayedChild());
         assertEquals(activity.getString(R.string.reset_successful_change), ((TextView) activity.findViewById(R.id.message)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.loader).getVisibility());
+
+        PasswordresetActivity rebuilt = screen.recreate().get();
+        assertEquals(1, ((ViewSwitcher) rebuilt.findViewById(R.id.viewswitcher)).getDisplayedChild());
+        assertEquals(rebuilt.getString(R.string.reset_successful_change), ((TextView) rebuilt.findViewById(R.id.message)).getText().toString());
     }
 
     @Test
     public void aMalformedAddressIsRefusedWithoutARequest() {
-        PasswordresetActivity activity = open("not-an-address");
+        PasswordresetActivity activity = open("not-an-address").get();
 
         activity.findViewById(R.id.btn_reset_password).performClick();
 
