@@ -760,7 +760,7 @@ public class PostOnWallActivity extends BaseActivity {
                     case ProgressEvent.COMPLETED_EVENT_CODE:
                         // upload finished: attach the uploaded media to a new post or comment
                         if (postId == 0) {
-                            CreatePostRequest request = buildPostRequest(message, postOptions, null);
+                            CreatePostRequest request = buildPostRequest(message, postOptions, taggedIds);
                             uploader.addMediaTo(request);
                             submitPost(request);
                         } else {
@@ -794,7 +794,7 @@ public class PostOnWallActivity extends BaseActivity {
 
         uploader.upload(progressListener, parameters);
 
-        uploadProgressBar.setMax((int) uploader.getContentLength());
+        uploadProgressBar.setMax(100);
     }
 
     @Override
@@ -894,6 +894,7 @@ public class PostOnWallActivity extends BaseActivity {
                 // An oversized video leaves no path and no preview, and the picker stays open.
                 mediaPath = "";
                 previewBitmap = null;
+                isVideo = false;
                 postImageView.setImageBitmap(previewBitmap);
                 Toast.makeText(this, R.string.post_file_size_too_large, Toast.LENGTH_SHORT).show();
             }

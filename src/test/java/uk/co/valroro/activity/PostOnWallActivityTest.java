@@ -100,7 +100,7 @@ public class PostOnWallActivityTest extends StandInTest {
     }
 
     @Test
-    public void aPhotoTakenWithTheCameraIsPreviewed() throws Exception {
+    public void aPhotoTakenWithTheCameraIsPreviewedAndPostedWithItsMention() throws Exception {
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -127,6 +127,13 @@ public class PostOnWallActivityTest extends StandInTest {
         shadowOf(activity).receiveResult(shot, Activity.RESULT_OK, null);
 
         assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.newPostImageView)).getDrawable()).getBitmap());
+
+        ((EditText) activity.findViewById(R.id.newPostText)).setText("Front row @the");
+        StandInSession.await(() -> chosenRow(activity) != null);
+        chosenRow(activity).performClick();
+        activity.findViewById(R.id.post).performClick();
+        StandInSession.await(activity::isFinishing);
+        assertTrue(fan.call("GET", "/api/v2/walls/main/recent", null).contains("\"mentions\":[{\"user_id\":1,"));
     }
 
     private static ListView listIn(View view) {
