@@ -43,7 +43,7 @@ public class UserSettingsActivity extends BaseActivity implements ActivityCallba
         userSettingsFragment.setArguments(getIntent().getExtras());
 
         supportFragmentManager.beginTransaction()
-                .add(R.id.container, userSettingsFragment)
+                .replace(R.id.container, userSettingsFragment)
                 .commit();
 
         final TitleFormatter factory =
