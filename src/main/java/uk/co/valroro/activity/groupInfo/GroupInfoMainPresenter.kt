@@ -52,6 +52,7 @@ class GroupInfoMainPresenter : BasePresenter {
             }
         })
         subscribe(groupCancelJoinRequestService, Action1<Response> { t ->
+            group?.membershipStatus = UserMembership.NOT_MEMBER
             view.showRequestToJoinButton()
         })
 
