@@ -86,6 +86,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     private var accessToken: AccessToken? = null
     private var facebookName: String? = null
     private var mGoogleApiClient: GoogleApiClient? = null
+    private var googleAvatarUrl: String? = null
     var isRegistration = false
     var isRegistrationEnabled = true
 
@@ -537,6 +538,9 @@ class RegisterUserActivity : BaseActionBarActivity() {
         // Every result goes to both the Facebook callback manager and, when available, the Google
         // helper. Each one deals with its own request codes.
         callbackManager?.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == RequestCode.GOOGLE_SIGN_IN.ordinal) {
+            googleAvatarUrl = Auth.GoogleSignInApi.getSignInResultFromIntent(data)?.signInAccount?.photoUrl?.toString()
+        }
         if (googleSignInHelper.isGoogleSignInAvailable(this)) {
             // The flag passed is true in login mode and false in registration mode.
             googleSignInHelper.handleActivityResult(requestCode, resultCode, data, this, !isRegistration, object : GoogleSignInHelper.GoogleSignInCallback {
@@ -599,7 +603,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     private fun continueToNextActivityForSelectedProvider(user: User) {
         when (credentialsMode) {
             CredentialsMode.gmail -> {
-                val avatarUrl = googleSignInHelper.getServerClientId()
+                val avatarUrl = googleAvatarUrl
                 continueToNextActivity(user, avatarUrl)
             }
             CredentialsMode.email -> {
