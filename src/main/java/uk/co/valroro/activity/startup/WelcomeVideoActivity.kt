@@ -23,6 +23,9 @@ class WelcomeVideoActivity : BaseActionBarActivity() {
 
   lateinit var cacheProxy: HttpProxyCacheServer
 
+  private var videoRequested = false
+  private var cacheListener: CacheListener? = null
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     DiscipleApplication.getComponent().inject(this)
@@ -57,8 +60,18 @@ class WelcomeVideoActivity : BaseActionBarActivity() {
     // treating the stream as off.
     if (extras?.getBoolean(KEY_STREAM, false)!!) {
       findViewById<ImageView>(R.id.welcome_image)?.setImageDrawable(resources?.getDrawable(backgroundId))
-      downloadVideo()
+      if (!videoRequested) {
+        videoRequested = true
+        downloadVideo()
+      } else {
+        cacheListener?.let { cacheProxy.registerCacheListener(it, extras?.getString("initialUrl")) }
+      }
     }
+  }
+
+  override fun onStop() {
+    cacheListener?.let { cacheProxy.unregisterCacheListener(it) }
+    super.onStop()
   }
 
   /**
@@ -112,17 +125,20 @@ class WelcomeVideoActivity : BaseActionBarActivity() {
       playCachedVideo(proxyUrl)
     } else {
       // Start playback once enough of the video has been cached
-      cacheProxy.registerCacheListener(object : CacheListener {
+      val listener = object : CacheListener {
         override fun onCacheAvailable(cacheFile: File?, url: String?, percentsAvailable: Int) {
           Logger2.debug("XXX", "caching " + percentsAvailable + " " + videoUrl)
           // Strictly above 50, so exactly 50 percent keeps waiting. Unregistering first means
           // later progress callbacks never restart the player again.
           if (percentsAvailable > MIN_BUFFER_PERCENT) {
             cacheProxy.unregisterCacheListener(this)
+            cacheListener = null
             startPrebufferedVideo(isMuted)
           }
         }
-      }, videoUrl)
+      }
+      cacheListener = listener
+      cacheProxy.registerCacheListener(listener, videoUrl)
       // The muted playback through the proxy is what drives the download; the listener is
       // registered before it so early progress is not missed.
       startPrecaching(proxyUrl)
