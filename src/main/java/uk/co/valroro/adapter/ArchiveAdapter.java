@@ -220,6 +220,7 @@ public class ArchiveAdapter extends IdListAdapter<ArchiveItem> {
                         ImageLoader.loadVersionForWidth(imageVersions, viewHolder2.cardImage, ImageStyle.PLAIN, 400);
                     }
                 } else if (defaultIconForType != 0) {
+                    Glide.with(viewHolder2.itemView.getContext()).clear(viewHolder2.cardImage);
                     viewHolder2.cardImage.setImageResource(archiveItem.getDefaultIconForType());
                 } else {
                     // Clearing stops a recycled row from showing the previous item's image.
