@@ -138,6 +138,7 @@ public class ConversationAdapter extends IdListAdapter<Conversation> {
             }
         } else {
             viewHolder2.avatarFrame.setDisplayedChild(1);
+            viewHolder2.avatar.setImageDrawable(null);
             // An avatar is loaded only when there is another participant.
             if (!conversation.getOthers().isEmpty()) {
                 Participant user2 = conversation.getOther().getUser();
