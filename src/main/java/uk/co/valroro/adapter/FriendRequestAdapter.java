@@ -35,16 +35,17 @@ public class FriendRequestAdapter extends IdListAdapter<FriendRequest> {
     protected ItemClickListener<FriendRequest> acceptCallback;
     /**
      * Filled during bind and keyed by request, so setRequestBusy can reach the row showing that
-     * request. Entries are only added or overwritten and are never removed.
+     * request. A holder's entry is dropped when it is bound to another request.
      */
     private Map<FriendRequest, ViewHolder> holders = new HashMap<>();
 
     /**
-     * The request must have been bound at least once, since its holder is looked up in holders.
+     * The holder is looked up in holders; a request that no row shows is skipped.
      */
     public void setRequestBusy(FriendRequest request, RequestAction action, Boolean busy) {
         Logger2.logValue(busy);
-        holders.get(request).setBusy(action, busy);
+        ViewHolder holder = holders.get(request);
+        if (holder != null) holder.setBusy(action, busy);
     }
 
     @Override
@@ -68,6 +69,7 @@ public class FriendRequestAdapter extends IdListAdapter<FriendRequest> {
         ImageLoader.loadAvatarCached(item.getSender().getAvatar(), viewHolder.avatar, item.getSender().getId());
         viewHolder.name.setText(item.getDisplayName());
         // A request that is equal to an earlier one replaces that earlier holder entry.
+        holders.values().remove(viewHolder);
         holders.put(item, viewHolder);
     }
 
@@ -141,6 +143,7 @@ public class FriendRequestAdapter extends IdListAdapter<FriendRequest> {
                     }
                 });
             } else {
+                busyOverlay.animate().cancel();
                 busyOverlay.setAlpha(1f);
                 busyOverlay.setVisibility(View.VISIBLE);
             }
