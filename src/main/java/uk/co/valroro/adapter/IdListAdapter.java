@@ -37,14 +37,15 @@ public abstract class IdListAdapter<T extends WithId> extends RecyclerView.Adapt
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Footer rows get no click listener.
         if (!isFooterAt(position)) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onItemClick(items.get(position));
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(items.get(adapterPosition));
                     }
                 }
             });
