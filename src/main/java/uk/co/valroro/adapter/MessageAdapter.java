@@ -142,7 +142,7 @@ public class MessageAdapter extends IdListAdapter<Message> {
         int itemCount = getItems().size();
         getItems().addAll(messages);
         sortMessages();
-        notifyItemRangeChanged(itemCount, messages.size());
+        notifyDataSetChanged();
     }
 
     private boolean shouldShowTimestamp(int position) {
@@ -153,8 +153,8 @@ public class MessageAdapter extends IdListAdapter<Message> {
         org.joda.time.DateTime ourTime = getItems().get(position).getLastUpdated();
         org.joda.time.DateTime theirTime = getItems().get(position - 1).getLastUpdated();
 
-        org.joda.time.Duration duration = new org.joda.time.Duration(theirTime, ourTime);
-        // Rows less than 10 minutes after the previous row hide their timestamp.
+        org.joda.time.Duration duration = new org.joda.time.Duration(ourTime, theirTime);
+        // Rows less than 10 minutes older than the previous (newer) row hide their timestamp.
         if (duration.getStandardMinutes() < 10L) return false;
         return true;
     }
