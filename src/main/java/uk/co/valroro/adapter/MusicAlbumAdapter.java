@@ -59,6 +59,8 @@ public class MusicAlbumAdapter extends IdListAdapter<ArchiveItem> {
             if (viewHolder.name != null) {
                 viewHolder.name.setText(item.getName());
             }
+        } else if (viewHolder.name != null) {
+            viewHolder.name.setText("");
         }
         int drawableId = item.getDefaultIconForType();
         // 0 means no default icon. The icon is set first, and the loaded image may then replace
