@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -124,7 +125,11 @@ public class MusicTrackAdapter extends IdListAdapter<ArchiveItem> {
      */
     public Set<Long> getDownloadedIds(Context context) {
         if (downloadedIds == null) {
-            String[] downloadedIdsList = context.getExternalFilesDir("TrackDownloads4").list();
+            File downloadsDir = context.getExternalFilesDir("TrackDownloads4");
+            String[] downloadedIdsList = downloadsDir == null ? null : downloadsDir.list();
+            if (downloadedIdsList == null) {
+                downloadedIdsList = new String[0];
+            }
             downloadedIds = new HashSet<>();
             for (String id : downloadedIdsList) {
                 try {
