@@ -76,10 +76,12 @@ public class PostItemView {
             authorView.setText(post.getAuthorName());
             contentView.setText(content);
 
-            // Without an avatar image the avatar view keeps whatever visibility it already had.
+            // Without an avatar image the avatar view is hidden.
             if (post.getAvatarImage() != null) {
                 avatarView.setVisibility(View.VISIBLE);
                 ImageLoader.loadAvatar(post.getAvatarImage(), avatarView, post.getAuthor().getId());
+            } else {
+                avatarView.setVisibility(View.GONE);
             }
 
         } else {
