@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearSmoothScroller
  * fully visible.
  */
 fun onImmersiveBackPressed(context: Context, layoutManagerV: LinearLayoutManager): Boolean {
-    val position = layoutManagerV.findLastCompletelyVisibleItemPosition()
+    val position = layoutManagerV.findFirstCompletelyVisibleItemPosition()
     val pageSmoother = LinearSmoothScroller(context)
     if (position > 0) {
         pageSmoother.targetPosition = 0
