@@ -141,7 +141,11 @@ class AnalyticsService : JobIntentService() {
         // does in sendEventsInQueue.
         val response = okHttpClient.newCall(request).execute()
 
-        return response.code()
+        try {
+            return response.code()
+        } finally {
+            response.body().close()
+        }
     }
 
     var task: Runnable = Runnable {
