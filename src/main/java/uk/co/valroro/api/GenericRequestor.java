@@ -37,8 +37,8 @@ public class GenericRequestor<T, GSON> {
 
     public void getSomething(String url, final Callback<T> callback) {
         // Parses the raw body into gsonClazz, then maps it to T. Any exception from parsing,
-        // conversion or callback.success is logged and swallowed; callback.failure is called only
-        // for Retrofit errors.
+        // conversion or callback.success is logged and passed to callback.failure as an
+        // unexpected RetrofitError.
         doGetSomething(url, new Callback<T>() {
             @Override
             public void success(Object t, Response response) {
@@ -52,6 +52,7 @@ public class GenericRequestor<T, GSON> {
                     Logger2.logError(t1);
                     t1.printStackTrace();
                     Crashlytics.logException(t1);
+                    callback.failure(RetrofitError.unexpectedError(response.getUrl(), t1));
                 }
             }
 
@@ -74,8 +75,9 @@ public class GenericRequestor<T, GSON> {
         // The decoded path may contain a literal '#', which would read as a fragment once
         // reparsed. For example, "/tags/a#b" becomes "/tags/a%23b".
         String path = uri.getPath().replaceAll("#", "%23");
-        // The endpoint is scheme, host and path only; query values travel in the map.
-        RestAdapter hostAdapter = getHostAdapter(uri.getScheme() + "://" + uri.getHost() + path);
+        // The endpoint is scheme, host, port and path only; query values travel in the map.
+        RestAdapter hostAdapter = getHostAdapter(uri.getScheme() + "://" + uri.getHost()
+                + (uri.getPort() != -1 ? ":" + uri.getPort() : "") + path);
         hostAdapter.create(DiscipleGetAnythingApi.class).getSomething(queryParameters,callback);
     }
     public RestAdapter getHostAdapter(String host) {
