@@ -132,7 +132,8 @@ class WallPagerImmersiveActivity : BaseActionBarActivity(), SwipeRightListener {
           isLoadingMore = false
         })
 
-    subscribeObservable(postsService.errorObservable(), Action1<RetrofitError> { error -> showNoGroupDialog() })
+    // A failed further page only ends the load; any other failure means the group can't be shown.
+    subscribeObservable(postsService.errorObservable(), Action1<RetrofitError> { error -> if (isLoadingMore) isLoadingMore = false else showNoGroupDialog() })
 
     // Clearing first keeps repeated onResume calls from registering the listener twice.
     viewPager?.clearOnPageChangeListeners()

@@ -107,8 +107,8 @@ abstract public class BaseService<T, P> implements Service<T, P> {
 
     /**
      * Serves a cached value if one exists, otherwise runs doAsync. busy always ends as false, even
-     * after an error. Only RetrofitError is caught here, and it goes to the error subject rather
-     * than to subscriber.onError.
+     * after an error. A RetrofitError goes to the error subject rather than to subscriber.onError;
+     * other runtime exceptions are logged.
      */
     protected Observable<T> workerObservable(final P param) {
         return Observable.create(new Observable.OnSubscribe<T>() {
@@ -152,6 +152,10 @@ abstract public class BaseService<T, P> implements Service<T, P> {
                                 appConnectivityError.handle(e);
                             }
                         }
+                    }
+                    catch (RuntimeException e) {
+                        e.printStackTrace();
+                        Crashlytics.logException(e);
                     }
                     finally {
                         if(idlingListener != null) {
@@ -381,8 +385,8 @@ abstract public class BaseService<T, P> implements Service<T, P> {
     }
 
     /**
-     * Runs only when more pages exist and no update is in flight. A failure is only logged: busy
-     * is not reset and nothing reaches errorObservable.
+     * Runs only when more pages exist and no update is in flight. A failure is logged, busy is
+     * reset and the error reaches errorObservable.
      */
     public void nextPage() {
         Logger2.logValue(getMetaPagination());
@@ -413,6 +417,8 @@ abstract public class BaseService<T, P> implements Service<T, P> {
                 @Override
                 public void failure(RetrofitError retrofitError) {
                     Logger2.logException(retrofitError);
+                    notifyBusy(false);
+                    deliverError(retrofitError, prevParam);
                 }
             });
         }
