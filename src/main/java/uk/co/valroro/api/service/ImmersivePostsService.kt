@@ -86,7 +86,7 @@ class ImmersivePostsService : UncachedService<Posts, RecentPostsParams>() {
                         // The last page carries the combined list and that page's metadata. The
                         // total is not trimmed. Example: limit 20 with pages of 8, 10 and 10 posts
                         // emits 28 posts.
-                        data.posts = fetchedPosts
+                        data.posts = fetchedPosts.toMutableList()
                         // Combined results go out through the subject, not the subscriber passed
                         // to handleNewValue.
                         subject.onNext(data)
@@ -95,6 +95,9 @@ class ImmersivePostsService : UncachedService<Posts, RecentPostsParams>() {
 
                 override fun failure(error: RetrofitError) {
                     Logger2.error(error)
+                    notifyBusy(false)
+                    updating = false
+                    deliverError(error, currentParams)
                 }
             })
         }
