@@ -58,8 +58,10 @@ public class StartupService extends UncachedService<StartupResponse, Void> {
                 Logger2.error(re.getMessage());
             }
         }
-        user.setAccessibleGroups(groups.getGroups());
-        userHelper.saveUser(user);
+        if (user != null) {
+            user.setAccessibleGroups(groups.getGroups());
+            userHelper.saveUser(user);
+        }
 
         return startupResponse;
     }
