@@ -34,6 +34,7 @@ public class VideoUrlService extends BaseService<String, Long> {
             webUrl = getRedirectUrl(e);
             if (webUrl == null) {
                 Logger2.error("Cant get video url");
+                okHttpClient.setFollowRedirects(true);
                 throw e;
             }
         }
