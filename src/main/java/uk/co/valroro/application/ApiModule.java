@@ -369,6 +369,7 @@ public class ApiModule {
                         );
                     } else {
                         com.facebook.network.connectionclass.DeviceBandwidthSampler.getInstance().startSampling();
+                        try {
 
                         SharedPreferences prefs = application.getSharedPreferences(
                                 LocalDataStorage.Companion.fileName(),
@@ -390,7 +391,9 @@ public class ApiModule {
                         } else {
                             response = chain.proceed(chain.request());
                         }
-                        com.facebook.network.connectionclass.DeviceBandwidthSampler.getInstance().stopSampling();
+                        } finally {
+                            com.facebook.network.connectionclass.DeviceBandwidthSampler.getInstance().stopSampling();
+                        }
                         com.facebook.network.connectionclass.ConnectionClassManager.getInstance().getCurrentBandwidthQuality();
                     }
                 } catch (Throwable error) {
@@ -409,6 +412,7 @@ public class ApiModule {
 
         // 30 seconds for both reading and connecting; requests slower than this fail into the
         // catch above.
+        okHttpClientCached.setCache(cache);
         okHttpClientCached.setReadTimeout(30, TimeUnit.SECONDS);
         okHttpClientCached.setConnectTimeout(30, TimeUnit.SECONDS);
         
