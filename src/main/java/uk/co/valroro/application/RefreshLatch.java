@@ -7,7 +7,7 @@ import java.util.concurrent.CountDownLatch;
 import uk.co.valroro.logging.Logger2;
 
 public class RefreshLatch {
-    private CountDownLatch latch;
+    private volatile CountDownLatch latch;
     private Handler handler = new Handler();
 
     public void awaitUnblocked() {
@@ -30,6 +30,7 @@ public class RefreshLatch {
 
     public synchronized void block() {
         Logger2.trace();
+        handler.removeCallbacks(unblockRunnable);
         latch = new CountDownLatch(1); // block other threads:
         // release automatically after five seconds
         handler.postDelayed(unblockRunnable, 5000);
