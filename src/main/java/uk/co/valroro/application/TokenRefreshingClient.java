@@ -81,8 +81,9 @@ public class TokenRefreshingClient implements Client {
                         fox.getActivity().startActivity(intent);
                     }
                 }
+            } finally {
+                retryWait.unblock(); // unblock other threads:
             }
-            retryWait.unblock(); // unblock other threads:
 
             log("Retrying: " + request.getUrl());
 
