@@ -53,11 +53,11 @@ fun searchHashtags(fragmentManager: FragmentManager, viewId: Int, query: String,
 }
 
 private fun addFragment(fragmentManager: FragmentManager, viewId: Int, fragment: Fragment) {
-    // This adds rather than replaces, so a fragment already in the container stays attached. The
+    // This replaces rather than adds, so a fragment already in the container is removed. The
     // commit is not immediate, so a lookup right after may not find the new fragment yet.
     fragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_down)
-            .add(viewId, fragment)
+            .replace(viewId, fragment)
             .commit()
 }
 
