@@ -57,9 +57,8 @@ class FMMessagePn(
 
     override fun executeDeepLink(activity: FragmentActivity, jsonConfiguration: JsonConfiguration, subscriptionStatusManager: SubscriptionStatusManager, user: User?, appWasDead: Boolean): Boolean {
         val userId = getParamFromPath(2)
-        if (!userId.isNullOrEmpty()) {
-            // toLong throws NumberFormatException if the path segment is not numeric; it is not
-            // caught here.
+        if (!userId.isNullOrEmpty() && userId!!.toLongOrNull() != null) {
+            // A path segment that is not numeric opens the conversations list instead.
             val id = userId!!.toLong()
             ProfileNavigator(activity).openConversation(id)
         } else {
