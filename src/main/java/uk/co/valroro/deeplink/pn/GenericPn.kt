@@ -31,7 +31,7 @@ open class GenericPn : BasePn, PnManager.PnHandler {
             override fun newArray(size: Int): Array<GenericPn?> = arrayOfNulls(size)
         }
 
-        var TAG = javaClass.simpleName
+        var TAG = GenericPn::class.java.simpleName
     }
 
     // Api layer
@@ -321,9 +321,9 @@ open class GenericPn : BasePn, PnManager.PnHandler {
 
     fun handleArticle(secondParam: String?, activity: FragmentActivity): Boolean {
         if (secondParam != null && !secondParam.isNullOrEmpty()) {
-            // toLong runs on the calling thread here. The method reports false even after opening
+            // A non-numeric id opens nothing. The method reports false even after opening
             // the article.
-            ProfileNavigator(activity).openArticle(secondParam.toLong(), isNewsFeedArticle = true, groupKey = "")
+            secondParam.toLongOrNull()?.let { ProfileNavigator(activity).openArticle(it, isNewsFeedArticle = true, groupKey = "") }
         }
         return false
     }
