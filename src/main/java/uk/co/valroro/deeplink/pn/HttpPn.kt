@@ -1,5 +1,6 @@
 package uk.co.valroro.deeplink.pn
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Parcel
@@ -22,7 +23,11 @@ class HttpPn(val openNew: Boolean, message: String?, path: String?, reducedApi: 
         val url = path
         if (url.isNullOrEmpty()) return false
         if (openNew) {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+                return false
+            }
         } else {
             ProfileNavigator(activity).openUrl(url!!)
         }
