@@ -10,7 +10,7 @@ import uk.co.valroro.windowcleanerap.R
  * Shown before an artist goes live: the stream's quality depends on the upload bandwidth, which
  * the broadcast screen measures while it streams. OK closes it and tells the listener, if any.
  */
-class BandwidthDialogFragment(private val listener: BandwidthTestListener?) : DialogFragment() {
+class BandwidthDialogFragment(private val listener: BandwidthTestListener? = null) : DialogFragment() {
 
     interface BandwidthTestListener {
         fun onBandwidthTestClosed()
