@@ -62,9 +62,10 @@ class ChangeEmailDialogFragment : BaseDialogFragment<String?>() {
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // afterTextChanged runs after every onTextChanged, so this watcher sets the
-                // button's final state for each edit: enabled whenever the text differs from the
-                // starting email.
-                updateButton?.isEnabled = editable.toString() != initialEmail
+                // button's final state for each edit: enabled whenever the text is a valid email
+                // that differs from the starting email.
+                updateButton?.isEnabled = editable.toString() != initialEmail &&
+                        FormValidator.isValidEmail(editable.toString())
             }
         })
     }
