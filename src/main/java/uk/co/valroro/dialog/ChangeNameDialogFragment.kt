@@ -218,7 +218,7 @@ class ChangeNameDialogFragment : BaseDialogFragment<User>() {
     }
 
     fun unsubscribe() {
-        compositeSubscription.unsubscribe()
+        compositeSubscription.clear()
     }
 
     /**
