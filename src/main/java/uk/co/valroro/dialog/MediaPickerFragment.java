@@ -131,6 +131,9 @@ public class MediaPickerFragment extends DialogFragment {
         Intent videoCaptureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (videoCaptureIntent.resolveActivity(context.getPackageManager()) != null) {
             File videoFile = createMediaFile(true);
+            if (videoFile == null) {
+                return;
+            }
             capturedMediaPath = videoFile.toString();
             Uri videoURI = null;
             if (Build.VERSION.SDK_INT == 23) {
@@ -161,6 +164,9 @@ public class MediaPickerFragment extends DialogFragment {
         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (imageCaptureIntent.resolveActivity(context.getPackageManager()) != null) {
             File imageFile = createMediaFile(false);
+            if (imageFile == null) {
+                return;
+            }
             capturedMediaPath = imageFile.toString();
             Uri imageURI = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", imageFile);
             PermissionHelper permissionHelper = new PermissionHelper();
