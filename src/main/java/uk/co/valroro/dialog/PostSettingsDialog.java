@@ -118,10 +118,9 @@ public class PostSettingsDialog extends DialogFragment {
         }
 
         // Initial states are set before the change listeners below are attached, so these calls do
-        // not write back into postOptions. The exclusive switch always starts unchecked, whatever
-        // postOptions holds.
+        // not write back into postOptions. The exclusive switch starts from what postOptions holds.
         pnSwitch.setChecked(postOptions.isNotify());
-        exclusiveSwitch.setChecked(false);
+        exclusiveSwitch.setChecked(postOptions.isSubscriberOnly());
 
         wallSpinner = (Spinner) dialogView.findViewById(R.id.wall_spinner);
         User user = userManager.getUser();
