@@ -70,12 +70,11 @@ class AccountRepositoryImpl(val accountService: AccountService) : AccountReposit
 
     override fun updateCustomUserValues(values: JsonObject): Observable<Either<BasicError, ResponseBody?>> {
         return accountService.updateCustomUserValues(values)
-                .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 // Reload the account so subscribers receive the updated user
-                .flatMap { accountService.getAccount() }
-                .map {
+                .flatMap { updateResult -> accountService.getAccount().map { reloaded -> updateResult.flatMap { reloaded } } }
+                .map<Either<BasicError, ResponseBody?>> {
                     // A successful update always yields Right(null) to this caller; the refreshed
                     // account goes only to latestUser() subscribers.
                     it.flatMap { accountResponseDto ->
@@ -87,5 +86,6 @@ class AccountRepositoryImpl(val accountService: AccountService) : AccountReposit
                         Either.Right(null)
                     }
                 }
+                .onErrorReturn { exception -> Either.Left(exception.toBasicError()) }
     }
 }
