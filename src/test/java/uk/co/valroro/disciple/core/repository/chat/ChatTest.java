@@ -38,7 +38,7 @@ import uk.co.valroro.domain.StandInSession;
 public class ChatTest {
 
     private final List<String> calls = new ArrayList<>();
-    private final CountDownLatch heartbeat = new CountDownLatch(1);
+    private final CountDownLatch heartbeat = new CountDownLatch(2);
     private MessageListener chatListener;
     private Object session;
 
@@ -71,11 +71,12 @@ public class ChatTest {
         assertEquals(new Either.Left<>(ChatErrorStatus.notAllowedFreeUser), joinWith(httpError("{\"errors\":{\"user\":\"must_be_premium\"}}")));
         assertEquals(new Either.Left<>(ChatErrorStatus.connectionError), joinWith(new Either.Left<>(new BasicError(new RuntimeException()))));
 
-        ChatHub hub = new uk.co.valroro.disciple.core.repository.chat.model.ChatHubImpl<>(new BackendKernel(), messaging, 0L);
+        ChatHub hub = new uk.co.valroro.disciple.core.repository.chat.model.ChatHubImpl<>(new BackendKernel(), messaging, 10L);
         session = new Either.Right<>(new ChatSessionResponseDto(new ChatSessionResponseDto.ChatSession(7)));
         assertEquals(new Either.Right<>(7L), hub.join().blockingFirst());
         assertTrue(heartbeat.await(StandInSession.PATIENCE.toMillis(), TimeUnit.MILLISECONDS));
         assertTrue(calls.contains("chatHeartbeat 7"));
+        hub.unsubscribeFromChat();
     }
 
     @Test

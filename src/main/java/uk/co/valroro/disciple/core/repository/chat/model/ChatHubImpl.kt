@@ -106,9 +106,9 @@ class ChatHubImpl<T>(
 
     fun startHeartbeat(chatSessionId: Long) {
         heartBeat?.dispose()
-        // Observable.timer emits once after heartBeatMs, so each call sends a single heartbeat;
-        // disposing the previous one first leaves at most one pending.
-        heartBeat = Observable.timer(heartBeatMs, TimeUnit.MILLISECONDS)
+        // Observable.interval emits every heartBeatMs, so a heartbeat is sent each period;
+        // disposing the previous one first leaves at most one running.
+        heartBeat = Observable.interval(heartBeatMs, TimeUnit.MILLISECONDS)
                 .flatMap {
                     discipleLogger.logMessage("ChatHub", "Heartbeat for : ${chatSessionId}")
                     messagingService.chatHeartbeat(chatSessionId)
