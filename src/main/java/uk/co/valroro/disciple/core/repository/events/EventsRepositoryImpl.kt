@@ -128,7 +128,8 @@ class EventsRepositoryImpl(private val eventsService2: EventsService2) : EventsR
 
     private object EventDtoConverter {
         fun toEvent(eventDto: EventDto): Either<BasicError, Event2> {
-            val event = EventsConverters.convertEvent(eventDto)!!
+            val event = EventsConverters.convertEvent(eventDto)
+                    ?: return Either.Left(ErrorMapper.map(IllegalStateException("Event could not be converted")))
             return Either.Right(event)
         }
     }
