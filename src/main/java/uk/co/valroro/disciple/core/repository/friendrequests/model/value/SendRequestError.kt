@@ -2,6 +2,7 @@ package uk.co.valroro.disciple.core.repository.friendrequests.model.value
 
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import retrofit2.HttpException
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
@@ -27,7 +28,11 @@ class SendRequestError(val id: Long, val basicError: BasicError) {
         if(basicError.cause is HttpException){
             val errorBody = (basicError.cause as HttpException).response().errorBody()?.string()
             Log.e("XXX", "get message code ${(basicError.cause as HttpException).code()} ${(basicError.cause as HttpException).message()} $errorBody")
-            mappedResponse = Gson().fromJson(errorBody, MappedResponse::class.java)
+            mappedResponse = try {
+                Gson().fromJson(errorBody, MappedResponse::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
         }
     }
 
