@@ -60,12 +60,16 @@ open class MusicRepositoryImpl(
                 .subscribeOn(Schedulers.io())
                 .map { map(it, { MusicAlbumList( it.archiveItems.map { MusicConverters.convertArchiveItem(it) } )}) }
                 .subscribe({
-                    // A service-level failure becomes a manager error; a thrown stream error only
-                    // reaches printStackTrace and leaves the manager empty.
+                    // A service-level failure becomes a manager error; a thrown stream error is
+                    // mapped and reported to the manager as well.
                     it.fold(
                             { manager.error(it.code, it.message, it.throwable) },
                             { manager.append(it.list) })
-                }, { it.printStackTrace() })
+                }, {
+                    it.printStackTrace()
+                    val error = ErrorMapper.map(it)
+                    manager.error(error.code, error.message, error.throwable)
+                })
     }
 
     /**
