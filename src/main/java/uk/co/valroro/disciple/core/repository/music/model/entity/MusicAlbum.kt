@@ -51,8 +51,8 @@ class MusicAlbum(
             return if (meta != null && meta.duration != null) {
                 meta.duration!! / 1000
             } else {
-                // Throws if meta has no duration and file is null.
-                file!!.duration ?: 0
+                // Zero if meta has no duration and file is null.
+                file?.duration ?: 0
             }
         }
 
