@@ -70,8 +70,9 @@ class MusicAlbumTrack(
     fun play(context: Context, mp: MediaPlayer) {
         // A downloaded file is played in preference to streaming the URL.
         if (isDownloaded(context)) {
-            val fis = getDownloadedFile(context).inputStream()
-            mp.setDataSource(fis.fd)
+            getDownloadedFile(context).inputStream().use { fis ->
+                mp.setDataSource(fis.fd)
+            }
         } else {
             mp.setDataSource(getFileUrl())
         }
