@@ -91,6 +91,7 @@ class MediaPlayerServicePresenter(private val musicRepository: MusicRepository) 
         // continuing.
         if (model.isPaused) {
             playCurrentTrack(context)
+            return
         } else if (!view.isPlaying()) {
             // Playback only starts here once the player has prepared; otherwise nothing changes
             // except the play time stamp.
@@ -151,9 +152,9 @@ class MediaPlayerServicePresenter(private val musicRepository: MusicRepository) 
                             .setPlaying(true)
                             .setImage(track.track.image?.imageFromApi ?: track.album.image?.imageFromApi)
 
-                    publishModel(true, true)
-
                     model = builder.build()
+
+                    publishModel(true, true)
 
                     startTrack(context, track)
                 } catch (e: Exception) {
