@@ -28,6 +28,7 @@ class AccountActivityVM(
     val fields = MutableLiveData<ArrayList<CustomUserField>>()
 
     private var bag = CompositeDisposable()
+    private val fieldsBag = CompositeDisposable()
 
     /**
      * Follows the latest account and the user's posts until unsubscribe. A second call while
@@ -65,11 +66,12 @@ class AccountActivityVM(
     fun loadNextPage() = postsRepository.loadMoreUserPosts(hashtagColor)
 
     private fun loadFields() {
-        accountRepository.loadCustomUserFields().subscribe({ result -> result.fold(::logError) { fields.postValue(it) } }, ::fatalError)
+        fieldsBag.add(accountRepository.loadCustomUserFields().subscribe({ result -> result.fold(::logError) { fields.postValue(it) } }, ::fatalError))
     }
 
     override fun onCleared() {
         bag.dispose()
+        fieldsBag.dispose()
         super.onCleared()
     }
 
