@@ -237,7 +237,7 @@ class CustomFieldInputView(context: Context, val customField: CustomUserField, v
                 customField.getType() == ValueType2.DATE -> {
                     // The date is sent from myCalendar, not from the shown text. The pattern uses
                     // a one-based month, so Calendar month index 2 is written as "03".
-                    val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                    val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                     val dateAsString = fmt.format(myCalendar.time)
                     result.addProperty(k, dateAsString)
                 }
