@@ -180,6 +180,8 @@ class EventListFragment : BaseRecyclerFragment2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        parentViewModel.history.removeObservers(this)
+        parentViewModel.upcoming.removeObservers(this)
     }
 
     companion object {
