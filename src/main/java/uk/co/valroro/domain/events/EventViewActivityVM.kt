@@ -3,6 +3,7 @@ package uk.co.valroro.domain.events
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
 import android.util.Log
+import io.reactivex.disposables.Disposable
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.events.EventsRepository
 import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
@@ -10,6 +11,8 @@ import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 class EventViewActivityVM(private val eventsRepository: EventsRepository) : ViewModel() {
 
     private val event = MutableLiveData<Event2>()
+
+    private var eventSubscription: Disposable? = null
 
     /**
      * LiveData.setValue must be called on the main thread; the value is visible to observers at
@@ -28,7 +31,8 @@ class EventViewActivityVM(private val eventsRepository: EventsRepository) : View
      */
     fun initialize(eventId: Long) {
         // postValue is used because it may be called from any thread, unlike setValue.
-        eventsRepository
+        eventSubscription?.dispose()
+        eventSubscription = eventsRepository
                 .getEvent(eventId.toString())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe { result ->
@@ -48,5 +52,10 @@ class EventViewActivityVM(private val eventsRepository: EventsRepository) : View
         } else {
             Log.e("EXCEPTION", basicError.message, basicError.throwable)
         }
+    }
+
+    override fun onCleared() {
+        eventSubscription?.dispose()
+        super.onCleared()
     }
 }
