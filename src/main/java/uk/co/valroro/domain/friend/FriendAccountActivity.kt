@@ -85,9 +85,9 @@ class FriendAccountActivity : BaseWallActivity() {
                     setLoadingFlag(false)
                     adapter.update(posts)
                 })
-        accountRepository.loadCustomUserFields()
+        bag.add(accountRepository.loadCustomUserFields()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { result -> result.fold(::logError) { (adapter as FriendListAdapter).setCustomUserFields(it) } }
+                .subscribe { result -> result.fold(::logError) { (adapter as FriendListAdapter).setCustomUserFields(it) } })
         loadFriend()
         refresh()
     }
