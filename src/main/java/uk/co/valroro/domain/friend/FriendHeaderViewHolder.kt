@@ -91,10 +91,11 @@ class FriendHeaderViewHolder(
                 else -> {}
             }
         }
-        // The icon is swapped for a spinner, but the container stays clickable. bindHeaderView
+        // The icon is swapped for a spinner, and the container stops taking taps. bindHeaderView
         // puts the icon back.
         followContainer.onClick {
             val friend = friend ?: return@onClick
+            followContainer.isClickable = false
             followIcon.visibility = View.GONE
             followProgressBar.visibility = View.VISIBLE
             if (friend.isFollowing) {
@@ -151,6 +152,7 @@ class FriendHeaderViewHolder(
 
                 if (friend.isFriendable) {
                     profileButtonsFriend.visibility = View.VISIBLE
+                    profileButtonFriend.visibility = View.VISIBLE
                     when (relation) {
                         Relationship2.NO_RELATION -> {
                             profileButtonFriendText.text = root.context.getString(R.string.add_as_friend)
@@ -175,7 +177,8 @@ class FriendHeaderViewHolder(
                         else -> {}
                     }
                 } else {
-                    profileButtonsFriend.visibility = View.GONE
+                    profileButtonsFriend.visibility = if (friend.isFollowable) View.VISIBLE else View.GONE
+                    profileButtonFriend.visibility = View.GONE
                     sendMessage.visibility = View.GONE
                 }
             } else {
@@ -189,6 +192,7 @@ class FriendHeaderViewHolder(
             val isFollowing = friend.isFollowing
             if (friend.isFollowable) {
                 followContainer.visibility = View.VISIBLE
+                followContainer.isClickable = true
                 followProgressBar.visibility = View.GONE
                 followIcon.visibility = View.VISIBLE
                 followIcon.isSelected = isFollowing
@@ -320,6 +324,8 @@ class FriendHeaderViewHolder(
                     customDataContainerCollapse.visibility = View.VISIBLE
                 }
             }
+        } else {
+            seeMore.visibility = View.GONE
         }
     }
 }
