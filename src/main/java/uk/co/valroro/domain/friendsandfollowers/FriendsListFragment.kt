@@ -128,33 +128,33 @@ class FriendsListFragment : BaseRecyclerFragment2() {
         // errors and friend updates.
         when (friendsListType) {
             FriendsListType.FRIENDS -> {
-                parentViewModel.friendsList().observe(this@FriendsListFragment, Observer {
+                parentViewModel.friendsList().observe(viewLifecycleOwner, Observer {
                     if (it != null) updateAdapter(it)
                 })
-                parentViewModel.friendsRelationshipChanged().observe(this@FriendsListFragment, friendObserver)
-                parentViewModel.friendsRequestSent().observe(this@FriendsListFragment, idObserver)
-                parentViewModel.friendsRequestError().observe(this@FriendsListFragment, errorObserver)
-                parentViewModel.friendsRemoveError().observe(this@FriendsListFragment, errorObserver)
-                parentViewModel.friendsBasicError().observe(this@FriendsListFragment, basicErrorObserver)
-                parentViewModel.friendsFriendUpdated().observe(this@FriendsListFragment, friendObserver)
+                parentViewModel.friendsRelationshipChanged().observe(viewLifecycleOwner, friendObserver)
+                parentViewModel.friendsRequestSent().observe(viewLifecycleOwner, idObserver)
+                parentViewModel.friendsRequestError().observe(viewLifecycleOwner, errorObserver)
+                parentViewModel.friendsRemoveError().observe(viewLifecycleOwner, errorObserver)
+                parentViewModel.friendsBasicError().observe(viewLifecycleOwner, basicErrorObserver)
+                parentViewModel.friendsFriendUpdated().observe(viewLifecycleOwner, friendObserver)
             }
             FriendsListType.FOLLOWING -> {
-                parentViewModel.followingList().observe(this@FriendsListFragment, Observer {
+                parentViewModel.followingList().observe(viewLifecycleOwner, Observer {
                     if (it != null) updateAdapter(it)
                 })
-                parentViewModel.followingRelationshipChanged().observe(this@FriendsListFragment, friendObserver)
-                parentViewModel.followingRequestSent().observe(this@FriendsListFragment, idObserver)
-                parentViewModel.followingRequestError().observe(this@FriendsListFragment, errorObserver)
-                parentViewModel.followingRemoveError().observe(this@FriendsListFragment, errorObserver)
+                parentViewModel.followingRelationshipChanged().observe(viewLifecycleOwner, friendObserver)
+                parentViewModel.followingRequestSent().observe(viewLifecycleOwner, idObserver)
+                parentViewModel.followingRequestError().observe(viewLifecycleOwner, errorObserver)
+                parentViewModel.followingRemoveError().observe(viewLifecycleOwner, errorObserver)
             }
             FriendsListType.FOLLOWERS -> {
-                parentViewModel.followersList().observe(this@FriendsListFragment, Observer {
+                parentViewModel.followersList().observe(viewLifecycleOwner, Observer {
                     if (it != null) updateAdapter(it)
                 })
-                parentViewModel.followersRelationshipChanged().observe(this@FriendsListFragment, friendObserver)
-                parentViewModel.followersRequestSent().observe(this@FriendsListFragment, idObserver)
-                parentViewModel.followersRequestError().observe(this@FriendsListFragment, errorObserver)
-                parentViewModel.followersRemoveError().observe(this@FriendsListFragment, errorObserver)
+                parentViewModel.followersRelationshipChanged().observe(viewLifecycleOwner, friendObserver)
+                parentViewModel.followersRequestSent().observe(viewLifecycleOwner, idObserver)
+                parentViewModel.followersRequestError().observe(viewLifecycleOwner, errorObserver)
+                parentViewModel.followersRemoveError().observe(viewLifecycleOwner, errorObserver)
             }
             else -> {}
         }
