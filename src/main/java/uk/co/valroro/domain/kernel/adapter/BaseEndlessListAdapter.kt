@@ -133,9 +133,9 @@ open class BaseEndlessListAdapter<T : WithEntityId>(
     }
 
     override fun onBindViewHolder(holder: BaseEndlessListViewHolder<*>, position: Int) {
-        // Positions inside the list bind their item. Past the end, only an error holder is bound;
-        // loader and empty cells get no data.
-        if (position < visibleList.list.size) {
+        // Outside the error state, positions inside the list bind their item. Otherwise only an
+        // error holder is bound; loader and empty cells get no data.
+        if (visibleList !is EndlessList.Error && position < visibleList.list.size) {
             (holder as BaseEndlessListViewHolder<T>).bind(visibleList.list[position])
         } else if (visibleList is EndlessList.Error && holder is ErrorEndlessListViewHolder) {
             holder.bindError((visibleList as EndlessList.Error<T>).error)
