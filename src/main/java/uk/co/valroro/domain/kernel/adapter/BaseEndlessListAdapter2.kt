@@ -192,8 +192,8 @@ open class BaseEndlessListAdapter2<T : WithEntityId>(
                     0
                 }
             }
-            is EndlessList.Ready -> if (wrappedList.isEmpty()) 1 else wrappedList.size
-            is EndlessList.Error -> 1
+            is EndlessList.Ready -> if (dataList.list.isEmpty()) wrappedList.size + 1 else wrappedList.size
+            is EndlessList.Error -> headerLayouts.size + 1
         }
     }
 
@@ -204,7 +204,7 @@ open class BaseEndlessListAdapter2<T : WithEntityId>(
                 return when (dataList) {
                     is EndlessList.NotReady -> LOADER
                     is EndlessList.Loading -> if (position < wrappedList.size) CUSTOM_VIEW else LOADER
-                    is EndlessList.Ready -> if (wrappedList.isEmpty()) EMPTY else CUSTOM_VIEW
+                    is EndlessList.Ready -> if (dataList.list.isEmpty()) EMPTY else CUSTOM_VIEW
                     is EndlessList.Error -> ERROR
                 }
 
