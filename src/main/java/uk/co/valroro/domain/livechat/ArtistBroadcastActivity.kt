@@ -231,7 +231,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
                 val response = createLivestreamResponse!!
                 val url = configuration.getHdForId(response.id)
                 urlInfo.text = url
-                streamListener.onStreamUrlAvailable(url, streamId ?: response.id)
+                streamListener.onStreamUrlAvailable(url, response.id)
             }
         })
 
@@ -276,11 +276,11 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
             }
         })
 
-        // Acts only when a stream id is set and the emitted value is false. The broadcast is then
+        // Acts only when a stream id is set and the emitted value is true. The broadcast is then
         // stopped and the activity ends with streamForciblyStoppedResult.
         subscribeObservable(nanoWrapper.shouldAbandonObservable(), Action1<Boolean> { abandon ->
             val hasUrl = !nanoWrapper.currentStreamId().isNullOrEmpty()
-            val should = hasUrl && !abandon
+            val should = hasUrl && abandon
             DebugLog.log("nanoWrapper.shouldAbandonObservable()", hasUrl, abandon, should)
             if (should) {
                 stopBroadcasting()
@@ -439,6 +439,11 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), VMProvider<ArtistBroadc
         waitingPeriodForStandBy.visibility = View.GONE
         standByCounter = null
         viewModel.pause()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
