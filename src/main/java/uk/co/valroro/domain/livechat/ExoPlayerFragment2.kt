@@ -201,8 +201,7 @@ class ExoPlayerFragment2 :
             val audioCapabilitiesChanged = audioCapabilities != mAudioCapabilities
             if (mPlayer != null && audioCapabilitiesChanged) {
                 mAudioCapabilities = audioCapabilities
-                releasePlayer()
-                preparePlayer()
+                loadStream(viewModel.mUrl)
             } else if (mPlayer != null) {
                 // Unchanged capabilities leave the player in place and only mark it as foreground.
                 mPlayer!!.setBackgrounded(false)
