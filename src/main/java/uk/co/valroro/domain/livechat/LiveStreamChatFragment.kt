@@ -139,15 +139,16 @@ class LiveStreamChatFragment: Fragment(), LiveChatListener {
         handleOrientation(resources.configuration)
     }
 
+    private val chatListObserver = android.arch.lifecycle.Observer<Pair<ChatListenerType, EndlessList<ChatMessage>>> {
+        it?.let {
+            handleChatData(it)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
 
-        val observer = android.arch.lifecycle.Observer<Pair<ChatListenerType, EndlessList<ChatMessage>>> {
-            it?.let {
-                handleChatData(it)
-            }
-        }
-        viewModel.getChatList().observe(this, observer)
+        viewModel.getChatList().observe(this, chatListObserver)
     }
 
     /**
@@ -156,6 +157,7 @@ class LiveStreamChatFragment: Fragment(), LiveChatListener {
      */
     private fun handleChatData(chatData: Pair<ChatListenerType, EndlessList<ChatMessage>>) {
         if (currentChatListener != chatData.first) {
+            currentChatListener = chatData.first
             chatAdapter = ChatAdapter(chatData.first == ChatListenerType.INCOMING, chatData.first == ChatListenerType.CHAT)
             chatAdapter.update(chatData.second)
             chatView.adapter = chatAdapter
