@@ -45,9 +45,7 @@ class MusicAlbumListViewHolder(val root: View, onClick: (MusicAlbum, Int) -> Uni
     // Kept so the click listener reports the album most recently bound to this holder.
     this.item = item
 
-    if (item.fileType == null) {
-      name?.text = item.name
-    }
+    name?.text = item.name
 
     val iconRes = getDefaultIconForType(item)
     // Zero means the type has no default icon, so no icon is set.
