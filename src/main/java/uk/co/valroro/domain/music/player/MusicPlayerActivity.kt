@@ -43,6 +43,7 @@ class MusicPlayerActivity
 
     private lateinit var detector: GestureDetectorCompat
     private lateinit var binder: MediaPlayerService3.MediaPlayerBinder
+    private var serviceConnection: ServiceConnection? = null
 
     val VELOCITY_THRESHOLD = 100
 
@@ -125,7 +126,9 @@ class MusicPlayerActivity
     fun startMusicPlayerService(serviceConnection: ServiceConnection) {
         Logger2.trace()
         // The flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not running.
-        this.bindService(Intent(this, MediaPlayerService3::class.java), serviceConnection, 1)
+        if (this.bindService(Intent(this, MediaPlayerService3::class.java), serviceConnection, 1)) {
+            this.serviceConnection = serviceConnection
+        }
     }
 
     fun onServiceConnected(service: MediaPlayerService3, state: BehaviorSubject<MediaPlayerState>) {
@@ -159,6 +162,8 @@ class MusicPlayerActivity
         super.onDestroy()
         // This pairs with the binding made in onCreate.
         viewModel.unbindService()
+        serviceConnection?.let { unbindService(it) }
+        serviceConnection = null
     }
 
     override fun onDown(e: MotionEvent?): Boolean {
