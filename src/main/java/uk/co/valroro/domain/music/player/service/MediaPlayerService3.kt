@@ -220,7 +220,18 @@ open class MediaPlayerService3: Service(),
 
         playAccounting.removeCallbacks(accountPlay)
         unregisterReceiver(remoteControlReceiver)
+        if (Build.VERSION.SDK_INT > 14) {
+            audioManager.unregisterMediaButtonEventReceiver(
+                ComponentName(applicationContext, RemoteControlBroadcastReceiver::class.java))
+            remoteControlClient?.let { audioManager.unregisterRemoteControlClient(it) }
+            remoteControlClient = null
+        }
+        audioManager.abandonAudioFocus(this)
         presenter.createDefaultView()
+        if (mpDelegate.isInitialized()) {
+            player.release()
+            prepared = false
+        }
 
         Log.i(TAG, "Destroy")
     }
@@ -457,7 +468,8 @@ open class MediaPlayerService3: Service(),
     }
 
     override fun showToast(message: String) {
-        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+        errorToast = Toast.makeText(this, message, Toast.LENGTH_LONG)
+        errorToast?.show()
     }
 
     override fun loadTrack(model: MediaPlayerServiceModel) {
@@ -554,6 +566,7 @@ open class MediaPlayerService3: Service(),
             prepareAndPlay(data)
         } catch (e: IOException) {
             e.printStackTrace()
+            playAccounting.post { onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0) }
         } catch (e: IllegalStateException) {
             player.reset()
             prepareAndPlay(data)
