@@ -17,6 +17,7 @@ class MusicTrackActivityViewModel(private val musicRepository: MusicRepository) 
     var albumId: Long? = null
     private var tracksManager: MusicAlbumTracksManager? = null
     private var trackListener: Disposable? = null
+    private var albumListener: Disposable? = null
 
     fun setAlbum(albumId: Long, album: MusicAlbum?) {
         this.albumId = albumId
@@ -32,8 +33,9 @@ class MusicTrackActivityViewModel(private val musicRepository: MusicRepository) 
         // Shows the passed album at once, even if null; a null album is then fetched by id, and
         // fetch errors are ignored.
         this.album.value = album
+        albumListener?.dispose()
         if (album == null) {
-            musicRepository.getAlbum(albumId).subscribe {
+            albumListener = musicRepository.getAlbum(albumId).subscribe {
                 it.fold(BasicErrorHandler) {
                     this.album.postValue(it)
                 }
