@@ -82,6 +82,14 @@ class MusicTrackAdapter2(val downloadProgressMonitor: DownloadProgressMonitor2, 
         }
     }
 
+    override fun onViewRecycled(holder: BaseEndlessListViewHolder<*>) {
+        super.onViewRecycled(holder)
+        if (holder is MusicTrackViewHolder) {
+            holder.subscription?.unsubscribe()
+            holder.subscription = null
+        }
+    }
+
     protected fun setComplete(downloaded: Boolean) {
     }
 }
