@@ -176,7 +176,6 @@ class PostClickHandler(val activity: BaseActivity) {
                     activity.helper.handleDeepLink(activity, url!!, imageLink!!.isSecret)
                     postTracker.trackImageLinkOpened(post.id, post.isSponsored, imageLink.url)
                 } else {
-                    postTracker.trackContentViewed(post.id, null, UserContent.Type.valueOf(post.mediaType.name), false)
                     openMedia(post.id, post.mediaType, post.images, post.gifs, post.videos, post.isLiked)
                 }
             }
