@@ -306,6 +306,7 @@ open class PostsViewHolder(
         // spannedText is what gets displayed.
         if(TextUtils.isEmpty(postContent)){
             content.visibility = View.GONE
+            showMore.visibility = View.GONE
         } else {
             content.visibility = View.VISIBLE
             content.text = post.spannedText
