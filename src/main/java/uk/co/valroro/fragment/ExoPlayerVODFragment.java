@@ -331,6 +331,15 @@ public class ExoPlayerVODFragment extends BaseFragment implements SlideTouchList
             @Override
             public void call(RetrofitError retrofitError) {
                 likeInProgress = false;
+                refreshLikeState();
+            }
+        });
+
+        subscribeObservable(deleteLikeService.errorObservable(), new Action1<RetrofitError>() {
+            @Override
+            public void call(RetrofitError retrofitError) {
+                likeInProgress = false;
+                refreshLikeState();
             }
         });
 
@@ -370,6 +379,7 @@ public class ExoPlayerVODFragment extends BaseFragment implements SlideTouchList
 
         subscribeObservable(videoUrlService.errorObservable(), new Action1<RetrofitError>() {
             public void call(RetrofitError t) {
+                showState(PlayerState.error);
             }
         });
 
@@ -666,6 +676,7 @@ public class ExoPlayerVODFragment extends BaseFragment implements SlideTouchList
             Logger2.debug("PLaying:  VIDEO: " + this.videoUri.toString());
         }
 
+        releasePlayer();
         needsPrepare = true;
 
         preparePlayer();
@@ -884,7 +895,6 @@ public class ExoPlayerVODFragment extends BaseFragment implements SlideTouchList
                     return null;
                 }
             });
-            shareDialog.publishShareClicked();
         }
     };
 
