@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -108,7 +109,9 @@ public class FmFriendsFragment extends BaseRecyclerFragment {
     }
 
     private void onError(final RetrofitError e){
-
+        adapter.setFooterVisible(false);
+        setLoading(false);
+        Toast.makeText(getActivity(), "Could not load friends", Toast.LENGTH_SHORT).show();
     }
 
     /**
