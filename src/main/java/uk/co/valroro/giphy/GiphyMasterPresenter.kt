@@ -1,6 +1,7 @@
 package uk.co.valroro.giphy
 
 import android.app.Activity
+import android.app.Application
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -33,16 +34,31 @@ class GiphyMasterPresenter(val checker: ConnectivityChecker,
     }
 
     private var running: Disposable? = null
+    private var typing: rx.Subscription? = null
 
     fun onCreate(savedInstanceState: Bundle?) {
         recycler.layoutManager = GridLayoutManager(activity, GiphyAdapter.COLUMNS)
         recycler.adapter = adapter
 
         // The current text is emitted first, so the screen opens with its results.
-        RxTextView.textChanges(searchTerm)
+        typing = RxTextView.textChanges(searchTerm)
                 .debounce(DEBOUNCE_MS, TimeUnit.MILLISECONDS)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { search(it.toString().trim()) }
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity?, b: Bundle?) {}
+            override fun onActivityStarted(a: Activity?) {}
+            override fun onActivityResumed(a: Activity?) {}
+            override fun onActivityPaused(a: Activity?) {}
+            override fun onActivityStopped(a: Activity?) {}
+            override fun onActivitySaveInstanceState(a: Activity?, b: Bundle?) {}
+            override fun onActivityDestroyed(a: Activity?) {
+                if (a !== activity) return
+                typing?.unsubscribe()
+                running?.dispose()
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+            }
+        })
     }
 
     private fun search(term: String) {
