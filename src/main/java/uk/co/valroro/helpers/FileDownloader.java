@@ -41,8 +41,10 @@ public class FileDownloader {
         if (localUri != null) {
             Uri uri = copyToStorage(this.context, localUri, title);
 
-            openPdf(this.context, uri);
-            return;
+            if (uri != null) {
+                openPdf(this.context, uri);
+                return;
+            }
         }
 
         // A new download ends here. Opening it happens in DownloadBroadcastReceiver once the
@@ -68,6 +70,7 @@ public class FileDownloader {
         query.setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
         Cursor c = manager.query(query);
 
+        try {
         while (c.moveToNext()) {
 
             String downloadedUrl = c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI));
@@ -76,6 +79,9 @@ public class FileDownloader {
                 String localUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 return Uri.parse(localUri);
             }
+        }
+        } finally {
+            c.close();
         }
 
         return null;
@@ -90,6 +96,7 @@ public class FileDownloader {
 
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
+            try {
             File root = android.os.Environment.getExternalStorageDirectory();
 
             root.mkdirs();
@@ -106,10 +113,16 @@ public class FileDownloader {
             }
 
             OutputStream out = new FileOutputStream(file);
-            ByteStreams.copy(in, out);
-            out.close();
+            try {
+                ByteStreams.copy(in, out);
+            } finally {
+                out.close();
+            }
 
             return toFileUri(file.getAbsolutePath());
+            } finally {
+                if (in != null) in.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
