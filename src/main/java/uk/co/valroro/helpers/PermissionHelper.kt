@@ -55,8 +55,8 @@ class PermissionHelper {
   }
 
   fun handleMediaPermissionsReturnValue(mediaPickerDialog: MediaPickerFragment?, activity: FragmentActivity, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-    var validPermissions = true
-    // An empty grantResults leaves validPermissions true, so it counts as granted.
+    var validPermissions = grantResults.isNotEmpty()
+    // An empty grantResults means the request was interrupted, so it counts as denied.
     for (i in grantResults) {
       if (i != PackageManager.PERMISSION_GRANTED) {
         validPermissions = false
