@@ -65,6 +65,6 @@ public class RelativeTimeFormatter {
     public static String formatDate(long dateLong) {
 
         org.joda.time.DateTime givenDate = new org.joda.time.DateTime(dateLong);
-        return givenDate.toString("dd MMM yyyy kk:mm");
+        return givenDate.toString("dd MMM yyyy HH:mm");
     }
 }
