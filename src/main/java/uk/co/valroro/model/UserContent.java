@@ -166,7 +166,7 @@ public class UserContent implements WithId {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        Comment that = (Comment) o;
+        UserContent that = (UserContent) o;
 
         return id == that.id;
 
