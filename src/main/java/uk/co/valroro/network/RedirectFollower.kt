@@ -13,9 +13,10 @@ import uk.co.valroro.model.AuthenticationToken
 
 class RedirectFollower {
     fun followRedirectsHttpUrl(context: Context, original: URI): URI {
+        var uc: HttpURLConnection? = null
         try {
             val u = original.toURL()
-            val uc = u.openConnection() as HttpURLConnection
+            uc = u.openConnection() as HttpURLConnection
             val token = AuthenticationToken.load(context)
             if (token != null) {
                 uc.setRequestProperty("X-Secret-Id", token.secretId)
@@ -36,6 +37,8 @@ class RedirectFollower {
             Logger2.log(e.message)
         } catch (e: URISyntaxException) {
             Logger2.log(e.message)
+        } finally {
+            uc?.disconnect()
         }
 
         return original
