@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.Surface;
 import android.widget.MediaController;
 
+import com.google.android.exoplayer.DummyTrackRenderer;
 import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
@@ -178,6 +179,11 @@ public class DemoPlayer implements ExoPlayer.Listener, HlsSampleSource.EventList
      * handed to them.
      */
     public void onRenderers(TrackRenderer[] renderers, BandwidthMeter bandwidthMeter) {
+        for (int i = 0; i < RENDERER_COUNT; i++) {
+            if (renderers[i] == null) {
+                renderers[i] = new DummyTrackRenderer();
+            }
+        }
         this.renderers = renderers;
         this.bandwidthMeter = bandwidthMeter;
         pushSurface();
