@@ -4,6 +4,8 @@ import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.ParserException;
 import com.google.android.exoplayer.upstream.HttpDataSource;
 
+import java.io.IOException;
+
 /**
  * A player error sorted by what the screen should do about it: streamError when the stream is
  * missing or not ready yet (an unreadable manifest, or an http error status), userConnectivity
@@ -28,8 +30,10 @@ public class PlayerException extends Exception {
             return ErrorType.streamError;
         }
         if (e instanceof ExoPlaybackException) {
-            return e.getCause() instanceof HttpDataSource.InvalidResponseCodeException
-                    ? ErrorType.streamError : ErrorType.userConnectivity;
+            Throwable cause = e.getCause();
+            return cause instanceof IOException && !(cause instanceof ParserException)
+                    && !(cause instanceof HttpDataSource.InvalidResponseCodeException)
+                    ? ErrorType.userConnectivity : ErrorType.streamError;
         }
         if (e instanceof HttpDataSource.InvalidResponseCodeException) {
             return ErrorType.streamError;
