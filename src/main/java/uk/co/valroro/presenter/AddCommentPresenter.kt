@@ -1,6 +1,7 @@
 package uk.co.valroro.presenter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import rx.subscriptions.CompositeSubscription
 import uk.co.valroro.api.AssetType
@@ -26,6 +27,7 @@ open class AddCommentPresenter(val postId: Long,
     @Inject lateinit var postTracker: PostTracker
 
     val susbscriptions = CompositeSubscription()
+    private val disposables = CompositeDisposable()
     var mediaType = PostTracker.MediaType.None
     var commentId: Long = -1
 
@@ -46,6 +48,7 @@ open class AddCommentPresenter(val postId: Long,
 
     fun unsubscribe() {
         susbscriptions.clear()
+        disposables.clear()
     }
 
     open fun postComment(text: String? = null,
@@ -78,7 +81,7 @@ open class AddCommentPresenter(val postId: Long,
 
         if(commentId == (-1).toLong()) {
 
-            commentsRepository.createComment(assetType.name, postId.toString(), comment)
+            disposables.add(commentsRepository.createComment(assetType.name, postId.toString(), comment)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { commentEither ->
                         commentEither.fold({ error ->
@@ -88,10 +91,10 @@ open class AddCommentPresenter(val postId: Long,
                             postTracker.trackComment()
                             onResponse(newComment)
                         }
-                    }
+                    })
         }
         else { //adding a reply
-            commentsRepository.replyToComment(postId.toString(), commentId.toString(), comment, tagColor)
+            disposables.add(commentsRepository.replyToComment(postId.toString(), commentId.toString(), comment, tagColor)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { commentEither ->
                         commentEither.fold({ error ->
@@ -101,13 +104,16 @@ open class AddCommentPresenter(val postId: Long,
                             postTracker.trackComment()
                             onResponse(newComment)
                         }
-                    }
+                    })
         }
     }
 
     fun postSticker(sticker: Sticker, complete: () -> Unit) {
         postComment(stickerId = sticker.id,
                 mediaType = PostTracker.MediaType.Sticker.name.toLowerCase(),
-                onResponse = { commentingView.showComment(it) })
+                onResponse = {
+                    commentingView.showComment(it)
+                    complete()
+                })
     }
 }
