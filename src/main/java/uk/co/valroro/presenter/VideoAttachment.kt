@@ -2,6 +2,8 @@ package uk.co.valroro.presenter
 
 import android.content.Context
 import android.media.ThumbnailUtils
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
@@ -55,10 +57,13 @@ class VideoAttachment(val filePath: String) : Attachment {
                 }
             }
         } else {
-            // Over the size limit only a toast is shown: neither complete nor failure runs, so
-            // callers get no callback.
-            Toast.makeText(context, R.string.post_file_size_too_large,
-                    Toast.LENGTH_SHORT).show()
+            // Over the size limit a toast is shown (on the main thread, as upload runs off it) and
+            // failure runs.
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(context, R.string.post_file_size_too_large,
+                        Toast.LENGTH_SHORT).show()
+            }
+            failure()
         }
     }
 }
