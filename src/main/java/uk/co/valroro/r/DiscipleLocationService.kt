@@ -107,11 +107,12 @@ class DiscipleLocationService : GoogleApiClient.ConnectionCallbacks, GoogleApiCl
     override fun onConnected(bundle: Bundle?) {
         Logger2.log("onConnected  to Goolge Location Service: $bundle")
         try {
-            // On SecurityException, lastLocation keeps whatever value it held before, and that
-            // value is still passed on below.
+            // On SecurityException, lastLocation is cleared, so no earlier value is passed on
+            // below.
             lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient)
         } catch (e: SecurityException) {
             Logger2.error("Security Exception: $e")
+            lastLocation = null
         }
         // This is true only for a non-null fix with accuracy below 5000. Anything else falls
         // through to the permission request and then to live updates.
