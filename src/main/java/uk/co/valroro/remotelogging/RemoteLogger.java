@@ -12,6 +12,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 import rx.schedulers.Schedulers;
 
@@ -28,7 +29,8 @@ public class RemoteLogger {
      * One shared formatter instance, used only inside the subscriber below.
      */
     private static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-    private static final Subject<String, String> logSubject = PublishSubject.create();
+    private static final Subject<String, String> logSubject =
+            new SerializedSubject<String, String>(PublishSubject.<String>create());
 
     static {
         // timestamps are sent with a 'Z' suffix, so they must be in UTC
