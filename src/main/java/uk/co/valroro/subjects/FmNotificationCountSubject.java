@@ -14,7 +14,7 @@ import uk.co.valroro.model.NotificationCountData;
 public class FmNotificationCountSubject {
     private final BehaviorSubject<NotificationCountData> counts = BehaviorSubject.create((NotificationCountData) null);
 
-    public void publish(NotificationCountData notificationCounts) {
+    public synchronized void publish(NotificationCountData notificationCounts) {
         counts.onNext(notificationCounts);
     }
 
@@ -25,7 +25,7 @@ public class FmNotificationCountSubject {
     /**
      * The wall's posts have been seen: its unread count drops to 0.
      */
-    public void notifyGroupOpened(String wallKey) {
+    public synchronized void notifyGroupOpened(String wallKey) {
         NotificationCountData current = counts.getValue();
         if (current != null) {
             publish(current.withWallRead(wallKey));
