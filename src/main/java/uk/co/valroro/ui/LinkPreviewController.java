@@ -257,14 +257,15 @@ public class LinkPreviewController {
           @Override
           public void onPreviewCardLoaded(String p1) {
 
-            // A null payload, or a card without an external link, is ignored.
+            // A null payload, or a card without an external link or og metadata, is ignored.
             if (null == p1) {
               return;
             }
 
             CardPreviewResponse preview = new Gson().fromJson(p1, CardPreviewResponse.class);
 
-            if (null == preview || preview.getExternalLink() == null) {
+            if (null == preview || preview.getExternalLink() == null
+                || preview.getExternalLink().getOgMetadata() == null) {
               return;
             }
 
@@ -339,6 +340,7 @@ public class LinkPreviewController {
 
   public void stop() {
     subscriptions.unsubscribe();
+    subscriptions = new CompositeSubscription();
 
     // capacitor is null if start never ran.
     if (this.capacitor != null) {
