@@ -284,6 +284,8 @@ public class MediaPlayerView {
 
         if ((artistsJson != null && !this.artistsJson.equals("[]") && !this.artistsJson.isEmpty()) || (creditsJson != null && !this.creditsJson.equals("[]") && !creditsJson.isEmpty())) {
             infoButton.setVisibility(View.VISIBLE);
+        } else {
+            infoButton.setVisibility(View.GONE);
         }
 
         // Fast-forward is shown at full strength while shuffle is on, even if isFfwEnabled is
@@ -330,7 +332,7 @@ public class MediaPlayerView {
         if (totalSeconds == null) {
             return "";
         }
-        int minutes = (totalSeconds % 3600) / 60;
+        int minutes = totalSeconds / 60;
         Integer seconds = totalSeconds % 60;
         return String.format("%02d:%02d", minutes, seconds);
     }
