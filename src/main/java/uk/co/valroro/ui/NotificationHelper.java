@@ -36,6 +36,7 @@ public class NotificationHelper {
 	private static String album = "";
 	private static boolean playing = false;
 	private static String lastImageKey = "";
+	private static String requestedImageKey = "";
 	private static Bitmap artwork = null;
 	private static boolean active = false;
 
@@ -104,9 +105,10 @@ public class NotificationHelper {
 						ImageLoader.preload(context, imageKey, new ImageLoadCallback() {
 							@Override
 							public void onLoaded(Bitmap result) {
+								if (!imageKey.equals(requestedImageKey)) return;
 								artwork = result;
 								lastImageKey = imageKey;
-								show(context, NotificationHelper.track, NotificationHelper.album, playing, imageKey, canRewind, canFastForward, showTicker, playEnabled, true);
+								show(context, NotificationHelper.track, NotificationHelper.album, NotificationHelper.playing, imageKey, canRewind, canFastForward, showTicker, playEnabled, true);
 							}
 
 							// On failure the notification stays as posted, without artwork.
@@ -151,7 +153,7 @@ public class NotificationHelper {
 		NotificationHelper.album = album;
 		NotificationHelper.playing = playing;
 
-		NotificationHelper.lastImageKey = imageKey;
+		NotificationHelper.requestedImageKey = imageKey;
 	}
 
 	/**
