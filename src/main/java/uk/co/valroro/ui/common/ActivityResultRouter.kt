@@ -15,11 +15,12 @@ class ActivityResultRouter {
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, activity: Activity, attachMediaPresenter: AttachMediaPresenter?) {
-        // Unknown request codes are dropped. Routing uses only requestCode, never resultCode.
+        // Unknown request codes are dropped. Media picks and camera or video captures are routed only when resultCode is RESULT_OK.
         val requestCodeEnum = RequestCode.fromValue(requestCode) ?: return
         when(requestCodeEnum) {
 
             RequestCode.PICK_MEDIA -> {
+                if (resultCode != Activity.RESULT_OK) return
                 attachMediaPresenter?.let {
                     // With no result intent, an empty string still goes to attachImage.
                     val selectedMediaUri = data?.dataString ?: ""
@@ -28,14 +29,17 @@ class ActivityResultRouter {
             }
 
             RequestCode.PICK_CAMERA -> {
+                if (resultCode != Activity.RESULT_OK) return
                 attachMediaPresenter?.attachCamera()
             }
 
             RequestCode.PICK_VIDEO -> {
+                if (resultCode != Activity.RESULT_OK) return
                 attachMediaPresenter?.attachVideoCamera()
             }
 
             RequestCode.PICK_MEDIA_VIDEO -> {
+                if (resultCode != Activity.RESULT_OK) return
                 attachMediaPresenter?.let {
                     val selectedMediaUri = data?.dataString ?: ""
                     attachMediaPresenter?.attachVideo(selectedMediaUri)
