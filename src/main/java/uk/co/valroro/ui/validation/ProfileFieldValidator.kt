@@ -167,7 +167,7 @@ class ProfileFieldValidator {
     fun isUserFieldValid(field: CustomFieldInputView): Boolean {
         val textInput = field.getTextInputLayout()
         val mandatoryFilled = isUserMandatoryFilled(field)
-        val lengthValid = if ((field.customField.type as Any) == ValueType.multiple_choice) true else isLengthValid(textInput)
+        val lengthValid = if (field.customField.type == ValueType2.MULTIPLE) true else isLengthValid(textInput)
 
         return mandatoryFilled && lengthValid
     }
@@ -176,7 +176,7 @@ class ProfileFieldValidator {
         val textInput = field.getTextInputLayout()
         val mandatoryFilled = isUserMandatoryFilled(field)
         val urlValid = isUserUrlValid(field)
-        val lengthValid = if ((field.customField.type as Any) == ValueType.multiple_choice) true else isLengthValid(textInput)
+        val lengthValid = if (field.customField.type == ValueType2.MULTIPLE) true else isLengthValid(textInput)
         // Here a bad URL also makes the result false.
         val isFieldValid = mandatoryFilled && lengthValid && urlValid
 
