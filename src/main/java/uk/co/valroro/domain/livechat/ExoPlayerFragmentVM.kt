@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import uk.co.valroro.api.service.ConfigurationServiceUncached
 import uk.co.valroro.application.media.LiveStreamTracker
 import uk.co.valroro.disciple.core.kernel.logger.DiscipleLogger
@@ -134,7 +135,7 @@ class ExoPlayerFragmentVM(
                 addDebugMessage("ERROR: ExoPlaybackException", ExoPlayerFragment2.LogLevel.ERROR)
                 Logger2.error("ERROR 2: " + e.message + " CAUSE: " + e.cause)
                 val cause = e.cause
-                if (cause != null && cause is HttpDataSource.InvalidResponseCodeException) {
+                if (cause !is IOException || cause is ParserException || cause is HttpDataSource.InvalidResponseCodeException) {
                     Logger2.info("Exception invalid response code. probably 404")
                     errorType = ErrorType.StreamError
                     reloadStream(5)
