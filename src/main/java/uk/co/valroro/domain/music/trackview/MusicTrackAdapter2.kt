@@ -32,7 +32,7 @@ class MusicTrackAdapter2(val downloadProgressMonitor: DownloadProgressMonitor2, 
      */
     fun getDownloadedTracks(context: Context): Set<Long> {
         if (downloadedIds == null) {
-            val dir = context.getExternalFilesDir("TrackDownloads4")!!.list()
+            val dir = context.getExternalFilesDir("TrackDownloads4")?.list() ?: emptyArray()
             downloadedIds = HashSet()
             for (s in dir) {
                 try {
