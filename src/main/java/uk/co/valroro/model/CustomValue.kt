@@ -24,7 +24,7 @@ class CustomValue(val fieldId: Int, var value: String, var valueType: ValueType)
      * Expects value as yyyy-MM-dd, for example "2020-03-07". Other text makes parse throw a
      * ParseException.
      */
-    fun getDate(): Date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(value)
+    fun getDate(): Date = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value)
 
     /**
      * Reads must follow the same order as writeToParcel. After unparcelling, title is back to ""

@@ -98,7 +98,7 @@ class UserFieldView(context: Context, val customField: CustomUserField, private 
             text.isBlank() -> result.add(key, null)
             customField.valueType == ValueType.number -> result.addProperty(key, BigInteger(text))
             customField.valueType == ValueType.date ->
-                result.addProperty(key, SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.time))
+                result.addProperty(key, SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time))
             else -> result.addProperty(key, text)
         }
     }
