@@ -36,7 +36,7 @@ class AccountFragment : BaseRecyclerFragment2() {
                 { hashtag -> navigator.openHashtag(hashtag.id) },
                 { _, post -> navigator.openPost(post.id.toLong()) })
         recyclerView.adapter = adapter
-        parentViewModel.postViews.observe(this, Observer { posts ->
+        parentViewModel.postViews.observe(viewLifecycleOwner, Observer { posts ->
             setLoading(false)
             posts?.let { adapter.update(it) }
         })

@@ -82,7 +82,7 @@ class MusicAlbumsFragment : BaseRecyclerFragment2() {
         val v = super.onCreateView(inflater, container, state)
         recyclerView.adapter = adapter
 
-        viewModel.albumList.observe(this, Observer { list ->
+        viewModel.albumList.observe(viewLifecycleOwner, Observer { list ->
             list?. let { updateAlbumList(it) }
         })
 
