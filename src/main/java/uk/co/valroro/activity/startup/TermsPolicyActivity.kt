@@ -1,6 +1,7 @@
 package uk.co.valroro.activity.startup
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.MailTo
 import android.net.Uri
@@ -204,7 +205,11 @@ class TermsPolicyActivity : BaseActionBarActivity() {
             intent.data = Uri.parse("mailto:") // only email apps should handle this
             intent.putExtra(Intent.EXTRA_EMAIL, addresses)
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-            context.startActivity(intent)
+            // With no email app on the device the link does nothing.
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 

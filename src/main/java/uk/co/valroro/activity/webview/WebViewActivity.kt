@@ -2,6 +2,7 @@ package uk.co.valroro.activity.webview
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -323,7 +324,11 @@ open class WebViewActivity : BaseActionBarActivity(), WebviewMVPView {
     }
 
     override fun launchDialIntent(uri: Uri) {
-        startActivity(Intent(Intent.ACTION_DIAL, uri))
+        // With no phone app on the device the link does nothing.
+        try {
+            startActivity(Intent(Intent.ACTION_DIAL, uri))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     override fun launchExternalBrowser(url: String?) {
