@@ -305,7 +305,7 @@ public class LinkPreviewController {
 
         }, new KernelCallback()));
 
-    store.unregisterBroadcastReceiver(capacitor);
+    store.registerBroadcastReceiver(capacitor);
 
     // Service responses and errors are only logged. The card itself arrives through the
     // PreviewListener.
@@ -344,7 +344,7 @@ public class LinkPreviewController {
 
     // capacitor is null if start never ran.
     if (this.capacitor != null) {
-      store.registerBroadcastReceiver(capacitor);
+      store.unregisterBroadcastReceiver(capacitor);
     }
   }
 

@@ -99,14 +99,14 @@ class ArtistBroadcastActivityVM(private val discipleLogger: DiscipleLogger,
      * new messages follow.
      */
     fun resume() {
-        broadcastReceiver?.let { chatRepository.unregisterBroadcastReceiver(it) }
+        broadcastReceiver?.let { chatRepository.registerBroadcastReceiver(it) }
         chatHub.resetChat(chatChannel)
         chatRepository.startChatHub(chatHub)
     }
 
     fun pause() {
         chatRepository.stopChatHub(chatHub)
-        broadcastReceiver?.let { chatRepository.registerBroadcastReceiver(it) }
+        broadcastReceiver?.let { chatRepository.unregisterBroadcastReceiver(it) }
     }
 
     /**

@@ -123,9 +123,8 @@ class ViewLiveStreamActivityVM(private val context: Context,
         this.playerView = mPlayerView
         this.view = view
 
-        // The stream's receiver listens while a view is attached (ChatRepositoryImpl registers it
-        // here); detach takes it off again.
-        chatRepository.unregisterBroadcastReceiver(broadcastReceiver)
+        // The stream's receiver listens while a view is attached; detach takes it off again.
+        chatRepository.registerBroadcastReceiver(broadcastReceiver)
         chatDisposable?.dispose()
 
         watchChatMessages()
@@ -159,7 +158,7 @@ class ViewLiveStreamActivityVM(private val context: Context,
 
         // lastStreamId and both pending runnables are cleared so nothing touches the player after
         // the view is gone.
-        chatRepository.registerBroadcastReceiver(broadcastReceiver)
+        chatRepository.unregisterBroadcastReceiver(broadcastReceiver)
 
         lastStreamId = null
 

@@ -23,10 +23,7 @@ class ChatRepositoryImpl<T>(
         return ChatHubImpl<T>(discipleLogger, messagingService, 2000L)
     }
 
-    // The pair is named the other way round from the service's calls: the screens and
-    // LinkPreviewController call unregisterBroadcastReceiver as they start listening and
-    // registerBroadcastReceiver as they stop.
-    override fun unregisterBroadcastReceiver(receiver: T) {
+    override fun registerBroadcastReceiver(receiver: T) {
         messagingService.registerReceiver(receiver)
     }
 
@@ -46,7 +43,7 @@ class ChatRepositoryImpl<T>(
         messagingService.sendTimedOut()
     }
 
-    override fun registerBroadcastReceiver(receiver: T) {
+    override fun unregisterBroadcastReceiver(receiver: T) {
         messagingService.unregisterReceiver(receiver)
     }
 }

@@ -96,7 +96,7 @@ public class ChatTest {
 
         calls.clear();
         repository.stopChatHub(hub);
-        repository.registerBroadcastReceiver("receiver");
+        repository.unregisterBroadcastReceiver("receiver");
         repository.sendTimedOut();
         assertEquals(List.of("unsubscribePresence CONTROL", "unsubscribeFromChat " + chatListener,
                 "unsubscribePresence PRESENCE", "unregisterReceiver receiver", "sendTimedOut"), calls);
