@@ -58,8 +58,8 @@ public class VideoPlayerActivity extends
      */
     private ExoPlayerVODFragment.PlaybackListener playerListener = new ExoPlayerVODFragment.PlaybackListener() {
         @Override
-        public void onPlayingChanged(boolean isPlaying) {
-            videoAnalytics.trackPlayingChanged(postId, isPlaying ? videoAdId : videoId, videoId, isPlaying);
+        public void onPlayingChanged(boolean isAd) {
+            videoAnalytics.trackPlayingChanged(postId, isAd ? videoAdId : videoId, videoId, isAd);
         }
 
         @Override
