@@ -199,19 +199,19 @@ class ArticleCommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
 
 
 	/**
-	 * Option values 4, 5 and 6 come from the adapter's callback and open the profile, open the
-	 * media, or toggle a like.
+	 * The CommentViewHolder options from the adapter's callback open the profile, open the media, or
+	 * toggle a like.
 	 */
 	private fun commentSelected(comment: Comment, option: Int) {
 		when (option) {
-			4 -> {
+			CommentViewHolder.AVATAR -> {
 				ProfileNavigator(this).openProfile(comment.user.id.toLong(),
 						userSession.getCurrentUser()?.id)
 			}
-			5 -> {
+			CommentViewHolder.IMAGE -> {
 				postClickListener.openCommentMedia(comment)
 			}
-			6 -> {
+			CommentViewHolder.LIKE -> {
 				postClickListener.toggleCommentLike(comment)
 			}
 		}

@@ -97,7 +97,7 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
 
     private fun commentSelected(comment: Comment, itemId: Int) {
         when (itemId) {
-            2 -> {
+            CommentViewHolder.BTN_REPLY -> {
                 addCommentFragment?.replyTo(comment)
                 // Replies nest one level. If the selected comment has a parent in the adapter, the
                 // reply goes to that parent and names the selected comment.
@@ -108,7 +108,7 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
                     addCommentFragment?.replyTo(comment)
                 }
             }
-            3 -> {
+            CommentViewHolder.BTN_VIEW_REPLIES -> {
                 val replies = comment.replies
                 // With a next cursor, fetch the following page of replies; otherwise fetch the
                 // first page. Only a successful result updates the adapter; failures are dropped.
@@ -134,11 +134,11 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
                             }
                 }
             }
-            4 -> (ProfileNavigator(this@CommentsActivity)).openProfile(comment.author.id.toLong(), userSession.currentUser?.id)
-            5 -> postClickListener.openCommentMedia(comment)
-            6 -> postClickListener.toggleCommentLike(comment)
+            CommentViewHolder.AVATAR -> (ProfileNavigator(this@CommentsActivity)).openProfile(comment.author.id.toLong(), userSession.currentUser?.id)
+            CommentViewHolder.IMAGE -> postClickListener.openCommentMedia(comment)
+            CommentViewHolder.LIKE -> postClickListener.toggleCommentLike(comment)
             // Requires the comment to have at least one link; only the first is opened.
-            7 -> postClickListener.openUrl(comment.links[0].url!!, true, true, false, comment.id.toLong())
+            CommentViewHolder.EXTERNAL_LINK -> postClickListener.openUrl(comment.links[0].url!!, true, true, false, comment.id.toLong())
         }
     }
 

@@ -116,10 +116,10 @@ class EventListFragment : BaseRecyclerFragment2() {
     private fun eventSelected(event: Event2, id: Int) {
         when (id) {
             // left, middle and right action buttons
-            1 -> onButtonClick(event.buttons[0] as EventButton)
-            2 -> onButtonClick(event.buttons[1] as EventButton)
-            3 -> onButtonClick(event.buttons[2] as EventButton)
-            4 -> {
+            EventListViewHolder.BUTTON_1 -> onButtonClick(event.buttons[0])
+            EventListViewHolder.BUTTON_2 -> onButtonClick(event.buttons[1])
+            EventListViewHolder.BUTTON_3 -> onButtonClick(event.buttons[2])
+            EventListViewHolder.ITEM -> {
                 ProfileNavigator(activity!!).openProfile(event, this.eventDirection)
             }
             else -> {

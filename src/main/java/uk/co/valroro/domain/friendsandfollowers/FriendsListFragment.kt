@@ -163,11 +163,11 @@ class FriendsListFragment : BaseRecyclerFragment2() {
 
     private fun friendSelected(friend: Friend, itemId: Int) {
         when (itemId) {
-            // 1 sends a friend request, 2 removes the friend, and 3 opens the profile. Other item
-            // ids do nothing.
-            1 -> parentViewModel.sendFriendRequest(friend.id.toLong())
-            2 -> parentViewModel.removeFriend(friend.id.toLong())
-            3 -> {
+            // The add button sends a friend request, the cancel button removes the friend, and the
+            // row opens the profile. Other item ids do nothing.
+            FriendListViewHolder.BUTTON_ADD_FRIEND -> parentViewModel.sendFriendRequest(friend.id.toLong())
+            FriendListViewHolder.BUTTON_CANCEL_REQUEST -> parentViewModel.removeFriend(friend.id.toLong())
+            FriendListViewHolder.ITEM -> {
                 val navigator = ProfileNavigator(activity!!)
                 navigator.openProfile(friend.id.toLong())
             }

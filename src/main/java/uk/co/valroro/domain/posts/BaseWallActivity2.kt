@@ -77,23 +77,23 @@ abstract class BaseWallActivity2 : BaseRecyclerActivity(), AnalyticsFeedDataProv
     override fun getFeedType() = FeedType.group
 
     /**
-     * Action ids 1 to 13 each map to one listener call; any other id does nothing.
+     * Each PostsViewHolder action id maps to one listener call; any other id does nothing.
      */
     protected fun postSelected(post: Post, itemId: Int, anchor: View) {
         when (itemId) {
-            1 -> postClickListener.refreshPost(post)
-            2 -> postClickListener.notifyLikeChanged(post)
-            3 -> postClickListener.openGroup(post)
-            4 -> postClickListener.openAuthor(post)
-            5 -> postClickListener.openSharedAuthor(post)
-            6 -> postClickListener.updateSharedPost(post)
-            7 -> postClickListener.openAttachment(post)
-            8 -> postClickListener.openPostLink(post)
-            9 -> postClickListener.openPostDetails(post)
-            10 -> postClickListener.toggleLikeOnPost(post)
-            11 -> postClickListener.likePostIfEmailConfirmed(post)
-            12 -> postClickListener.openPostMedia(post)
-            13 -> postClickListener.showPostMenu(post, anchor)
+            PostsViewHolder.ITEM -> postClickListener.refreshPost(post)
+            PostsViewHolder.NUM_LIKES -> postClickListener.notifyLikeChanged(post)
+            PostsViewHolder.GROUP_NAME -> postClickListener.openGroup(post)
+            PostsViewHolder.AVATAR -> postClickListener.openAuthor(post)
+            PostsViewHolder.HIGHLIGHTED_AVATAR -> postClickListener.openSharedAuthor(post)
+            PostsViewHolder.HIGHLIGHTED_ITEM -> postClickListener.updateSharedPost(post)
+            PostsViewHolder.EXTERNAL_LINK -> postClickListener.openAttachment(post)
+            PostsViewHolder.ACTION_BUTTON -> postClickListener.openPostLink(post)
+            PostsViewHolder.SHARE_BUTTON -> postClickListener.openPostDetails(post)
+            PostsViewHolder.LIKE_BUTTON -> postClickListener.toggleLikeOnPost(post)
+            PostsViewHolder.COMMENTS_BUTTON -> postClickListener.likePostIfEmailConfirmed(post)
+            PostsViewHolder.IMAGE -> postClickListener.openPostMedia(post)
+            PostsViewHolder.POPUP_MENU -> postClickListener.showPostMenu(post, anchor)
             else -> {
             }
         }
