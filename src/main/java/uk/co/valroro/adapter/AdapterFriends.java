@@ -15,8 +15,8 @@ import uk.co.valroro.model.FriendItem;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
- * Friend list adapter. Rows with view type -1000 or -1001 are not friends and get no friend
- * binding.
+ * Friend list adapter. Footer (LOAD_TYPE) and header (HEADER_TYPE) rows are not friends and get
+ * no friend binding.
  */
 public class AdapterFriends extends IdListAdapter<FriendItem> {
     private ItemClickListener<FriendItem> listener2;
@@ -30,7 +30,7 @@ public class AdapterFriends extends IdListAdapter<FriendItem> {
         int itemViewType = getItemViewType(i);
         // Only friend rows pass this check, so the cast to FriendsViewHolder below never sees a
         // footer holder.
-        if (itemViewType != -1000 && itemViewType != -1001) {
+        if (itemViewType != LOAD_TYPE && itemViewType != HEADER_TYPE) {
             super.onBindViewHolder(viewHolder, i);
             FriendsViewHolder friendsViewHolder = (FriendsViewHolder) viewHolder;
             final FriendItem friendItem = getItems().get(i);
@@ -51,8 +51,9 @@ public class AdapterFriends extends IdListAdapter<FriendItem> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // -1000 is the footer type. Every other type, including -1001, gets a friend row layout.
-        if (i == -1000) {
+        // LOAD_TYPE is the footer type. Every other type, including HEADER_TYPE, gets a friend row
+        // layout.
+        if (i == LOAD_TYPE) {
             return new FooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_footer, viewGroup, false));
         }
         return new FriendsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fm_friend, viewGroup, false));

@@ -128,11 +128,11 @@ public class ArchiveAdapter extends IdListAdapter<ArchiveItem> {
     }
 
     public ViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
-        // -1000 is the footer view type
-        if (i == -1000) {
+        // LOAD_TYPE is the footer view type
+        if (i == LOAD_TYPE) {
             return new ViewHolder((ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_footer, viewGroup, false));
         }
-        // Any view type other than -1000 must be a valid ordinal. A negative or too-large value
+        // Any view type other than LOAD_TYPE must be a valid ordinal. A negative or too-large value
         // throws ArrayIndexOutOfBoundsException.
         currentItemType = ArchiveItemType.values()[i];
         ViewGroup viewGroup2 = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutForType(currentItemType), viewGroup, false);
@@ -185,7 +185,7 @@ public class ArchiveAdapter extends IdListAdapter<ArchiveItem> {
 
     @Override
     public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewHolder, final int i) {
-        if (getItemViewType(i) != -1000) {
+        if (getItemViewType(i) != LOAD_TYPE) {
             ViewHolder viewHolder2 = (ViewHolder) viewHolder;
             final ArchiveItem archiveItem = (ArchiveItem) getItems().get(i);
             // The position i is fixed at bind time. The items list, ownedProducts and subscribed

@@ -105,7 +105,7 @@ public class ConversationAdapter extends IdListAdapter<Conversation> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == -1000) {
+        if (i == LOAD_TYPE) {
             return new FooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_footer, viewGroup, false));
         }
         return new ViewHolder((ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fm_conversation, viewGroup, false));

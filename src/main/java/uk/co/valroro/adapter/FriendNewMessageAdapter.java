@@ -43,8 +43,8 @@ public class FriendNewMessageAdapter extends IdListAdapter<FriendItem> {
     }
 
     public ViewHolder buildViewHolder(ViewGroup parent, final int type) {
-        // -1000 is the footer row type, which uses the shared list_footer layout.
-        if (type == -1000) {
+        // LOAD_TYPE is the footer row type, which uses the shared list_footer layout.
+        if (type == LOAD_TYPE) {
             ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_footer, parent, false);
             return new ViewHolder(v);
         }

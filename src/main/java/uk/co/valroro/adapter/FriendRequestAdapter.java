@@ -50,7 +50,7 @@ public class FriendRequestAdapter extends IdListAdapter<FriendRequest> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int type) {
-        if (type == -1000) {
+        if (type == LOAD_TYPE) {
             View v = LayoutInflater.from(view.getContext()).inflate(R.layout.list_footer, null, false);
             return new FooterViewHolder(v);
         }
@@ -62,7 +62,7 @@ public class FriendRequestAdapter extends IdListAdapter<FriendRequest> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int type = getItemViewType(position);
         // Footer rows have no request and are not a ViewHolder, so binding stops here.
-        if (type == -1000) return;
+        if (type == LOAD_TYPE) return;
         super.onBindViewHolder(holder, position);
         ViewHolder viewHolder = (ViewHolder) holder;
         FriendRequest item = getItems().get(position);

@@ -45,7 +45,7 @@ public class MessageAdapter extends IdListAdapter<Message> {
     public int getItemViewType(int position) {
         final int type = super.getItemViewType(position);
         // The footer type from the base class is passed through unchanged.
-        if (type == -1000) return type;
+        if (type == LOAD_TYPE) return type;
         // 0 means sent by the current user and 1 means anyone else. onCreateViewHolder picks the
         // layout from these values.
         return getItems().get(position).isFrom(userSession.getCurrentUser()) ? 0 : 1;
@@ -53,7 +53,7 @@ public class MessageAdapter extends IdListAdapter<Message> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int type) {
-        if (type == -1000) {
+        if (type == LOAD_TYPE) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_footer, parent, false);
             return new FooterViewHolder(v);
         }
@@ -65,7 +65,7 @@ public class MessageAdapter extends IdListAdapter<Message> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int type = getItemViewType(position);
-        if (type == -1000)
+        if (type == LOAD_TYPE)
             return;
         MessageViewHolder viewHolder = ((MessageViewHolder) holder);
         Message item = getItems().get(position);

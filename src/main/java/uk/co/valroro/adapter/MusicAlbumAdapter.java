@@ -31,14 +31,14 @@ public class MusicAlbumAdapter extends IdListAdapter<ArchiveItem> {
     @Override
     public int getItemViewType(int position) {
         int type = super.getItemViewType(position);
-        // A non-zero base type, such as the footer's -1000, is kept. Otherwise the item's archive
+        // A non-zero base type, such as the footer's LOAD_TYPE, is kept. Otherwise the item's archive
         // type ordinal becomes the view type, so reordering that enum changes the type numbers.
         if (type != 0) return type;
         return getItems().get(position).getArchiveItemType().ordinal();
     }
 
     public ViewHolder buildViewHolder(ViewGroup parent, final int type) {
-        if (type == -1000) {
+        if (type == LOAD_TYPE) {
             ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_footer, parent, false);
             return new ViewHolder(v);
         }
@@ -50,7 +50,7 @@ public class MusicAlbumAdapter extends IdListAdapter<ArchiveItem> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int type = getItemViewType(position);
-        if (type == -1000) return;
+        if (type == LOAD_TYPE) return;
         super.onBindViewHolder(holder, position);
         ViewHolder viewHolder = ((ViewHolder) holder);
         ArchiveItem item = getItems().get(position);

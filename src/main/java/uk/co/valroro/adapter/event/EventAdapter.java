@@ -39,8 +39,8 @@ public class EventAdapter extends IdListAdapter<Event> {
     }
 
     public ViewHolder createEventViewHolder(ViewGroup parent, int viewType) {
-        // -1000 is the view type of the list footer
-        if (viewType == -1000) {
+        // LOAD_TYPE is the view type of the list footer
+        if (viewType == LOAD_TYPE) {
             ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_footer, parent, false);
             return new ViewHolder(view);
         } else {
