@@ -48,7 +48,7 @@ class ArtistMainActivity : BaseActionBarActivity() {
         showHide(post, true)
 
         artist_stream_live.onClick {
-            goLive(this, notificationStateRepository)
+            goLive(this, liveStreamRepository)
         }
 
         artist_post.onClick {

@@ -131,9 +131,9 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
     @Inject
     public SubscriptionStatusManager subscriptionState;
     @Inject
-    MusicRepository liveStreamRepository;
+    MusicRepository musicRepository;
     @Inject
-    LiveStreamRepository notificationStateRepository;
+    LiveStreamRepository liveStreamRepository;
     @Inject
     protected HashtagFollowingService hashtagFollowing;
 
@@ -153,7 +153,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
     @Inject
     public PostDatabase postDatabase;
     @Inject
-    DiscipleApiClient startupNavigator;
+    DiscipleApiClient discipleApiClient;
     @Inject
     FmNotificationCountSubject notificationCountCache;
     @Inject
@@ -171,7 +171,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
     public DeepLinkHandler helper;
 
     @Inject
-    public DiscipleLocationService featureFlags;
+    public DiscipleLocationService locationService;
 
     @Inject
     protected JsonConfiguration navMenuConfiguration;
@@ -322,7 +322,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
 
         application.onAppPaused();
         // Paired with connect in onResume.
-        featureFlags.disconnect();
+        locationService.disconnect();
 
     }
 
@@ -355,15 +355,15 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
         // Re-binds the stored search mode to the search button in the current layout.
         setSearchMode(searchMode);
 
-        featureFlags.connect(this, configurationService.getLatestConfiguration());
+        locationService.connect(this, configurationService.getLatestConfiguration());
         // This subscription is held in its own field rather than in disposables, so onPause
         // disposes it separately. A new one is created on every resume.
-        startupSubscription = liveStreamRepository.getPlayerStateWatcher()
+        startupSubscription = musicRepository.getPlayerStateWatcher()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean hasStream) throws Exception {
-                        setVisibility2(hasStream);
+                        setMusicIndicatorVisible(hasStream);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -447,7 +447,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
 
         // eqIndicator is assigned only by findBanners on the next line. On the first resume, this
         // call finds the field null and changes nothing.
-        setVisibility2(liveStreamRepository.getPlayerStateWatcher().blockingFirst());
+        setMusicIndicatorVisible(musicRepository.getPlayerStateWatcher().blockingFirst());
 
         findBanners();
 
@@ -460,7 +460,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
         observeStreams();
 
         if (userSession.getCurrentUser() != null) {
-            startupNavigator.register((Activity) this, (DiscipleApiClient.Listener) null);
+            discipleApiClient.register(this, null);
         }
     }
 
@@ -525,7 +525,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
         Logger.logValues(requestCode, resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         subscriptionManager.onActivityResult(requestCode, resultCode, data);
-        featureFlags.onActivityResult(requestCode, resultCode, data);
+        locationService.onActivityResult(requestCode, resultCode, data);
         activityResultHandler.onActivityResult(requestCode, resultCode, data, this);
 
         if (resultCode == Activity.RESULT_OK) {
@@ -821,8 +821,8 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
         actionBarSettings = settings;
 
         // Refreshes the music indicator after the toolbar views may have changed.
-        if (liveStreamRepository != null) {
-            setVisibility2(liveStreamRepository.getPlayerStateWatcher().blockingFirst());
+        if (musicRepository != null) {
+            setMusicIndicatorVisible(musicRepository.getPlayerStateWatcher().blockingFirst());
         }
     }
 
@@ -934,7 +934,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
      * The indicator's drawable must be an AnimationDrawable, otherwise the casts below throw.
      * Showing it starts the animation, and hiding it stops it.
      */
-    private void setVisibility2(boolean isVisible) {
+    private void setMusicIndicatorVisible(boolean isVisible) {
         if (eqIndicator != null) {
             eqIndicator.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
@@ -978,7 +978,7 @@ public class BaseActivity extends AppCompatActivity implements AppVersionPolicy,
      * unless that user can stream. The disposable is released in onPause through unsubscribeAll.
      */
     private void observeStreamStatus() {
-        disposables.add(notificationStateRepository.asObservable().subscribe(new Consumer<PowerState>() {
+        disposables.add(liveStreamRepository.asObservable().subscribe(new Consumer<PowerState>() {
             @Override
             public void accept(PowerState powerState) throws Exception {
                 User userSession = BaseActivity.this.userSession.getCurrentUser();

@@ -33,8 +33,8 @@ import uk.co.valroro.ui.common.ActivityResultRouter;
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
   private final Provider<SubscriptionStatusManager> subscriptionStateProvider;
-  private final Provider<MusicRepository> liveStreamRepositoryProvider;
-  private final Provider<LiveStreamRepository> notificationStateRepositoryProvider;
+  private final Provider<MusicRepository> musicRepositoryProvider;
+  private final Provider<LiveStreamRepository> liveStreamRepositoryProvider;
   private final Provider<HashtagFollowingService> hashtagFollowingProvider;
   private final Provider<HashtagFollowService> hashtagFollowProvider;
   private final Provider<HashtagUnfollowService> hashtagUnfollowProvider;
@@ -43,13 +43,13 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
   private final Provider<ConfigurationServiceUncached> configurationServiceProvider;
   private final Provider<PostModel> postsRepositoryProvider;
   private final Provider<PostDatabase> postDatabaseProvider;
-  private final Provider<DiscipleApiClient> startupNavigatorProvider;
+  private final Provider<DiscipleApiClient> discipleApiClientProvider;
   private final Provider<FmNotificationCountSubject> notificationCountCacheProvider;
   private final Provider<StartupService> startupServiceProvider;
   private final Provider<FmNotificationMsgSubject> pushNotificationCacheProvider;
   private final Provider<StringProvider> stringProviderProvider;
   private final Provider<DeepLinkHandler> helperProvider;
-  private final Provider<DiscipleLocationService> featureFlagsProvider;
+  private final Provider<DiscipleLocationService> locationServiceProvider;
   private final Provider<JsonConfiguration> navMenuConfigurationProvider;
   private final Provider<LocalDataStorage> localDataStorageProvider;
   private final Provider<ActivityResultRouter> activityResultHandlerProvider;
@@ -59,8 +59,8 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
 
   public BaseActivityMembersInjector(
       Provider<SubscriptionStatusManager> subscriptionStateProvider,
-      Provider<MusicRepository> liveStreamRepositoryProvider,
-      Provider<LiveStreamRepository> notificationStateRepositoryProvider,
+      Provider<MusicRepository> musicRepositoryProvider,
+      Provider<LiveStreamRepository> liveStreamRepositoryProvider,
       Provider<HashtagFollowingService> hashtagFollowingProvider,
       Provider<HashtagFollowService> hashtagFollowProvider,
       Provider<HashtagUnfollowService> hashtagUnfollowProvider,
@@ -69,13 +69,13 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
       Provider<ConfigurationServiceUncached> configurationServiceProvider,
       Provider<PostModel> postsRepositoryProvider,
       Provider<PostDatabase> postDatabaseProvider,
-      Provider<DiscipleApiClient> startupNavigatorProvider,
+      Provider<DiscipleApiClient> discipleApiClientProvider,
       Provider<FmNotificationCountSubject> notificationCountCacheProvider,
       Provider<StartupService> startupServiceProvider,
       Provider<FmNotificationMsgSubject> pushNotificationCacheProvider,
       Provider<StringProvider> stringProviderProvider,
       Provider<DeepLinkHandler> helperProvider,
-      Provider<DiscipleLocationService> featureFlagsProvider,
+      Provider<DiscipleLocationService> locationServiceProvider,
       Provider<JsonConfiguration> navMenuConfigurationProvider,
       Provider<LocalDataStorage> localDataStorageProvider,
       Provider<ActivityResultRouter> activityResultHandlerProvider,
@@ -83,8 +83,8 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
       Provider<ShareHelper> shareHelperProvider,
       Provider<AvatarUploadService> avatarUploadServiceProvider) {
     this.subscriptionStateProvider = subscriptionStateProvider;
+    this.musicRepositoryProvider = musicRepositoryProvider;
     this.liveStreamRepositoryProvider = liveStreamRepositoryProvider;
-    this.notificationStateRepositoryProvider = notificationStateRepositoryProvider;
     this.hashtagFollowingProvider = hashtagFollowingProvider;
     this.hashtagFollowProvider = hashtagFollowProvider;
     this.hashtagUnfollowProvider = hashtagUnfollowProvider;
@@ -93,13 +93,13 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     this.configurationServiceProvider = configurationServiceProvider;
     this.postsRepositoryProvider = postsRepositoryProvider;
     this.postDatabaseProvider = postDatabaseProvider;
-    this.startupNavigatorProvider = startupNavigatorProvider;
+    this.discipleApiClientProvider = discipleApiClientProvider;
     this.notificationCountCacheProvider = notificationCountCacheProvider;
     this.startupServiceProvider = startupServiceProvider;
     this.pushNotificationCacheProvider = pushNotificationCacheProvider;
     this.stringProviderProvider = stringProviderProvider;
     this.helperProvider = helperProvider;
-    this.featureFlagsProvider = featureFlagsProvider;
+    this.locationServiceProvider = locationServiceProvider;
     this.navMenuConfigurationProvider = navMenuConfigurationProvider;
     this.localDataStorageProvider = localDataStorageProvider;
     this.activityResultHandlerProvider = activityResultHandlerProvider;
@@ -114,8 +114,8 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.subscriptionState = subscriptionStateProvider.get();
+    instance.musicRepository = musicRepositoryProvider.get();
     instance.liveStreamRepository = liveStreamRepositoryProvider.get();
-    instance.notificationStateRepository = notificationStateRepositoryProvider.get();
     instance.hashtagFollowing = hashtagFollowingProvider.get();
     instance.hashtagFollow = hashtagFollowProvider.get();
     instance.hashtagUnfollow = hashtagUnfollowProvider.get();
@@ -124,13 +124,13 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     instance.configurationService = configurationServiceProvider.get();
     instance.postCache = postsRepositoryProvider.get();
     instance.postDatabase = postDatabaseProvider.get();
-    instance.startupNavigator = startupNavigatorProvider.get();
+    instance.discipleApiClient = discipleApiClientProvider.get();
     instance.notificationCountCache = notificationCountCacheProvider.get();
     instance.startupService = startupServiceProvider.get();
     instance.pushNotificationCache = pushNotificationCacheProvider.get();
     instance.stringProvider = stringProviderProvider.get();
     instance.helper = helperProvider.get();
-    instance.featureFlags = featureFlagsProvider.get();
+    instance.locationService = locationServiceProvider.get();
     instance.navMenuConfiguration = navMenuConfigurationProvider.get();
     instance.localDataStorage = localDataStorageProvider.get();
     instance.activityResultHandler = activityResultHandlerProvider.get();
@@ -141,8 +141,8 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
 
   public static MembersInjector<BaseActivity> create(
       Provider<SubscriptionStatusManager> subscriptionStateProvider,
-      Provider<MusicRepository> liveStreamRepositoryProvider,
-      Provider<LiveStreamRepository> notificationStateRepositoryProvider,
+      Provider<MusicRepository> musicRepositoryProvider,
+      Provider<LiveStreamRepository> liveStreamRepositoryProvider,
       Provider<HashtagFollowingService> hashtagFollowingProvider,
       Provider<HashtagFollowService> hashtagFollowProvider,
       Provider<HashtagUnfollowService> hashtagUnfollowProvider,
@@ -151,19 +151,19 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
       Provider<ConfigurationServiceUncached> configurationServiceProvider,
       Provider<PostModel> postsRepositoryProvider,
       Provider<PostDatabase> postDatabaseProvider,
-      Provider<DiscipleApiClient> startupNavigatorProvider,
+      Provider<DiscipleApiClient> discipleApiClientProvider,
       Provider<FmNotificationCountSubject> notificationCountCacheProvider,
       Provider<StartupService> startupServiceProvider,
       Provider<FmNotificationMsgSubject> pushNotificationCacheProvider,
       Provider<StringProvider> stringProviderProvider,
       Provider<DeepLinkHandler> helperProvider,
-      Provider<DiscipleLocationService> featureFlagsProvider,
+      Provider<DiscipleLocationService> locationServiceProvider,
       Provider<JsonConfiguration> navMenuConfigurationProvider,
       Provider<LocalDataStorage> localDataStorageProvider,
       Provider<ActivityResultRouter> activityResultHandlerProvider,
       Provider<PermissionHelper> permissionsHelperProvider,
       Provider<ShareHelper> shareHelperProvider,
       Provider<AvatarUploadService> avatarUploadServiceProvider) {
-    return new BaseActivityMembersInjector(subscriptionStateProvider, liveStreamRepositoryProvider, notificationStateRepositoryProvider, hashtagFollowingProvider, hashtagFollowProvider, hashtagUnfollowProvider, userSessionProvider, exceptionEventsProvider, configurationServiceProvider, postsRepositoryProvider, postDatabaseProvider, startupNavigatorProvider, notificationCountCacheProvider, startupServiceProvider, pushNotificationCacheProvider, stringProviderProvider, helperProvider, featureFlagsProvider, navMenuConfigurationProvider, localDataStorageProvider, activityResultHandlerProvider, permissionsHelperProvider, shareHelperProvider, avatarUploadServiceProvider);
+    return new BaseActivityMembersInjector(subscriptionStateProvider, musicRepositoryProvider, liveStreamRepositoryProvider, hashtagFollowingProvider, hashtagFollowProvider, hashtagUnfollowProvider, userSessionProvider, exceptionEventsProvider, configurationServiceProvider, postsRepositoryProvider, postDatabaseProvider, discipleApiClientProvider, notificationCountCacheProvider, startupServiceProvider, pushNotificationCacheProvider, stringProviderProvider, helperProvider, locationServiceProvider, navMenuConfigurationProvider, localDataStorageProvider, activityResultHandlerProvider, permissionsHelperProvider, shareHelperProvider, avatarUploadServiceProvider);
   }
 }

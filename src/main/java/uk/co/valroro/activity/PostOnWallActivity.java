@@ -277,7 +277,7 @@ public class PostOnWallActivity extends BaseActivity {
             goLiveButton.setVisibility(View.VISIBLE);
             goLiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    ArtistMainActivity.Companion.goLive(PostOnWallActivity.this, notificationStateRepository);
+                    ArtistMainActivity.Companion.goLive(PostOnWallActivity.this, liveStreamRepository);
                 }
             });
         }

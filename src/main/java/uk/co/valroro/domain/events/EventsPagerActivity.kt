@@ -62,7 +62,7 @@ class EventsPagerActivity : BasePagerActivity(), VMProvider<EventsPagerActivityV
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        featureFlags.setServiceEnabled(true)
-        featureFlags.connect(this, configurationService.latestConfiguration)
+        locationService.setServiceEnabled(true)
+        locationService.connect(this, configurationService.latestConfiguration)
     }
 }

@@ -70,7 +70,7 @@ public class EventsPagerActivityTest extends StandInTest {
     public void theLocationServiceHearsTheUsersGrant() throws InterruptedException {
         EventsPagerActivity activity = StandInSession.open(EventsPagerActivity.class, null);
         // Play services connects without a last location: the service asks for the permission.
-        activity.featureFlags.onConnected(null);
+        activity.locationService.onConnected(null);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         BooleanSupplier heard = () -> {
