@@ -81,7 +81,7 @@ public class ConversationDetailActivity extends BaseRecyclerActivity {
 
         participantAdapter = new ParticipantAdapter(this);
         participantAdapter.setItems(participants.getParticipants());
-        participantAdapter.setListener3(new IdListAdapter.ItemClickListener<Participant>() {
+        participantAdapter.setListener(new IdListAdapter.ItemClickListener<Participant>() {
             @Override
             public void onItemClick(Participant item) {
                 // The reply arrives through the sendFriendRequestService subscription in onResume,

@@ -75,7 +75,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
                     Logger2.log(query);
                     // The loading view is hidden again by the search results, the search error, or
                     // a friend request error.
-                    setVisibility2(true);
+                    setLoadingVisible(true);
                     searchPeopleService.update(query);
                 }
             }
@@ -96,7 +96,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
 
         participantAdapter = new ParticipantAdapter(this);
         getRecyclerView().setAdapter(participantAdapter);
-        participantAdapter.setListener3(new IdListAdapter.ItemClickListener<Participant>() {
+        participantAdapter.setListener(new IdListAdapter.ItemClickListener<Participant>() {
             @Override
             public void onItemClick(Participant item) {
                 // A user who already has a pending outgoing request gets a message instead of a
@@ -167,7 +167,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
             }
 
             public void onFriendRequestError(RetrofitError error){
-                setVisibility2(false);
+                setLoadingVisible(false);
                 // Only HTTP 400 shows a message. Errors with no response, such as network
                 // failures, just hide the loading view.
                 if(error.getResponse() != null && error.getResponse().getStatus() == 400){
@@ -183,7 +183,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
             }
 
             public void onRequestFriendError(SendFriendRequestService.RequestFriendError error) {
-                setVisibility2(false);
+                setLoadingVisible(false);
                 final String message = error.getMessage();
                 final boolean openLanding = error.shouldOpenLanding();
                 // An empty message shows no dialog. The message must not be null.
@@ -221,7 +221,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
                 } else {
                     participantAdapter.setItems(participants.getParticipants());
                 }
-                setVisibility2(false);
+                setLoadingVisible(false);
             }
         });
 
@@ -231,7 +231,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
                 // Search failures are only logged and end the loading state. The list keeps its
                 // previous contents.
                 Logger2.log("Error fetching search results. It could be anything. Server/network/etc");
-                setVisibility2(false);
+                setLoadingVisible(false);
             }
         });
     }
@@ -254,7 +254,7 @@ public class FmAddFriendActivity extends BaseRecyclerActivity {
         searchPeopleService.update();
     }
 
-    private void setVisibility2(boolean visible) {
+    private void setLoadingVisible(boolean visible) {
         // Uses INVISIBLE rather than GONE, so the loading view keeps its space in the layout.
         loadingView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }

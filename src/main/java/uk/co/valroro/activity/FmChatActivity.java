@@ -204,7 +204,7 @@ public class FmChatActivity extends BaseRecyclerActivity {
                     messageAdapter.addNewMessages(messages.getList());
                 }
                 setLoadingFlag(false);
-                setVisibility2(false);
+                setProgressVisible(false);
             }
         });
         // Dispatches a message push for this conversation with zero counts and empty strings.
@@ -252,7 +252,7 @@ public class FmChatActivity extends BaseRecyclerActivity {
     @Override
     protected void refresh() {
         Logger2.debug(conversationId);
-        setVisibility2(true);
+        setProgressVisible(true);
         messagesService.refresh(conversationId);
     }
 
@@ -268,7 +268,7 @@ public class FmChatActivity extends BaseRecyclerActivity {
         messagesService.nextPage();
     }
 
-    private void setVisibility2(boolean visible) {
+    private void setProgressVisible(boolean visible) {
         int vis = visible ? View.VISIBLE : View.GONE;
         progressContainer.setVisibility(vis);
     }

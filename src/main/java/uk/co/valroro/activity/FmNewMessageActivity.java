@@ -74,7 +74,7 @@ public class FmNewMessageActivity  extends BaseRecyclerActivity implements Frien
             updateSelectionText();
         }
 
-        friendAdapter.setListener3(new IdListAdapter.ItemClickListener<FriendItem>() {
+        friendAdapter.setListener(new IdListAdapter.ItemClickListener<FriendItem>() {
             @Override
             public void onItemClick(FriendItem item) {
                 FmNewMessageActivity.this.toggleSelection(item);

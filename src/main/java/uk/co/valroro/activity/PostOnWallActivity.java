@@ -317,7 +317,7 @@ public class PostOnWallActivity extends BaseActivity {
                     if (hasText || hasMedia) {
                         // Inputs stay disabled while the request runs; handleError and the
                         // exceptionEvents observer turn them back on.
-                        setVisibility2(false);
+                        setInputsEnabled(false);
                         try {
                             startUpload();
                         } catch (FileNotFoundException e) {
@@ -426,11 +426,11 @@ public class PostOnWallActivity extends BaseActivity {
     /**
      * false locks the four inputs during an upload; true restores them.
      */
-    private void setVisibility2(boolean set) {
-        postButton.setEnabled(set);
-        addMediaView.setEnabled(set);
-        postMessageText.setEnabled(set);
-        postImageView.setEnabled(set);
+    private void setInputsEnabled(boolean enabled) {
+        postButton.setEnabled(enabled);
+        addMediaView.setEnabled(enabled);
+        postMessageText.setEnabled(enabled);
+        postImageView.setEnabled(enabled);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class PostOnWallActivity extends BaseActivity {
         subscribeObservable(exceptionEvents.asObservable(), new Action1<Exception>() {
             @Override
             public void call(Exception error) {
-                setVisibility2(true);
+                setInputsEnabled(true);
             }
         });
 
@@ -538,7 +538,7 @@ public class PostOnWallActivity extends BaseActivity {
             new SnackbarHelper(this).showMessage(getString(R.string.error_posting));
         }
         // Turns the inputs back on so the user can retry after a failure.
-        setVisibility2(true);
+        setInputsEnabled(true);
     }
 
     @Override
@@ -604,7 +604,7 @@ public class PostOnWallActivity extends BaseActivity {
     }
 
     /**
-     * Only the post button is re-enabled here; the other inputs stay as setVisibility2 left them.
+     * Only the post button is re-enabled here; the other inputs stay as setInputsEnabled left them.
      */
     private void hideLoader() {
         if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {

@@ -19,10 +19,10 @@ import uk.co.valroro.windowcleanerap.R;
  * no friend binding.
  */
 public class AdapterFriends extends IdListAdapter<FriendItem> {
-    private ItemClickListener<FriendItem> listener2;
+    private ItemClickListener<FriendItem> selectListener;
 
-    public void setListener2(ItemClickListener<FriendItem> itemClickListener) {
-        this.listener2 = itemClickListener;
+    public void setSelectListener(ItemClickListener<FriendItem> itemClickListener) {
+        this.selectListener = itemClickListener;
     }
 
     @Override
@@ -37,12 +37,12 @@ public class AdapterFriends extends IdListAdapter<FriendItem> {
             ImageLoader.loadAvatarCached(friendItem.getFriend().getAvatar(), friendsViewHolder.avatar, friendItem.getFriend().getId());
             friendsViewHolder.name.setText(friendItem.getDisplayName());
             // A fresh listener is attached on every bind, so a recycled row reports the friend it
-            // now shows. listener2 is read at click time, so setting it later still takes effect.
+            // now shows. selectListener is read at click time, so setting it later still takes effect.
             friendsViewHolder.select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener2 != null) {
-                        listener2.onItemClick(friendItem);
+                    if (selectListener != null) {
+                        selectListener.onItemClick(friendItem);
                     }
                 }
             });

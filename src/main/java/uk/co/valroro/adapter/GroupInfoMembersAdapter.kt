@@ -43,7 +43,7 @@ class GroupInfoMembersAdapter(private val jsonConfiguration: JsonConfiguration) 
     private val members: MutableList<ParticipantWrapper> = mutableListOf()
 
     fun setOnItemClickListener(listener: IdListAdapter.ItemClickListener<ParticipantWrapper>) {
-        setListener3(listener)
+        setListener(listener)
     }
 
     fun setOnRequestRespondedListener(listener: OnRequestResponded) {

@@ -27,7 +27,7 @@ public abstract class IdListAdapter<T extends WithId> extends RecyclerView.Adapt
     private List<T> items = new ArrayList<>();
     protected Set<Subscription> subscriptions = new HashSet<>();
 
-    public void setListener3(ItemClickListener<T> listener) {
+    public void setListener(ItemClickListener<T> listener) {
         this.listener = listener;
     }
 

@@ -118,7 +118,7 @@ public class FmFriendRequestsFragment extends BaseRecyclerFragment {
             }
         });
 
-        adapter.setListener3(new IdListAdapter.ItemClickListener<FriendRequest>() {
+        adapter.setListener(new IdListAdapter.ItemClickListener<FriendRequest>() {
             @Override
             public void onItemClick(FriendRequest item) {
                 new ProfileNavigator(getActivity()).openProfile(Long.valueOf(item.getSender().getId()));

@@ -132,7 +132,7 @@ public class FmFriendsFragment extends BaseRecyclerFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        adapter.setListener3(new IdListAdapter.ItemClickListener<FriendItem>() {
+        adapter.setListener(new IdListAdapter.ItemClickListener<FriendItem>() {
             @Override
             public void onItemClick(final FriendItem item) {
                 ProfileNavigator navigator = new ProfileNavigator(FmFriendsFragment.this.getActivity());
@@ -140,7 +140,7 @@ public class FmFriendsFragment extends BaseRecyclerFragment {
             }
         });
 
-        adapter.setListener2(new IdListAdapter.ItemClickListener<FriendItem>() {
+        adapter.setSelectListener(new IdListAdapter.ItemClickListener<FriendItem>() {
             @Override
             public void onItemClick(final FriendItem item) {
                 // Start creating the conversation

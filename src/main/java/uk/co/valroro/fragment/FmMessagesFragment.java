@@ -70,7 +70,7 @@ public class FmMessagesFragment extends BaseRecyclerFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        conversationAdapter.setListener3(new IdListAdapter.ItemClickListener<Conversation>() {
+        conversationAdapter.setListener(new IdListAdapter.ItemClickListener<Conversation>() {
             @Override
             public void onItemClick(final Conversation conversation) {
                 conversation.markRead();
