@@ -47,13 +47,13 @@ class ViewLiveStreamActivity : BaseActionBarActivity(),
     @Inject
     lateinit var discipleLogger: DiscipleLogger
     @Inject
-    lateinit var liveStreamRepository3: LiveStreamRepository
+    lateinit var liveStreamRepository: LiveStreamRepository
     @Inject
-    lateinit var chatRepository3: ChatRepository<Any>
+    lateinit var chatRepository: ChatRepository<Any>
     @Inject
     lateinit var broadcastFactory: BroadcastReceiverFactory<DiscipleBroadcastReceiver>
     @Inject
-    lateinit var liveStreamTracker3: LiveStreamTracker
+    lateinit var liveStreamTracker: LiveStreamTracker
 
     // Dialogs
     private var postCommentDialog: DialogFragment? = null
@@ -84,11 +84,11 @@ class ViewLiveStreamActivity : BaseActionBarActivity(),
                     ViewLiveStreamActivityVM(applicationContext,
                             discipleLogger,
                             configurationService.latestConfiguration.pubnub.getChannelName(ChannelDto.CHAT) ?: "",
-                            chatRepository3,
-                            liveStreamRepository3,
+                            chatRepository,
+                            liveStreamRepository,
                             subscriptionState,
                             configurationService,
-                            liveStreamTracker3)
+                            liveStreamTracker)
                 }
         ).get(ViewLiveStreamActivityVM::class.java)
     }

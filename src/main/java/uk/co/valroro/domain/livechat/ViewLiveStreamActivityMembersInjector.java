@@ -17,28 +17,28 @@ import uk.co.valroro.disciple.core.repository.livestream.DiscipleBroadcastReceiv
  */
 public final class ViewLiveStreamActivityMembersInjector implements MembersInjector<ViewLiveStreamActivity> {
     private final MembersInjector<BaseActivity> activityMembersInjector;
-    private final Provider<DiscipleLogger> kernelService;
-    private final Provider<LiveStreamRepository> coreRepository;
-    private final Provider<ChatRepository<Object>> objectRepository;
-    private final Provider<BroadcastReceiverFactory<DiscipleBroadcastReceiver>> cacheRepository;
-    private final Provider<LiveStreamTracker> applicationSettings;
+    private final Provider<DiscipleLogger> loggerProvider;
+    private final Provider<LiveStreamRepository> liveStreamRepositoryProvider;
+    private final Provider<ChatRepository<Object>> chatRepositoryProvider;
+    private final Provider<BroadcastReceiverFactory<DiscipleBroadcastReceiver>> broadcastFactoryProvider;
+    private final Provider<LiveStreamTracker> liveStreamTrackerProvider;
 
     public ViewLiveStreamActivityMembersInjector(
-            MembersInjector<BaseActivity> activityMembersInjector, Provider<DiscipleLogger> kernelService, Provider<LiveStreamRepository> coreRepository, Provider<ChatRepository<Object>> objectRepository, Provider<BroadcastReceiverFactory<DiscipleBroadcastReceiver>> cacheRepository, Provider<LiveStreamTracker> applicationSettings) {
+            MembersInjector<BaseActivity> activityMembersInjector, Provider<DiscipleLogger> loggerProvider, Provider<LiveStreamRepository> liveStreamRepositoryProvider, Provider<ChatRepository<Object>> chatRepositoryProvider, Provider<BroadcastReceiverFactory<DiscipleBroadcastReceiver>> broadcastFactoryProvider, Provider<LiveStreamTracker> liveStreamTrackerProvider) {
         // These asserts run only when assertions are enabled. A null provider otherwise fails
         // later, when injectMembers calls get().
         assert activityMembersInjector != null;
         this.activityMembersInjector = activityMembersInjector;
-        assert kernelService != null;
-        this.kernelService = kernelService;
-        assert coreRepository != null;
-        this.coreRepository = coreRepository;
-        assert objectRepository != null;
-        this.objectRepository = objectRepository;
-        assert cacheRepository != null;
-        this.cacheRepository = cacheRepository;
-        assert applicationSettings != null;
-        this.applicationSettings = applicationSettings;
+        assert loggerProvider != null;
+        this.loggerProvider = loggerProvider;
+        assert liveStreamRepositoryProvider != null;
+        this.liveStreamRepositoryProvider = liveStreamRepositoryProvider;
+        assert chatRepositoryProvider != null;
+        this.chatRepositoryProvider = chatRepositoryProvider;
+        assert broadcastFactoryProvider != null;
+        this.broadcastFactoryProvider = broadcastFactoryProvider;
+        assert liveStreamTrackerProvider != null;
+        this.liveStreamTrackerProvider = liveStreamTrackerProvider;
     }
 
     @Override
@@ -50,18 +50,16 @@ public final class ViewLiveStreamActivityMembersInjector implements MembersInjec
         // BaseActivity members are injected before the fields below. Keep this order so the
         // subclass assignments come last.
         activityMembersInjector.injectMembers(instance);
-        // Fields are matched by type, not provider name: kernelService gives the logger,
-        // cacheRepository the broadcast factory, and applicationSettings the tracker.
-        instance.discipleLogger = kernelService.get();
-        instance.liveStreamRepository3 = coreRepository.get();
-        instance.chatRepository3 = objectRepository.get();
-        instance.broadcastFactory = cacheRepository.get();
-        instance.liveStreamTracker3 = applicationSettings.get();
+        instance.discipleLogger = loggerProvider.get();
+        instance.liveStreamRepository = liveStreamRepositoryProvider.get();
+        instance.chatRepository = chatRepositoryProvider.get();
+        instance.broadcastFactory = broadcastFactoryProvider.get();
+        instance.liveStreamTracker = liveStreamTrackerProvider.get();
     }
 
     public static MembersInjector<ViewLiveStreamActivity> create(
-            MembersInjector<BaseActivity> activityMembersInjector, Provider<DiscipleLogger> kernelService, Provider<LiveStreamRepository> coreRepository, Provider<ChatRepository<Object>> objectRepository, Provider<BroadcastReceiverFactory<DiscipleBroadcastReceiver>> cacheRepository, Provider<LiveStreamTracker> applicationSettings) {
+            MembersInjector<BaseActivity> activityMembersInjector, Provider<DiscipleLogger> loggerProvider, Provider<LiveStreamRepository> liveStreamRepositoryProvider, Provider<ChatRepository<Object>> chatRepositoryProvider, Provider<BroadcastReceiverFactory<DiscipleBroadcastReceiver>> broadcastFactoryProvider, Provider<LiveStreamTracker> liveStreamTrackerProvider) {
         return new ViewLiveStreamActivityMembersInjector(
-                activityMembersInjector, kernelService, coreRepository, objectRepository, cacheRepository, applicationSettings);
+                activityMembersInjector, loggerProvider, liveStreamRepositoryProvider, chatRepositoryProvider, broadcastFactoryProvider, liveStreamTrackerProvider);
     }
 }
