@@ -70,7 +70,7 @@ public class AdapterFriends extends IdListAdapter<FriendItem> {
         private FriendsViewHolder(View view) {
             super(view);
             // The annotated fields are null until this bind call fills them.
-            ButterKnife.bind((Object) this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

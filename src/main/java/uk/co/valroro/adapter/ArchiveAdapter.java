@@ -74,7 +74,7 @@ public class ArchiveAdapter extends IdListAdapter<ArchiveItem> {
 
         public ViewHolder(ViewGroup viewGroup) {
             super(viewGroup);
-            ButterKnife.bind((Object) this, (View) viewGroup);
+            ButterKnife.bind(this, viewGroup);
         }
     }
 
@@ -120,7 +120,7 @@ public class ArchiveAdapter extends IdListAdapter<ArchiveItem> {
         if (itemViewType != 0) {
             return itemViewType;
         }
-        ArchiveItem archiveItem = (ArchiveItem) getItems().get(i);
+        ArchiveItem archiveItem = getItems().get(i);
         if (archiveItem == null || archiveItem.getArchiveItemType() == null) {
             return itemViewType;
         }
@@ -187,7 +187,7 @@ public class ArchiveAdapter extends IdListAdapter<ArchiveItem> {
     public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewHolder, final int i) {
         if (getItemViewType(i) != LOAD_TYPE) {
             ViewHolder viewHolder2 = (ViewHolder) viewHolder;
-            final ArchiveItem archiveItem = (ArchiveItem) getItems().get(i);
+            final ArchiveItem archiveItem = getItems().get(i);
             // The position i is fixed at bind time. The items list, ownedProducts and subscribed
             // are read when the row is clicked.
             viewHolder2.itemView.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class ConversationAdapter extends IdListAdapter<Conversation> {
 
         public ViewHolder(ViewGroup viewGroup) {
             super(viewGroup);
-            ButterKnife.bind((Object) this, (View) viewGroup);
+            ButterKnife.bind(this, viewGroup);
             // avatarViews must be built after bind. Before that, the four avatar fields are still
             // null.
             this.avatarViews = new ImageView[]{this.avatar1, this.avatar2, this.avatar3, this.avatar4};
@@ -119,7 +119,7 @@ public class ConversationAdapter extends IdListAdapter<Conversation> {
         }
         super.onBindViewHolder(viewHolder, i);
         final ViewHolder viewHolder2 = (ViewHolder) viewHolder;
-        final Conversation conversation = (Conversation) getItems().get(i);
+        final Conversation conversation = getItems().get(i);
         if (conversation.isParty()) {
             viewHolder2.avatarFrame.setDisplayedChild(0);
             List others = conversation.getOthers();

@@ -119,7 +119,7 @@ public class DiscipleApplication extends Application {
         uk.co.valroro.api.service.S3Uploader.Settings.setEndpoint(getString(R.string.s3_endpoint));
 
         // Made before the component: AppModule.provideTracker builds its tracker from it.
-        tracker = GoogleAnalytics.getInstance((Context) this);
+        tracker = GoogleAnalytics.getInstance(this);
         tracker.setDryRun(false);
 
         // Fills the @Inject fields. initAppsFlyer and the lifecycle methods read
