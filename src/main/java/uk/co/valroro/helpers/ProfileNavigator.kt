@@ -374,7 +374,7 @@ class ProfileNavigator(private val activity: Activity) {
     }
 
     /** The likes of a post. */
-    fun refreshSharedPost(postId: Long, userId: Long?) {
+    fun openLikes(postId: Long, userId: Long?) {
         start(LikesActivity::class.java, LikesActivity.getBundle(postId, userId))
     }
 

@@ -82,14 +82,14 @@ abstract class BaseWallActivity2 : BaseRecyclerActivity(), AnalyticsFeedDataProv
     protected fun postSelected(post: Post, itemId: Int, anchor: View) {
         when (itemId) {
             PostsViewHolder.ITEM -> postClickListener.refreshPost(post)
-            PostsViewHolder.NUM_LIKES -> postClickListener.notifyLikeChanged(post)
+            PostsViewHolder.NUM_LIKES -> postClickListener.openLikes(post)
             PostsViewHolder.GROUP_NAME -> postClickListener.openGroup(post)
             PostsViewHolder.AVATAR -> postClickListener.openAuthor(post)
             PostsViewHolder.HIGHLIGHTED_AVATAR -> postClickListener.openSharedAuthor(post)
             PostsViewHolder.HIGHLIGHTED_ITEM -> postClickListener.updateSharedPost(post)
             PostsViewHolder.EXTERNAL_LINK -> postClickListener.openAttachment(post)
             PostsViewHolder.ACTION_BUTTON -> postClickListener.openPostLink(post)
-            PostsViewHolder.SHARE_BUTTON -> postClickListener.openPostDetails(post)
+            PostsViewHolder.SHARE_BUTTON -> postClickListener.sharePost(post)
             PostsViewHolder.LIKE_BUTTON -> postClickListener.toggleLikeOnPost(post)
             PostsViewHolder.COMMENTS_BUTTON -> postClickListener.likePostIfEmailConfirmed(post)
             PostsViewHolder.IMAGE -> postClickListener.openPostMedia(post)

@@ -74,13 +74,13 @@ class PostClickHandler(val activity: BaseActivity) {
         activity.navigator.refreshPost(post.id.toLong(),false, RequestCode.POST_UPDATED)
     }
 
-    fun notifyLikeChanged(post: Post2) {
+    fun openLikes(post: Post2) {
         // Posts that have never been liked are skipped, so nothing is updated or refreshed for
         // them.
         if (post.shareCount == 0) return
         activity.postCache.update(post)
         activity.postDatabase.put(Post.fromCore(post))
-        activity.navigator.refreshSharedPost(post.id.toLong(), activity.userSession.user!!.id)
+        activity.navigator.openLikes(post.id.toLong(), activity.userSession.user!!.id)
     }
 
     fun openGroup(post: Post2) {
@@ -111,8 +111,8 @@ class PostClickHandler(val activity: BaseActivity) {
         openUrl(post.actionButton!!.url!!, post.isShareable, LinkHelper.linkType(post.actionButton!!.url!!) == LinkType.web, post.isSponsored, post.id.toLong())
     }
 
-    fun openPostDetails(post: Post2) {
-        postViewModel.openPost(post)
+    fun sharePost(post: Post2) {
+        postViewModel.loadShareLink(post)
     }
 
     fun toggleLikeOnPost(post: Post2) {

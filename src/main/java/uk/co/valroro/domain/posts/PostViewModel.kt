@@ -67,7 +67,7 @@ class PostViewModel(private val postsRepository: PostsRepository,
     /**
      * Asks the server for the post's share link; the post and its link go to sharedPost.
      */
-    fun openPost(post: Post2) {
+    fun loadShareLink(post: Post2) {
         postsRepository.getShareLink(post.id).subscribe { result ->
             result.fold(::logError) { link -> sharedPost.postValue(Pair(post, link)) }
         }

@@ -101,7 +101,7 @@ class Post2 @JvmOverloads constructor(
     val sharesCount: Int
         get() = shareLinksCount
 
-    // The count that the likes list opens for (PostClickHandler.notifyLikeChanged).
+    // The count that the likes list opens for (PostClickHandler.openLikes).
     val shareCount: Int
         get() = likesCount
 
