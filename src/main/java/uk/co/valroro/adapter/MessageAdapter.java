@@ -139,7 +139,6 @@ public class MessageAdapter extends IdListAdapter<Message> {
     }
 
     public void appendMessages(List<Message> messages) {
-        int itemCount = getItems().size();
         getItems().addAll(messages);
         sortMessages();
         notifyDataSetChanged();
