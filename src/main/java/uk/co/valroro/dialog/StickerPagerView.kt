@@ -37,15 +37,13 @@ class StickerPagerView(val context: Activity, val ownedProducts: OwnedProducts, 
     fun initView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_stickers_pager, null)
         val viewPager = view.findViewById(ViewIds.pager) as ViewPager
-        // Each emission records the page shown before rebuilding the adapter, then reapplies
-        // that index.
-        var current = viewPager.currentItem
         // Every emission hides the spinner and replaces the adapter and tabs with ones built from
         // the new packs. The subscription is made before update() is requested.
         stickersService.asObservable().subscribe {
             val progress = view.findViewById(ViewIds.sticker_pager_progress_bar) as ProgressBar
             progress.hide()
-            current = viewPager.currentItem
+            // The page shown is read before the adapter is rebuilt, then reapplied.
+            val current = viewPager.currentItem
             setupAdapterAndTabs(view, it.stickerPacks, ownedProducts)
             val pager = view.findViewById(ViewIds.pager) as ViewPager
             pager.currentItem = current
