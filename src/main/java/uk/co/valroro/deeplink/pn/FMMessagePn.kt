@@ -56,10 +56,9 @@ class FMMessagePn(
     }
 
     override fun executeDeepLink(activity: FragmentActivity, jsonConfiguration: JsonConfiguration, subscriptionStatusManager: SubscriptionStatusManager, user: User?, appWasDead: Boolean): Boolean {
-        val userId = getParamFromPath(2)
-        if (!userId.isNullOrEmpty() && userId!!.toLongOrNull() != null) {
-            // A path segment that is not numeric opens the conversations list instead.
-            val id = userId!!.toLong()
+        // A missing or non-numeric path segment opens the conversations list instead.
+        val id = getParamFromPath(2)?.toLongOrNull()
+        if (id != null) {
             ProfileNavigator(activity).openConversation(id)
         } else {
             ProfileNavigator(activity).openConversations(0)
