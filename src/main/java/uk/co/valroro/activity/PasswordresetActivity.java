@@ -141,12 +141,7 @@ public class PasswordresetActivity extends BaseActivity {
 
         if (resetSucceeded) {
             viewSwitcher.showNext();
-
-            if (preloadedEmail != null && !preloadedEmail.isEmpty()) {
-                messageView.setText(R.string.reset_successful_change);
-            } else {
-                messageView.setText(R.string.reset_successful);
-            }
+            showResetMessage();
         }
 
         // Setup background overlay
@@ -192,12 +187,7 @@ public class PasswordresetActivity extends BaseActivity {
                         viewSwitcher.showNext();
 
                         resetSucceeded = true;
-
-                        if (preloadedEmail != null && !preloadedEmail.isEmpty()) {
-                            messageView.setText(R.string.reset_successful_change);
-                        } else {
-                            messageView.setText(R.string.reset_successful);
-                        }
+                        showResetMessage();
                     }
                 },
                 new Action1<Throwable>() {
@@ -219,6 +209,14 @@ public class PasswordresetActivity extends BaseActivity {
                 Logger2.warn(error.toString());
             }
         });
+    }
+
+    private void showResetMessage() {
+        if (preloadedEmail != null && !preloadedEmail.isEmpty()) {
+            messageView.setText(R.string.reset_successful_change);
+        } else {
+            messageView.setText(R.string.reset_successful);
+        }
     }
 
     @Override
