@@ -96,13 +96,13 @@ class EventListFragment : BaseRecyclerFragment2() {
 
         // Each page observes only the parent list for its own direction.
         if (eventDirection == EventDirection.PAST) {
-            parentViewModel.history.observe(this, Observer { list ->
+            parentViewModel.history.observe(viewLifecycleOwner, Observer { list ->
                 if (list != null) {
                     updateAdapter(list)
                 }
             })
         } else {
-            parentViewModel.upcoming.observe(this, Observer { list ->
+            parentViewModel.upcoming.observe(viewLifecycleOwner, Observer { list ->
                 if (list != null) {
                     updateAdapter(list)
                 }
@@ -180,8 +180,6 @@ class EventListFragment : BaseRecyclerFragment2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        parentViewModel.history.removeObservers(this)
-        parentViewModel.upcoming.removeObservers(this)
     }
 
     companion object {
