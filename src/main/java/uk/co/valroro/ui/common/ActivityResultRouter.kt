@@ -15,12 +15,12 @@ class ActivityResultRouter {
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, activity: Activity, attachMediaPresenter: AttachMediaPresenter?) {
-        // Unknown request codes are dropped. Media picks and camera or video captures are routed only when resultCode is RESULT_OK.
+        // Unknown request codes, and results other than RESULT_OK, are dropped.
         val requestCodeEnum = RequestCode.fromValue(requestCode) ?: return
+        if (resultCode != Activity.RESULT_OK) return
         when(requestCodeEnum) {
 
             RequestCode.PICK_MEDIA -> {
-                if (resultCode != Activity.RESULT_OK) return
                 attachMediaPresenter?.let {
                     // With no result intent, an empty string still goes to attachImage.
                     val selectedMediaUri = data?.dataString ?: ""
@@ -29,17 +29,14 @@ class ActivityResultRouter {
             }
 
             RequestCode.PICK_CAMERA -> {
-                if (resultCode != Activity.RESULT_OK) return
                 attachMediaPresenter?.attachCamera()
             }
 
             RequestCode.PICK_VIDEO -> {
-                if (resultCode != Activity.RESULT_OK) return
                 attachMediaPresenter?.attachVideoCamera()
             }
 
             RequestCode.PICK_MEDIA_VIDEO -> {
-                if (resultCode != Activity.RESULT_OK) return
                 attachMediaPresenter?.let {
                     val selectedMediaUri = data?.dataString ?: ""
                     attachMediaPresenter?.attachVideo(selectedMediaUri)
