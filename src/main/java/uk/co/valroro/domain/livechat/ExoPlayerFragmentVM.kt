@@ -13,7 +13,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import java.io.IOException
 import uk.co.valroro.api.service.ConfigurationServiceUncached
 import uk.co.valroro.application.media.LiveStreamTracker
 import uk.co.valroro.disciple.core.kernel.logger.DiscipleLogger
@@ -23,6 +22,7 @@ import uk.co.valroro.disciple.core.repository.LiveStreamRepository
 import uk.co.valroro.disciple.core.repository.PlayerState
 import uk.co.valroro.disciple.core.repository.livestream.remote.model.PowerState
 import uk.co.valroro.player.DemoPlayer
+import uk.co.valroro.player.PlayerException
 import uk.co.valroro.logging.Logger2
 import uk.co.valroro.subscription.SubscriptionStatusManager
 
@@ -134,8 +134,8 @@ class ExoPlayerFragmentVM(
             } else if (e is ExoPlaybackException) {
                 addDebugMessage("ERROR: ExoPlaybackException", ExoPlayerFragment2.LogLevel.ERROR)
                 Logger2.error("ERROR 2: " + e.message + " CAUSE: " + e.cause)
-                val cause = e.cause
-                if (cause !is IOException || cause is ParserException || cause is HttpDataSource.InvalidResponseCodeException) {
+                // Sorted by the video screen's rule: only a transfer failure is a connectivity one.
+                if (PlayerException(e).errorType == PlayerException.ErrorType.streamError) {
                     Logger2.info("Exception invalid response code. probably 404")
                     errorType = ErrorType.StreamError
                     reloadStream(5)
