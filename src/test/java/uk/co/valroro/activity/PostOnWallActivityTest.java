@@ -76,12 +76,9 @@ public class PostOnWallActivityTest extends StandInTest {
     public void anAtMentionListsTheUsersAndTheOneChosenIsMentioned() throws Exception {
         PostOnWallActivity activity = composer();
 
-        ((EditText) activity.findViewById(R.id.newPostText)).setText("See you there @the");
-        StandInSession.await(() -> chosenRow(activity) != null);
+        typeForTheChooser(activity, "See you there @the");
         assertEquals("The Artist", ((TextView) chosenRow(activity).findViewById(R.id.at_mention_text)).getText().toString());
-        chosenRow(activity).performClick();
-        activity.findViewById(R.id.post).performClick();
-        StandInSession.await(activity::isFinishing);
+        chooseAndPost(activity);
 
         assertTrue(fan.call("GET", "/api/v2/walls/main/recent", null).contains("\"mentions\":[{\"user_id\":1,"));
     }
@@ -90,11 +87,8 @@ public class PostOnWallActivityTest extends StandInTest {
     public void aHashtagChosenInTheChooserIsPostedWithItsHash() throws Exception {
         PostOnWallActivity activity = composer();
 
-        ((EditText) activity.findViewById(R.id.newPostText)).setText("See you at #gi");
-        StandInSession.await(() -> chosenRow(activity) != null);
-        chosenRow(activity).performClick();
-        activity.findViewById(R.id.post).performClick();
-        StandInSession.await(activity::isFinishing);
+        typeForTheChooser(activity, "See you at #gi");
+        chooseAndPost(activity);
 
         assertTrue(fan.call("GET", "/api/v2/walls/main/recent", null).contains("See you at #gigs"));
     }
@@ -128,11 +122,8 @@ public class PostOnWallActivityTest extends StandInTest {
 
         assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.newPostImageView)).getDrawable()).getBitmap());
 
-        ((EditText) activity.findViewById(R.id.newPostText)).setText("Front row @the");
-        StandInSession.await(() -> chosenRow(activity) != null);
-        chosenRow(activity).performClick();
-        activity.findViewById(R.id.post).performClick();
-        StandInSession.await(activity::isFinishing);
+        typeForTheChooser(activity, "Front row @the");
+        chooseAndPost(activity);
         assertTrue(fan.call("GET", "/api/v2/walls/main/recent", null).contains("\"mentions\":[{\"user_id\":1,"));
     }
 
@@ -149,6 +140,19 @@ public class PostOnWallActivityTest extends StandInTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostOnWallActivity.class)
                 .putExtras(PostOnWallActivity.createArguments("main", PostOnWallActivity.ScreenType.POST, -1));
         return Robolectric.buildActivity(PostOnWallActivity.class, intent).setup().get();
+    }
+
+    /** Types the text and waits for the @mention or #hashtag chooser to list a row. */
+    private static void typeForTheChooser(PostOnWallActivity activity, String text) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.newPostText)).setText(text);
+        StandInSession.await(() -> chosenRow(activity) != null);
+    }
+
+    /** Chooses the chooser's first row, posts, and waits for the screen to close. */
+    private static void chooseAndPost(PostOnWallActivity activity) throws InterruptedException {
+        chosenRow(activity).performClick();
+        activity.findViewById(R.id.post).performClick();
+        StandInSession.await(activity::isFinishing);
     }
 
     /** The first row of the @mention or #hashtag chooser, once it lists one. */
