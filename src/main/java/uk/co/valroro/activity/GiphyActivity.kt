@@ -43,6 +43,11 @@ open class GiphyActivity : BaseActivity() {
     giphyMasterPresenter?.onCreate(savedInstanceState)
   }
 
+  override fun onDestroy() {
+    giphyMasterPresenter?.onDestroy()
+    super.onDestroy()
+  }
+
   private fun showDetail(image: ImageView, gifSet: GifSet) {
     // The detail screen's image must carry the same transition name for the zoom to pair.
     val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, image, "zoomy")

@@ -1,7 +1,6 @@
 package uk.co.valroro.giphy
 
 import android.app.Activity
-import android.app.Application
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -45,20 +44,12 @@ class GiphyMasterPresenter(val checker: ConnectivityChecker,
                 .debounce(DEBOUNCE_MS, TimeUnit.MILLISECONDS)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { search(it.toString().trim()) }
-        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity?, b: Bundle?) {}
-            override fun onActivityStarted(a: Activity?) {}
-            override fun onActivityResumed(a: Activity?) {}
-            override fun onActivityPaused(a: Activity?) {}
-            override fun onActivityStopped(a: Activity?) {}
-            override fun onActivitySaveInstanceState(a: Activity?, b: Bundle?) {}
-            override fun onActivityDestroyed(a: Activity?) {
-                if (a !== activity) return
-                typing?.unsubscribe()
-                running?.dispose()
-                activity.application.unregisterActivityLifecycleCallbacks(this)
-            }
-        })
+    }
+
+    /** The screen's end: typing is no longer watched, and a search still running is dropped. */
+    fun onDestroy() {
+        typing?.unsubscribe()
+        running?.dispose()
     }
 
     private fun search(term: String) {
