@@ -225,12 +225,25 @@ open class WebViewActivity : BaseActionBarActivity(), WebviewMVPView {
             val write = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val camera = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
             if (write != PackageManager.PERMISSION_GRANTED || camera != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, arrayOf<String>(), RequestCode.WEBVIEW_FILE_LOAD.ordinal)
+                ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA), RequestCode.WEBVIEW_FILE_LOAD.ordinal)
                 return false
             }
             return true
         } else {
             return true
+        }
+    }
+
+    // The page's file input waits for the answer: granted opens the chooser, refused cancels it.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == RequestCode.WEBVIEW_FILE_LOAD.ordinal && uploadMessageArray != null) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                launchFileChooser()
+            } else {
+                uploadMessageArray!!.onReceiveValue(null)
+                uploadMessageArray = null
+            }
         }
     }
 
