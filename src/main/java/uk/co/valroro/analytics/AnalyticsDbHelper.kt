@@ -31,22 +31,27 @@ class AnalyticsDbHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_N
         return writableDatabase.insert(TABLE, null, values)
     }
 
+    /** The last row that pendingEvents read, so that one added since is not marked sent. */
+    private var lastPendingRow = 0L
+
     /** The events not sent yet, oldest first. */
     val pendingEvents: List<AnalyticsEvent>
         get() {
             val result = ArrayList<AnalyticsEvent>()
-            readableDatabase.query(TABLE, arrayOf(COLUMN_EVENT), "$COLUMN_SENT = ?", arrayOf("0"), null, null, "$COLUMN_ID ASC").use { cursor ->
+            readableDatabase.query(TABLE, arrayOf(COLUMN_EVENT, COLUMN_ID), "$COLUMN_SENT = ?", arrayOf("0"), null, null, "$COLUMN_ID ASC").use { cursor ->
                 while (cursor.moveToNext()) {
                     result.add(gson.fromJson(cursor.getString(0), AnalyticsEvent::class.java))
+                    lastPendingRow = cursor.getLong(1)
                 }
             }
             return result
         }
 
+    /** Marks the events that pendingEvents last read; events added since stay pending. */
     fun markAllEventsAsSent() {
         val values = ContentValues()
         values.put(COLUMN_SENT, 1)
-        writableDatabase.update(TABLE, values, "$COLUMN_SENT = ?", arrayOf("0"))
+        writableDatabase.update(TABLE, values, "$COLUMN_SENT = ? AND $COLUMN_ID <= ?", arrayOf("0", lastPendingRow.toString()))
     }
 
     fun cleanSentEvents() {

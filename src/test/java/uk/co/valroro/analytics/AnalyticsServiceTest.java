@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -40,5 +41,17 @@ public class AnalyticsServiceTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void anEventQueuedWhileABatchUploadsWaitsForTheNextBatch() {
+        AnalyticsDbHelper db = new AnalyticsDbHelper(RuntimeEnvironment.getApplication());
+        db.addEvent(new AnalyticsEvent("post-detail-view", "1", System.currentTimeMillis(), new HashMap<>()));
+        // The batch reads what is pending, an event comes in during its upload, and the upload succeeds.
+        assertEquals(1, db.getPendingEvents().size());
+        db.addEvent(new AnalyticsEvent("post-feed-view", "2", System.currentTimeMillis(), new HashMap<>()));
+        db.markAllEventsAsSent();
+        assertEquals("2", db.getPendingEvents().get(0).getId());
+        assertEquals(1, db.getPendingEvents().size());
     }
 }
