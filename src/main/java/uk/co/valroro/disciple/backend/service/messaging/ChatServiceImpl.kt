@@ -23,13 +23,13 @@ class ChatServiceImpl(private val retrofit: ChatServiceRetrofit): ChatService {
     }
 
     /**
-     * Any HTTP reply, including non-2xx, maps to Right(true) because Response wraps it; only
-     * thrown failures become Left.
+     * A 2xx reply maps to Right(true); any other reply becomes a Left with its status code, as do
+     * thrown failures.
      */
     override fun chatHeartbeat(chatSession: Long): Observable<Either<BasicError, Boolean>> {
         return retrofit.sendChatHeartbeat(chatSession)
                 .subscribeOn(Schedulers.io())
-                .map<Either<BasicError, Boolean>> { Right(true) }
+                .map<Either<BasicError, Boolean>> { if (it.isSuccessful) Right(true) else Left(BasicError(it.code(), it.message())) }
                 .onErrorReturn { error -> Left(BasicError(code = -2, message = error.localizedMessage ?: "", throwable = error)) }
     }
 
@@ -40,7 +40,7 @@ class ChatServiceImpl(private val retrofit: ChatServiceRetrofit): ChatService {
     override fun sendMessage(chatSession: Long, request: ChatMessageRequestDto): Observable<Either<BasicError, Boolean>> {
         return retrofit.sendChatMessage(chatSession, request)
                 .subscribeOn(Schedulers.io())
-                .map<Either<BasicError, Boolean>> { Right(true) }
+                .map<Either<BasicError, Boolean>> { if (it.isSuccessful) Right(true) else Left(BasicError(it.code(), it.message())) }
                 .onErrorReturn { error -> Left(BasicError(code = -2, message = error.localizedMessage ?: "", throwable = error)) }
     }
 }

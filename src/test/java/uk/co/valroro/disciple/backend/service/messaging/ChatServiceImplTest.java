@@ -30,10 +30,14 @@ public class ChatServiceImplTest {
     });
 
     @Test
-    public void anyHttpReplyIsSentAndOnlyFailuresAreLeftWithCodeMinusTwo() {
-        reply = Observable.just(Response.error(500, ResponseBody.create(null, "")));
+    public void aSuccessfulReplyIsSentAndARefusalOrAFailureIsLeft() {
+        reply = Observable.just(Response.success(new Object()));
         assertEquals(new Either.Right<>(true), service.chatHeartbeat(7).blockingFirst());
         assertEquals(new Either.Right<>(true), service.sendMessage(7, new ChatMessageRequestDto("hi")).blockingFirst());
+
+        reply = Observable.just(Response.error(500, ResponseBody.create(null, "")));
+        assertEquals(500, ((BasicError) ((Either.Left<?>) service.chatHeartbeat(7).blockingFirst()).getValue()).getCode());
+        assertEquals(500, ((BasicError) ((Either.Left<?>) service.sendMessage(7, new ChatMessageRequestDto("hi")).blockingFirst()).getValue()).getCode());
 
         reply = Observable.error(new IOException("timeout"));
         BasicError error = (BasicError) ((Either.Left<?>) service.sendMessage(7, new ChatMessageRequestDto("hi")).blockingFirst()).getValue();
