@@ -113,6 +113,13 @@ public class FmMessagesFragment extends BaseRecyclerFragment {
         unsubscribeAll();
     }
 
+    /** A new chat still waiting for the friends is dropped with the screen. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) subscription.unsubscribe();
+    }
+
     /**
      * Any conversation update event reloads the list from the first page, whatever the event
      * contains.
@@ -139,8 +146,10 @@ public class FmMessagesFragment extends BaseRecyclerFragment {
 
     @OnClick(R.id.start_new_chat)
     public void startNewChat() {
-        // Attaches its own listener to friendsService and then asks for an update. The friends
-        // that arrive decide between the dialog and the new-chat screen.
+        // Attaches its own listener to friendsService, in place of one a tap before left waiting,
+        // and then asks for an update. The friends that arrive decide between the dialog and the
+        // new-chat screen.
+        if (subscription != null) subscription.unsubscribe();
         subscription = friendsService.asObservable().subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {

@@ -1,6 +1,8 @@
 package uk.co.valroro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -20,6 +22,7 @@ import java.util.Collections;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.fragment.FmFriendRequestsFragment;
+import uk.co.valroro.fragment.FmMessagesFragment;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -48,6 +51,29 @@ public class FmPagerActivityTest extends StandInTest {
         assertEquals(1, list.getAdapter().getItemCount());
         TextView lastMessage = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.last_message);
         assertEquals("You: Soundcheck at six", lastMessage.getText().toString());
+    }
+
+    @Test
+    public void newChatTappedTwiceOpensTheNewChatScreenOnce() throws Exception {
+        StandInSession fan = StandInSession.fan(backend, "pal@example.test");
+        StandInSession artist = StandInSession.artist(backend).signIn();
+        artist.call("POST", "/api/v1/friend_requests", Collections.singletonMap("receiver_id", fan.user.getId()));
+        fan.call("POST", "/api/v1/friend_requests/" + artist.user.getId() + "/accept", "");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FmPagerActivity.class).putExtras(FmPagerActivity.newArguments(0));
+        FmPagerActivity activity = StandInSession.open(FmPagerActivity.class, intent);
+        // Two taps before the friends arrive, each through the button's handler as its click binding calls it for taps frames apart.
+        FmMessagesFragment messages = (FmMessagesFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FmMessagesFragment).findFirst().get();
+        messages.startNewChat();
+        messages.startNewChat();
+        Intent newChat = StandInSession.nextScreen(activity);
+        assertEquals(FmNewMessageActivity.class.getName(), newChat.getComponent().getClassName());
+
+        // The new-chat screen loads the friends again; the pager does not open a second one.
+        RecyclerView friends = StandInSession.open(FmNewMessageActivity.class, newChat).findViewById(R.id.recycler_view);
+        StandInSession.await(() -> friends.findViewById(R.id.select) != null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
