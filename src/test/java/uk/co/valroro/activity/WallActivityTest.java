@@ -1,7 +1,9 @@
 package uk.co.valroro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -75,12 +77,16 @@ public class WallActivityTest extends SignedInTest {
     public void aHashtagOrItsLinkOpensTheWallOfItsPosts() throws Exception {
         signUp("hashtag-reader@example.test");
         WallActivity activity = wall("main");
-        TextView text = firstRow(activity).itemView.findViewById(R.id.post_text);
+        PostsViewHolder row = firstRow(activity);
+        // The row is bound again, as a refresh of its post does; a tap still opens one screen.
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().bindViewHolder(row, 0);
+        TextView text = row.itemView.findViewById(R.id.post_text);
         Spanned spanned = (Spanned) text.getText();
         ClickableSpan hashtag = spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0];
         hashtag.onClick(text);
         String tag = spanned.subSequence(spanned.getSpanStart(hashtag) + 1, spanned.getSpanEnd(hashtag)).toString();
         assertEquals(tag, StandInSession.nextScreen(activity).getStringExtra(ProfileNavigator.EXTRA_HASHTAG));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         DeepLinkHandler links = new DeepLinkHandler();
         DiscipleApplication.getComponent().inject(links);

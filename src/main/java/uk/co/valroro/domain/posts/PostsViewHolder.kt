@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.bumptech.glide.Glide
 import org.jetbrains.anko.onClick
+import rx.subscriptions.CompositeSubscription
 import uk.co.valroro.disciple.core.kernel.model.entity.Hashtag
 import uk.co.valroro.disciple.core.kernel.model.entity.LinkPreview
 import uk.co.valroro.disciple.core.kernel.model.entity.Mention
@@ -71,6 +72,7 @@ open class PostsViewHolder(
     var isSubscribed = false
 
     private val clickableMethodMethod = ClickableMovementMethod()
+    private val clickSubscriptions = CompositeSubscription()
     private val GREYED_OUT_OPACITY = 0.4f
     private val FULLY_VISIBLE__OPACITY = 1.0f
 
@@ -489,9 +491,10 @@ open class PostsViewHolder(
         }
 
         // Runs on every bind so that taps on this post's hashtags and mentions reach the callbacks
-        // held by this holder.
-        post.hashtagClicks.subscribe({ hashtag -> hashtagClick(hashtag) })
-        post.mentionClicks.subscribe({ mention -> mentionClick(mention) })
+        // held by this holder, once; the post it showed before no longer reaches them.
+        clickSubscriptions.clear()
+        clickSubscriptions.add(post.hashtagClicks.subscribe({ hashtag -> hashtagClick(hashtag) }))
+        clickSubscriptions.add(post.mentionClicks.subscribe({ mention -> mentionClick(mention) }))
 
 
         // Resets the spinner shown by the menu click in init.
