@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import org.jetbrains.anko.onClick
+import rx.subscriptions.CompositeSubscription
 import uk.co.valroro.disciple.core.kernel.model.entity.Hashtag
 import uk.co.valroro.disciple.core.kernel.model.entity.Mention
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersions2
@@ -77,6 +78,7 @@ class CommentViewHolder(
     }
 
     private val clickableMethodMethod = ClickableMovementMethod()
+    private val clickSubscriptions = CompositeSubscription()
 
     var comment: Comment? = null
 
@@ -332,12 +334,14 @@ class CommentViewHolder(
             postLink.visibility = View.GONE
         }
 
-        comment.hashtagClicks.subscribe({
+        // A rebound holder drops the taps of the comment it showed before.
+        clickSubscriptions.clear()
+        clickSubscriptions.add(comment.hashtagClicks.subscribe({
             hashtagClick(it)
-        })
+        }))
 
-        comment.mentionClicks.subscribe({
+        clickSubscriptions.add(comment.mentionClicks.subscribe({
             mentionClick(it)
-        })
+        }))
     }
 }

@@ -1,11 +1,16 @@
 package uk.co.valroro.domain.comments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +26,7 @@ import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentRequestDto;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListAdapter2;
+import uk.co.valroro.helpers.ProfileNavigator;
 import uk.co.valroro.windowcleanerap.R;
 
 /**
@@ -62,6 +68,29 @@ public class CommentsActivityTest extends StandInTest {
 
         StandInSession.await(this::aCommentIsLiked);
         assertTrue(aCommentIsLiked());
+    }
+
+    @Test
+    public void aHashtagInACommentRowBoundAgainOpensItsWallOnce() throws Exception {
+        artist.call("POST", "/api/v1/posts/11/comments", comment("Doors at #seven"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtras(CommentsActivity.Companion.getBundle(11L, true));
+        CommentsActivity activity = StandInSession.open(CommentsActivity.class, intent);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        firstComment(list);
+        StandInSession.await(() -> {
+            list.scrollToPosition(1);
+            return list.findViewHolderForAdapterPosition(1) instanceof CommentViewHolder;
+        });
+        CommentViewHolder row = (CommentViewHolder) list.findViewHolderForAdapterPosition(1);
+        // The row is bound again, as a refresh of its comment does; a tap still opens one screen.
+        list.getAdapter().bindViewHolder(row, 1);
+        TextView text = row.itemView.findViewById(R.id.statusitem_post);
+        Spanned spanned = (Spanned) text.getText();
+        spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0].onClick(text);
+
+        assertEquals("seven", StandInSession.nextScreen(activity).getStringExtra(ProfileNavigator.EXTRA_HASHTAG));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private boolean aCommentIsLiked() {
