@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.ISODateTimeFormat;
 
 import uk.co.valroro.logging.Logger2;
 
@@ -47,7 +48,7 @@ public class Event implements Parcelable, WithId {
 
     public DateTime getOriginalDateTime() {
         if (originalDateTime == null) {
-            originalDateTime = DateTimeFormat.forPattern("").withOffsetParsed().parseDateTime(at);
+            originalDateTime = ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(at);
         }
         return originalDateTime;
     }
@@ -124,6 +125,7 @@ public class Event implements Parcelable, WithId {
         dest.writeInt(this.eventType == null ? -1 : this.eventType.ordinal());
         dest.writeTypedArray(this.images, flags);
         dest.writeTypedList(this.buttons);
+        dest.writeString(this.phoneDateTime == null ? null : this.phoneDateTime.toString());
     }
 
     public Event() {
@@ -143,6 +145,8 @@ public class Event implements Parcelable, WithId {
         this.images = in.createTypedArray(Image.CREATOR);
         this.buttons = new ArrayList<>();
         in.readTypedList(buttons, EventButton.CREATOR);
+        String phoneAt = in.readString();
+        this.phoneDateTime = phoneAt == null ? null : ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(phoneAt);
         Logger2.logValue(images);
     }
 
