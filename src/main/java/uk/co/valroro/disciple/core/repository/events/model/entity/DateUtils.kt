@@ -1,10 +1,10 @@
 package uk.co.valroro.disciple.core.repository.events.model.entity
 
-import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
+import org.joda.time.format.ISODateTimeFormat
 
 class DateUtils {
     companion object {
-        val df: DateTimeFormatter = DateTimeFormat.forPattern("")
+        val df: DateTimeFormatter = ISODateTimeFormat.dateTimeParser()
     }
 }
