@@ -33,6 +33,12 @@ public class EventAdapter extends IdListAdapter<Event> {
 
     private EventDirection eventDirection;
 
+    public EventAdapter(BaseActivity activity, DeepLinkHandler helper, EventDirection eventDirection) {
+        this.activity = activity;
+        this.helper = helper;
+        this.eventDirection = eventDirection;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createEventViewHolder(parent, viewType);
