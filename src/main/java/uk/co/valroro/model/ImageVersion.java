@@ -19,7 +19,11 @@ public class ImageVersion implements Parcelable {
     protected int height;
 
     public static ImageVersion fromCore(uk.co.valroro.disciple.core.kernel.model.value.ImageVersion2 image) {
-        return new ImageVersion(image.getBaseUrl(), image.getWidth(), image.getHeight());
+        ImageVersion version = new ImageVersion(image.getBaseUrl(), image.getWidth(), image.getHeight());
+        version.thumbnailUrl = image.getThumbnailUrl();
+        version.extension = image.getExtension();
+        version.mimeType = image.getMimeType();
+        return version;
     }
 
     public uk.co.valroro.disciple.core.kernel.model.value.ImageVersion2 toCore() {
