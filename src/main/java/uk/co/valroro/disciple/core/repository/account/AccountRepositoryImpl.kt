@@ -39,6 +39,7 @@ class AccountRepositoryImpl(val accountService: AccountService) : AccountReposit
                         val account = AccountConverter.convertAccount(it.user)
                         accountBehaviorSubject.onNext(Either.Right(account))
                     }
+                    if (it is Either.Left) accountBehaviorSubject.onNext(it)
                 }
     }
 
