@@ -170,9 +170,9 @@ class ArticleCommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-		// Only RESULT_OK results get past this point, so cancelled pickers never reach the media
-		// handling.
-		if (resultCode != Activity.RESULT_OK) {
+		// Only RESULT_OK and a new post's results (-5, -6) get past this point, so cancelled
+		// pickers never reach the media handling.
+		if (resultCode != Activity.RESULT_OK && resultCode != -5 && resultCode != -6) {
 			// If there is no result, it's not OK to proceed
 			return
 		}

@@ -395,9 +395,9 @@ class CommentsActivity : BaseRecyclerActivity(), ProgressIndicator {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
 
-        // Any result other than RESULT_OK stops here, before the purchase and post-update
-        // handling.
-        if (resultCode != RESULT_OK) return
+        // Any result other than RESULT_OK or a new post's (-5, -6) stops here, before the purchase
+        // and post-update handling.
+        if (resultCode != RESULT_OK && resultCode != -5 && resultCode != -6) return
         if (intent?.getExtras()?.getBoolean(PurchaseActivity.purchaseCompletedKey) ?: false) {
             addCommentFragment?.refreshState()
         }
