@@ -24,7 +24,7 @@ import uk.co.valroro.disciple.core.service.posts.dto.VotesResponseDto
 class PostsServiceImpl(val retrofit: PostsServiceRetrofit) : PostsService {
 
     override fun getRecentPostsByAuthor(userId: String, limit: Int?): Observable<PostsResponseDto> {
-        return retrofit.getRecentPostsByAuthor(userId)
+        return retrofit.getRecentPostsByAuthor(userId, limit)
     }
 
     /**

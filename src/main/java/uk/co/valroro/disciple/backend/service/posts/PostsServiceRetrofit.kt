@@ -67,7 +67,7 @@ interface PostsServiceRetrofit {
     fun getPostsWithHashtag(@Path("text") text: String?): Observable<PostsResponseDto>
 
     @GET("/api/v2/users/{user_id}/recent_posts")
-    fun getRecentPostsByAuthor(@Path("user_id") userId: String): Observable<PostsResponseDto>
+    fun getRecentPostsByAuthor(@Path("user_id") userId: String, @Query("limit") limit: Int?): Observable<PostsResponseDto>
 
     /**
      * An absolute url replaces the base URL, and a relative one is resolved against it.
