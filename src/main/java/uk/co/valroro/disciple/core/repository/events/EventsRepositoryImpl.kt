@@ -37,8 +37,8 @@ class EventsRepositoryImpl(private val eventsService2: EventsService2) : EventsR
     }
 
     override fun loadUpcoming() {
-        // Each call appends what the service returns to the existing list rather than replacing
-        // it.
+        // Each call replaces the list with what the service returns (append starts from an empty
+        // list).
         fetchMoreData(EventDirection2.FUTURE, upcomingManager)
     }
 
