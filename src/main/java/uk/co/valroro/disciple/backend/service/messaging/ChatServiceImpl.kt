@@ -2,6 +2,7 @@ package uk.co.valroro.disciple.backend.service.messaging
 
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import retrofit2.Response
 import uk.co.valroro.disciple.core.kernel.Either
 import uk.co.valroro.disciple.core.kernel.Either.Left
 import uk.co.valroro.disciple.core.kernel.Either.Right
@@ -22,14 +23,15 @@ class ChatServiceImpl(private val retrofit: ChatServiceRetrofit): ChatService {
                 .onErrorReturn { error -> Left(BasicError(error)) }
     }
 
-    /**
-     * A 2xx reply maps to Right(true); any other reply becomes a Left with its status code, as do
-     * thrown failures.
-     */
+    /** A 2xx reply maps to Right(true); any other reply becomes a Left with its status code. */
+    private fun sentOrRefused(reply: Response<Any>): Either<BasicError, Boolean> =
+            if (reply.isSuccessful) Right(true) else Left(BasicError(reply.code(), reply.message()))
+
+    /** The reply as sentOrRefused maps it; a thrown failure becomes a Left as well. */
     override fun chatHeartbeat(chatSession: Long): Observable<Either<BasicError, Boolean>> {
         return retrofit.sendChatHeartbeat(chatSession)
                 .subscribeOn(Schedulers.io())
-                .map<Either<BasicError, Boolean>> { if (it.isSuccessful) Right(true) else Left(BasicError(it.code(), it.message())) }
+                .map { sentOrRefused(it) }
                 .onErrorReturn { error -> Left(BasicError(code = -2, message = error.localizedMessage ?: "", throwable = error)) }
     }
 
@@ -40,7 +42,7 @@ class ChatServiceImpl(private val retrofit: ChatServiceRetrofit): ChatService {
     override fun sendMessage(chatSession: Long, request: ChatMessageRequestDto): Observable<Either<BasicError, Boolean>> {
         return retrofit.sendChatMessage(chatSession, request)
                 .subscribeOn(Schedulers.io())
-                .map<Either<BasicError, Boolean>> { if (it.isSuccessful) Right(true) else Left(BasicError(it.code(), it.message())) }
+                .map { sentOrRefused(it) }
                 .onErrorReturn { error -> Left(BasicError(code = -2, message = error.localizedMessage ?: "", throwable = error)) }
     }
 }
