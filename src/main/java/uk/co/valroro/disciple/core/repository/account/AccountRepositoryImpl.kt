@@ -35,11 +35,8 @@ class AccountRepositoryImpl(val accountService: AccountService) : AccountReposit
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe {
-                    it.map {
-                        val account = AccountConverter.convertAccount(it.user)
-                        accountBehaviorSubject.onNext(Either.Right(account))
-                    }
-                    if (it is Either.Left) accountBehaviorSubject.onNext(it)
+                    // The loaded account, or the failure as a Left.
+                    accountBehaviorSubject.onNext(it.map { AccountConverter.convertAccount(it.user) })
                 }
     }
 
