@@ -53,12 +53,27 @@ import uk.co.valroro.windowcleanerap.R
  * applies to posts only. showCommentsSection and scrollToComments together open the keyboard as
  * soon as the bar is shown. Errors are shown in a snackbar on the host's view rootViewId.
  */
-class AddCommentFragment(val postId: Long,
-                         val showCommentsSection: Boolean,
-                         private var commentingEnabled: Boolean,
-                         val assetType: AssetType,
-                         val rootViewId: Int,
-                         val scrollToComments: Boolean) : RxFragment(), AddCommentView {
+class AddCommentFragment() : RxFragment(), AddCommentView {
+
+    /** The values are kept in the arguments, so a bar that the system makes again has them too. */
+    constructor(postId: Long, showCommentsSection: Boolean, commentingEnabled: Boolean, assetType: AssetType,
+                rootViewId: Int, scrollToComments: Boolean) : this() {
+        arguments = Bundle().apply {
+            putLong("postId", postId)
+            putBoolean("showCommentsSection", showCommentsSection)
+            putBoolean("commentingEnabled", commentingEnabled)
+            putSerializable("assetType", assetType)
+            putInt("rootViewId", rootViewId)
+            putBoolean("scrollToComments", scrollToComments)
+        }
+    }
+
+    val postId get() = arguments!!.getLong("postId")
+    val showCommentsSection get() = arguments!!.getBoolean("showCommentsSection")
+    private val commentingEnabled get() = arguments!!.getBoolean("commentingEnabled")
+    val assetType get() = arguments!!.getSerializable("assetType") as AssetType
+    val rootViewId get() = arguments!!.getInt("rootViewId")
+    val scrollToComments get() = arguments!!.getBoolean("scrollToComments")
 
     @Inject lateinit var purserApi: PurserApi
     @Inject lateinit var subscriptionManager: SubscriptionStatusManager
@@ -151,7 +166,7 @@ class AddCommentFragment(val postId: Long,
     }
 
     fun setCommentingEnabled(enabled: Boolean) {
-        commentingEnabled = enabled
+        arguments!!.putBoolean("commentingEnabled", enabled)
     }
 
     /**

@@ -67,6 +67,20 @@ public class AddCommentFragmentTest extends StandInTest {
     }
 
     @Test
+    public void theBarOfAScreenMadeAgainPostsOnTheSamePost() throws Exception {
+        openPost();
+        StandInSession.await(() -> screen.get().findViewById(R.id.comment_input) != null);
+        CommentsActivity activity = screen.recreate().get();
+        StandInSession.await(() -> activity.findViewById(R.id.comment_input) != null);
+
+        ((EditText) activity.findViewById(R.id.comment_input)).setText("Still here after turning");
+        activity.findViewById(R.id.comment_post).performClick();
+
+        StandInSession.await(() -> comments().contains("Still here after turning"));
+        assertTrue(comments().contains("Still here after turning"));
+    }
+
+    @Test
     public void aStickerOfAPackNotOwnedOffersThePackInsteadOfPostingIt() throws Exception {
         CommentsActivity activity = openPost();
         StandInSession.await(() -> activity.findViewById(R.id.comment_add_sticker) != null);
