@@ -9,9 +9,9 @@ import android.widget.EditText
 
 /**
  * Asks a viewer of a live stream for a comment; Send hands the text, when there is any, to the
- * listener.
+ * listener. A dialog that the system made again has none, and hands it to its host activity.
  */
-class PostOnLiveStreamFragment(private val listener: OnPostCommentListener) : DialogFragment() {
+class PostOnLiveStreamFragment(private val listener: OnPostCommentListener? = null) : DialogFragment() {
 
     interface OnPostCommentListener {
         fun onClickPositive(message: String)
@@ -29,7 +29,7 @@ class PostOnLiveStreamFragment(private val listener: OnPostCommentListener) : Di
                 .setView(input)
                 .setPositiveButton(uk.co.valroro.windowcleanerap.R.string.live_comment_send) { _, _ ->
                     val message = input.text.toString().trim()
-                    if (message.isNotEmpty()) listener.onClickPositive(message)
+                    if (message.isNotEmpty()) (listener ?: activity as OnPostCommentListener).onClickPositive(message)
                 }
                 .setNegativeButton(android.R.string.cancel, null)
                 .create()

@@ -2,9 +2,15 @@ package uk.co.valroro.domain.livechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -13,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -24,6 +31,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import okhttp3.Response;
+import uk.co.valroro.backendstub.EmailConfirmed;
 import uk.co.valroro.disciple.core.repository.chat.model.ChatMessage;
 import uk.co.valroro.domain.StandInSession;
 import uk.co.valroro.domain.StandInTest;
@@ -68,6 +76,40 @@ public class ViewLiveStreamActivityTest extends StandInTest {
     @Test
     public void aSubscribedFansPlayerStartsWhenTheArtistGoesLive() throws Exception {
         String stream = JsonParser.parseString(StandInSession.artist(backend).call("POST", "/api/v1/livestreams", Collections.singletonMap("upload", false))).getAsJsonObject().get("id").getAsString();
+        signInSubscribedFan();
+
+        ViewLiveStreamActivity activity = StandInSession.open(ViewLiveStreamActivity.class, new Intent(RuntimeEnvironment.getApplication(), ViewLiveStreamActivity.class));
+        PlayerView player = (PlayerView) activity.getSupportFragmentManager().findFragmentById(R.id.live_stream_player);
+        publish("stub_control", "Streaming|" + stream);
+        StandInSession.await(player::isPlaying);
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void aCommentDialogThatTheScreenMakesAgainSendsTheCommentToTheChat() throws Exception {
+        StandInSession.fan(backend, "subscriber@example.test");
+        EmailConfirmed.set(backend, "subscriber@example.test");
+        signInSubscribedFan();
+        ViewLiveStreamActivity activity = StandInSession.open(ViewLiveStreamActivity.class, new Intent(RuntimeEnvironment.getApplication(), ViewLiveStreamActivity.class));
+        StandInSession.await(() -> activity.findViewById(R.id.write_comment).isEnabled());
+        activity.findViewById(R.id.write_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewLiveStreamActivity remade = (ViewLiveStreamActivity) dialog.getOwnerActivity();
+        StandInSession.await(() -> remade.findViewById(R.id.write_comment).isEnabled());
+        input(dialog.getWindow().getDecorView()).setText("Loving this");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        RecyclerView list = remade.findViewById(R.id.live_chat_view);
+        StandInSession.await(() -> messageAt(list, 0).equals("Loving this"));
+        assertEquals("Loving this", messageAt(list, 0));
+    }
+
+    /** A fan whose subscription the server has as active, signed in. */
+    private void signInSubscribedFan() throws IOException {
         // The fan's subscription, as the app reports a store purchase; the server has it active from then on.
         Map<String, String> purchase = new HashMap<>();
         purchase.put("package_name", RuntimeEnvironment.getApplication().getPackageName());
@@ -77,12 +119,16 @@ public class ViewLiveStreamActivityTest extends StandInTest {
         StandInSession.fan(backend, "subscriber@example.test").call("POST", "/api/v1/purchases", purchase);
         // Logged in again (its sign-up is refused, the address is taken) with the account as it is now.
         StandInSession.fan(backend, "subscriber@example.test").signIn();
+    }
 
-        ViewLiveStreamActivity activity = StandInSession.open(ViewLiveStreamActivity.class, new Intent(RuntimeEnvironment.getApplication(), ViewLiveStreamActivity.class));
-        PlayerView player = (PlayerView) activity.getSupportFragmentManager().findFragmentById(R.id.live_stream_player);
-        publish("stub_control", "Streaming|" + stream);
-        StandInSession.await(player::isPlaying);
-        assertTrue(player.isPlaying());
+    /** The text field of a dialog. */
+    private static EditText input(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = input(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The text of the chat row at the position (newest first), or "" while there is none. */
