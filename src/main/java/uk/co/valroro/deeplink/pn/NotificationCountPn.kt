@@ -38,10 +38,16 @@ open class NotificationCountPn(
             source.readValue(Long::class.java.classLoader) as Long?
     )
 
-    /** Publishes the counts that were sent; the push needs no system notification. */
+    /**
+     * Publishes the counts that were sent; one that was not (-1, or no unread posts at all) keeps
+     * its current value. The push needs no system notification.
+     */
     override fun canHandle(fmConversationSubject: FmConversationSubject, fmNotificationCountSubject: FmNotificationCountSubject, fmNotificationMsgSubject: FmNotificationMsgSubject): Boolean {
-        val counts: Map<String, Int> = unreadPostCounts.data ?: HashMap()
-        fmNotificationCountSubject.publish(NotificationCountData(Math.max(unreadMessages, 0), Math.max(pendingFriendRequests, 0), counts))
+        val current = fmNotificationCountSubject.current()
+        val counts: Map<String, Int> = unreadPostCounts.data?.takeIf { it.isNotEmpty() } ?: current?.unreadPostsData ?: HashMap()
+        fmNotificationCountSubject.publish(NotificationCountData(
+                if (unreadMessages >= 0) unreadMessages else current?.unreadMessages ?: 0,
+                if (pendingFriendRequests >= 0) pendingFriendRequests else current?.getmPendingFriendRequests() ?: 0, counts))
         return true
     }
 

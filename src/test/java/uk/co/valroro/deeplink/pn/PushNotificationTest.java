@@ -60,6 +60,21 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void aCountThatAPushLeavesOutKeepsItsValue() {
+        GcmReceiverNew receiver = new GcmReceiverNew();
+        Intent push = new Intent();
+        push.putExtra("data", "{\"unread_messages_count\": 3, \"friend_requests_count\": 1, \"unread_post_counts\": {\"news\": 2}}");
+        receiver.onReceive(context, push);
+        push.putExtra("data", "{\"unread_messages_count\": 4}");
+        receiver.onReceive(context, push);
+
+        NotificationCountData counts = receiver.getFmNotificationCountSubject().current();
+        assertEquals(4, counts.getUnreadMessages());
+        assertEquals(1, counts.getmPendingFriendRequests());
+        assertEquals(Integer.valueOf(2), counts.getUnreadPostsData().get("news"));
+    }
+
+    @Test
     public void linksResolveToTheirPn() {
         PnManager pnManager = new PnManager();
         assertTrue(pnManager.resolve("https://example.com/page", true) instanceof HttpPn);
