@@ -28,6 +28,7 @@ public class FMBlockUserDialogFragment extends DialogFragment {
     ToastHelper toastHelper;
 
     private Subscription blocked;
+    private boolean blockSent;
 
     public static FMBlockUserDialogFragment newInstance(long userId, String userName) {
         FMBlockUserDialogFragment dialog = new FMBlockUserDialogFragment();
@@ -59,14 +60,18 @@ public class FMBlockUserDialogFragment extends DialogFragment {
                 });
         return new AlertDialog.Builder(activity)
                 .setMessage(getString(R.string.block_user_question, userName))
-                .setPositiveButton(R.string.block_user_block, (dialog, which) -> ignoreUserService.update(userId))
+                .setPositiveButton(R.string.block_user_block, (dialog, which) -> {
+                    blockSent = true;
+                    ignoreUserService.update(userId);
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }
 
     @Override
     public void onDestroy() {
-        if (blocked != null) blocked.unsubscribe();
+        // Block closes the dialog: a block that was sent keeps its subscription for the toast.
+        if (blocked != null && !blockSent) blocked.unsubscribe();
         super.onDestroy();
     }
 }
